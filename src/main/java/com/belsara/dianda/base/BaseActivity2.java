@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
 import com.bumptech.glide.Glide;
 import com.gyf.barlibrary.ImmersionBar;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 //没有使用Rxjava
-public abstract class BaseActivity2 extends AppCompatActivity{
+public abstract class BaseActivity2 extends RxAppCompatActivity{
 
     /**
      * Subclasses that don't use Glide should clear this so onDestroy skips pauseRequests.

@@ -57,8 +57,9 @@ class WelcomeActivity : BaseActivity(), GPS_Interface {
     private var hasPermission: Boolean = false
     private var gdLocationUtil: GDLocationUtil? = null
 
-    override val contentViewId: Int
-        get() = R.layout.activity_welcome
+    override fun getContentViewId(): Int {
+        return R.layout.activity_welcome
+    }
 
     override fun gpsSwitchState(gpsOpen: Boolean) {
         if (gpsOpen && hasPermission) {
