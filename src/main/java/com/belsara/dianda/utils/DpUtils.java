@@ -1,0 +1,10 @@
+package com.belsara.dianda.utils;
+
+import android.content.Context;
+
+public class DpUtils {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
