@@ -61,6 +61,7 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         AccountApi.register(this);
+        HomeApi.register(this);
     }
 
     public int port() { return http.getAddress().getPort(); }
@@ -256,6 +257,16 @@ public class BackendServer {
         }
 
         int page() { return num("page", 1); }
+
+        /** A position sent as JSON text, {"lng":x,"lat":y} (numbers or strings): {lat, lng}. */
+        double[] position(String k) {
+            try {
+                com.google.gson.JsonObject o = new com.google.gson.JsonParser().parse(get(k)).getAsJsonObject();
+                return new double[]{o.get("lat").getAsDouble(), o.get("lng").getAsDouble()};
+            } catch (RuntimeException e) {
+                return new double[]{0, 0};
+            }
+        }
     }
 
     /** "a//b" → "a/b", leading slashes and spaces dropped. */

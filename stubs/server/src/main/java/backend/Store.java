@@ -102,6 +102,7 @@ public class Store {
     public static class WashOrder {
         public String oid, owner, stx, region, address, remark = "", createTime;
         public int sid, carId, couponId;
+        public String plate, brand, model, color; // the car as booked
         public String cid = "";           // designated car artist (phone)
         public String worker = "";        // car artist who took it (phone)
         public double price, lat, lng;

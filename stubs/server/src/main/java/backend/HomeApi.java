@@ -1,0 +1,93 @@
+/*
+ * Stand-in for the app's backend (used by the tests and the README's server command):
+ * home and discovery endpoints – nearby merchants, banner, merchant search, hot words,
+ * welfare, articles, share QR images, about/site (server-contract §5.2).
+ */
+package backend;
+
+import static backend.BackendServer.list;
+import static backend.BackendServer.obj;
+import static backend.BackendServer.ok;
+import static backend.BackendServer.page;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+class HomeApi {
+
+    static void register(BackendServer s) {
+        Store st = s.store;
+
+        s.auth("index/index/index", (q, u) -> {
+            List<Object> near = new ArrayList<>();
+            double rad = q.has("rad") ? q.dbl("rad") : 10000;
+            for (Store.Merchant m : st.merchants.values()) {
+                if (!q.has("lat") || Store.distance(q.dbl("lat"), q.dbl("lng"), m.lat, m.lng) <= rad) near.add(mch(st, m));
+            }
+            return ok(obj("base", obj("phone", st.seed.get("phone").getAsString()), "mch", near));
+        });
+
+        s.auth("index/index/banner", (q, u) -> ok(obj("list", st.array("banners"))));
+
+        s.auth("index/index/mch_search", (q, u) -> {
+            String name = q.get("name").trim();
+            List<Object> found = new ArrayList<>();
+            for (Store.Merchant m : st.merchants.values()) {
+                if (matches(st, m, name)) found.add(mch(st, m));
+            }
+            return list(found);
+        });
+
+        s.auth("index/index/hot_search", (q, u) -> ok(obj("list", st.array("hot_search"))));
+
+        s.auth("index/index/welfare", (q, u) -> list(page(toList(st.array("welfare")), q.page())));
+
+        s.auth("index/index/article", (q, u) -> list(page(toList(st.array("articles")), q.page())));
+
+        s.auth("index/index/share", (q, u) -> ok(obj("share", st.seed.get("share"))));
+
+        s.auth("index/about/about", (q, u) -> ok(obj("info", st.seed.get("about").getAsString())));
+
+        s.auth("index/about/site", (q, u) -> ok(obj("site", st.seed.get("site").getAsString())));
+
+        // red packets around the user: none are handed out here
+        s.auth("lbs/redpacket", (q, u) -> ok(new ArrayList<>()));
+    }
+
+    static List<Object> toList(Iterable<JsonElement> a) {
+        List<Object> out = new ArrayList<>();
+        for (JsonElement e : a) out.add(e);
+        return out;
+    }
+
+    /** A name matches the merchant's name, one of its service types or one of its products. */
+    private static boolean matches(Store st, Store.Merchant m, String name) {
+        if (name.isEmpty() || m.name.contains(name)) return true;
+        for (int sid : m.services) {
+            if (st.byId("mch_services", sid).get("name").getAsString().contains(name)) return true;
+        }
+        for (Store.Product p : st.productsOf(m.id)) if (p.name.contains(name)) return true;
+        return false;
+    }
+
+    /** HomeDataModel.Data.Mch (index/index/index, index/index/mch_search). */
+    static Map<String, Object> mch(Store st, Store.Merchant m) {
+        return obj("mch_id", m.id, "mch_name", m.name, "mch_logo", st.path(m.logo), "mch_addr", m.addr,
+                "mch_bhours", m.bhours, "mch_lat", String.valueOf(m.lat), "mch_lng", String.valueOf(m.lng),
+                "status", m.status, "mch_service", services(st, m));
+    }
+
+    /** [{s_id, name, image}] of a merchant's service types. */
+    static List<Object> services(Store st, Store.Merchant m) {
+        List<Object> out = new ArrayList<>();
+        for (int sid : m.services) {
+            JsonObject t = st.byId("mch_services", sid);
+            out.add(obj("s_id", sid, "name", t.get("name").getAsString(), "image", t.get("icon").getAsString()));
+        }
+        return out;
+    }
+}
