@@ -32,15 +32,16 @@ public class CacheDataUtil {
     }
 
     /**
-     * The value saved under key, or null when there is none.
+     * The value saved under key, or null when there is none. Serializable, so it can go straight
+     * into an Intent extra.
      */
-    public static Object readObject(String key) {
+    public static Serializable readObject(String key) {
         File file = getFile(key);
         if (!file.exists()) {
             return null;
         }
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-            return in.readObject();
+            return (Serializable) in.readObject();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
