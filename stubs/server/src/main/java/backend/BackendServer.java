@@ -62,6 +62,9 @@ public class BackendServer {
         http.createContext("/", this::handle);
         AccountApi.register(this);
         HomeApi.register(this);
+        WashApi.register(this);
+        CarApi.register(this);
+        WalletApi.register(this);
     }
 
     public int port() { return http.getAddress().getPort(); }

@@ -178,6 +178,7 @@ public class Store {
             u.rob = "1".equals(str(o, "rob"));
             if (o.has("lat")) { u.lat = o.get("lat").getAsDouble(); u.lng = o.get("lng").getAsDouble(); }
             if (o.has("cash")) u.cash = o.get("cash").getAsDouble();
+            if (o.has("gold")) u.gold = o.get("gold").getAsDouble();
         }
         for (JsonElement e : seed.getAsJsonArray("merchants")) {
             JsonObject o = e.getAsJsonObject();
