@@ -64,6 +64,9 @@ public class BackendServer {
         HomeApi.register(this);
         WashApi.register(this);
         CarApi.register(this);
+        ShopApi.register(this);
+        RepairApi.register(this);
+        PeopleApi.register(this);
         WalletApi.register(this);
     }
 
@@ -208,7 +211,7 @@ public class BackendServer {
     static final int PAGE_SIZE = 10;
 
     static <T> List<T> page(List<T> all, int page) {
-        int from = Math.min(all.size(), (Math.max(page, 1) - 1) * PAGE_SIZE);
+        int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
     }
 
@@ -259,7 +262,7 @@ public class BackendServer {
             }
         }
 
-        int page() { return num("page", 1); }
+        int page() { return Math.max(1, num("page", 1)); }
 
         /** A position sent as JSON text, {"lng":x,"lat":y} (numbers or strings): {lat, lng}. */
         double[] position(String k) {

@@ -125,13 +125,14 @@ public class Store {
         public String name, tagname = "", disc = "";
         public double price, oprice;
         public List<Integer> images = new ArrayList<>();
+        public boolean deleted;           // kept for the orders that name it
     }
 
     public static class ShopOrder {
         public String oid, owner, time, remark = "", region, address, createTime;
         public int mchId, productId, carId;
         public double price;
-        public boolean merch;
+        public double merch;              // 维保券 balance used
         public String status = "1";       // 1 unpaid, 4 paid/to serve, 7 done, 8 cancelled
     }
 
@@ -433,7 +434,7 @@ public class Store {
 
     List<Product> productsOf(int mchId) {
         List<Product> out = new ArrayList<>();
-        for (Product p : products.values()) if (p.mchId == mchId) out.add(p);
+        for (Product p : products.values()) if (p.mchId == mchId && !p.deleted) out.add(p);
         return out;
     }
 
@@ -460,20 +461,20 @@ public class Store {
         p.paid = true;
         p.payType = type;
         User u = users.get(p.owner);
+        for (Coupon c : u.coupons) {
+            if (c.id == p.couponId) {
+                c.used = true;
+                couponBill(u, "使用", c.name + " 订单" + p.no, "-" + c.du_money);
+            }
+        }
         if (p.kind.equals("wash")) {
             WashOrder w = washOrders.get(p.ref);
             w.paid = true;
             w.status = 0;
-            for (Coupon c : u.coupons) {
-                if (c.id == p.couponId) {
-                    c.used = true;
-                    couponBill(u, "使用", c.name + " 洗车订单" + w.oid, "-" + c.du_money);
-                }
-            }
         } else if (p.kind.equals("shop")) {
             ShopOrder s = shopOrders.get(p.ref);
             s.status = "4";
-            if (s.merch) u.merch -= p.discount;
+            u.merch -= s.merch;
             income(merchants.get(s.mchId), products.get(s.productId).name, p.total);
         } else if (p.kind.equals("vip")) {
             Calendar c = Calendar.getInstance();
