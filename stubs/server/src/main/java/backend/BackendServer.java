@@ -68,6 +68,7 @@ public class BackendServer {
         RepairApi.register(this);
         PeopleApi.register(this);
         WalletApi.register(this);
+        LegacyApi.register(this);
     }
 
     public int port() { return http.getAddress().getPort(); }
@@ -85,6 +86,9 @@ public class BackendServer {
         routes.put(path, fn);
         needsToken.put(path, true);
     }
+
+    /** A registered endpoint, for older names that hand on to it. */
+    Auth route(String path) { return routes.get(path); }
 
     // ---------------------------------------------------------------- accessors for tests
 
@@ -264,9 +268,13 @@ public class BackendServer {
 
         int page() { return Math.max(1, num("page", 1)); }
 
-        /** A position sent as JSON text, {"lng":x,"lat":y} (numbers or strings): {lat, lng}. */
+        /** A position sent as JSON text {"lng":x,"lat":y} (numbers or strings) or as "lng,lat": {lat, lng}. */
         double[] position(String k) {
             try {
+                if (!get(k).trim().startsWith("{")) {
+                    String[] p = get(k).split(",");
+                    return new double[]{Double.parseDouble(p[1].trim()), Double.parseDouble(p[0].trim())};
+                }
                 com.google.gson.JsonObject o = new com.google.gson.JsonParser().parse(get(k)).getAsJsonObject();
                 return new double[]{o.get("lat").getAsDouble(), o.get("lng").getAsDouble()};
             } catch (RuntimeException e) {

@@ -1,0 +1,158 @@
+/*
+ * Stand-in for the app's backend (used by the tests and the README's server command):
+ * endpoints only older screens call (server-contract §6) – profile/*, the old home's services
+ * and one-tap order, old payment screens. Where one is an older name of a current endpoint it
+ * hands on to that one.
+ */
+package backend;
+
+import static backend.BackendServer.fail;
+import static backend.BackendServer.obj;
+import static backend.BackendServer.ok;
+import static backend.BackendServer.page;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+class LegacyApi {
+
+    static void register(BackendServer s) {
+        Store st = s.store;
+
+        s.auth("profile/real", (q, u) -> {
+            if (!q.has("realname") || !q.has("cert_no") || !q.has("cert_front") || !q.has("cert_side")) return fail("请填写完整");
+            u.realname = q.get("realname");
+            u.certNo = q.get("cert_no");
+            u.certFront = q.get("cert_front");
+            u.certSide = q.get("cert_side");
+            u.real = "1";
+            return ok("提交成功", obj("msg", "提交成功"));
+        });
+
+        s.auth("profile/bank_bind", (q, u) -> {
+            if (!q.has("name") || !q.has("card")) return fail("请填写完整");
+            u.bankName = q.get("name");
+            u.bankCard = q.get("card");
+            u.bankCity = q.get("city");
+            return ok("绑定成功", obj("msg", "绑定成功"));
+        });
+
+        s.auth("profile/bind_alipay", (q, u) -> {
+            if (!q.has("alipay")) return fail("请输入支付宝账号");
+            u.alipay = q.get("alipay");
+            return ok("绑定成功", obj("msg", "绑定成功"));
+        });
+
+        s.auth("profile/bill", (q, u) -> {
+            List<Object> rows = new ArrayList<>();
+            for (Store.Bill b : u.couponBills) rows.add(obj("type", b.type, "desc", b.desc, "money3", b.money, "time", b.time));
+            return ok(obj("data", page(rows, q.page()), "total", rows.size(), "per_page", BackendServer.PAGE_SIZE));
+        });
+
+        s.auth("profile/transfer", (q, u) -> {
+            Store.User to = st.users.get(q.get("mobile"));
+            double money = q.dbl("money");
+            if (to == null || to == u) return fail("收款人不存在");
+            if (money <= 0) return fail("请输入转账金额");
+            if (u.cash < money) return fail("余额不足");
+            u.cash -= money;
+            to.cash += money;
+            st.bill(u, "转出", "转给 " + to.phone, "-" + Store.money(money));
+            st.bill(to, "转入", "来自 " + u.phone, "+" + Store.money(money));
+            return ok("转账成功", obj("msg", "转账成功"));
+        });
+
+        // no withdrawals are ever made here
+        s.auth("profile/postals", (q, u) -> ok(obj("data", new ArrayList<>(), "total", 0, "per_page", BackendServer.PAGE_SIZE)));
+
+        s.auth("profile/father", (q, u) -> {
+            Store.User f = st.users.get(u.parent);
+            if (f == null) return fail("没有推荐人");
+            return ok(obj("nick", f.nick, "usermobile", f.phone));
+        });
+
+        s.auth("service/index", (q, u) -> {
+            List<Object> out = new ArrayList<>();
+            for (JsonElement e : st.array("wash_services")) {
+                JsonObject o = e.getAsJsonObject();
+                out.add(obj("sid", o.get("id").getAsString(), "name", o.get("name").getAsString(), "icon", o.get("icon").getAsString()));
+            }
+            return ok(out);
+        });
+
+        s.auth("service/details", (q, u) -> {
+            JsonObject o = st.byId("wash_services", q.num("sid", 0));
+            if (o == null) return fail("服务不存在");
+            String icon = o.get("icon").getAsString();
+            return ok(obj("name", o.get("name").getAsString(), "price", Store.money(WashApi.price(o, "")),
+                    "desc", o.get("name").getAsString(), "details", "",
+                    "banner", BackendServer.GSON.toJson(obj("type", "image", "url", icon, "photo", icon))));
+        });
+
+        s.auth("lbs/service", (q, u) -> {
+            Store.Car car = st.cars.get(q.num("car_id", 0));
+            List<Object> out = new ArrayList<>();
+            for (JsonElement e : st.array("wash_services")) {
+                JsonObject o = e.getAsJsonObject();
+                out.add(obj("service_id", o.get("id").getAsString(), "service_name", o.get("name").getAsString(),
+                        "service_price", Store.money(WashApi.price(o, car == null ? "" : car.model)),
+                        "service_icon", o.get("icon").getAsString()));
+            }
+            return ok(out);
+        });
+
+        s.auth("service/create", (q, u) -> {
+            q.params.put("remark", q.get("remarks"));
+            BackendServer.Reply r = s.route("index/index/booking").call(q, u);
+            if (r.status != 200) return r;
+            String oid = (String) ((Map<?, ?>) r.data).get("order");
+            return ok(obj("orderid", oid, "service_price", Store.money(st.payables.get(oid).payMoney)));
+        });
+
+        s.auth("lbs/redpacket_get", (q, u) -> ok(obj("status", 1, "money", "0")));
+
+        s.auth("order/lbs", (q, u) -> {
+            for (Store.WashOrder w : st.washOrdersOf(u.phone)) {
+                if (!w.paid || w.status == 3 || w.status > 4) continue;
+                Store.User artist = st.users.get(w.worker);
+                String lbs = BackendServer.GSON.toJson(obj("order_lng", w.lng, "order_lat", w.lat,
+                        "cmg_lng", artist == null ? 0 : artist.lng, "cmg_lat", artist == null ? 0 : artist.lat));
+                return ok(obj("order_key", w.oid, "photo", artist == null ? "" : artist.photo,
+                        "order_txt", w.status == 0 ? "等待接单" : "洗车中", "lbs", lbs));
+            }
+            return ok("");
+        });
+
+        s.auth("order/score", (q, u) -> {
+            q.params.put("oid", q.get("order_key"));
+            q.params.put("star", q.get("score"));
+            q.params.put("comment", q.get("score_context"));
+            return s.route("index/index/comment").call(q, u);
+        });
+
+        // {orderid, gateway 1 WeChat | 2 Alipay | 3 balance | 4 点嗒币} → {paydata, key}
+        BackendServer.Auth pay = (q, u) -> {
+            q.params.put("order_no", q.get("orderid"));
+            q.params.put("type", q.get("gateway"));
+            BackendServer.Reply r = s.route("index/payment/pay").call(q, u);
+            if (r.status != 200) return r;
+            return ok(r.msg, obj("paydata", r.data instanceof Map && ((Map<?, ?>) r.data).isEmpty() ? "" : r.data,
+                    "key", q.get("orderid")));
+        };
+        s.auth("payment/order", pay);
+        s.auth("payment/merpaybill", pay);
+        s.auth("mch/pay", pay);
+        s.auth("repair/pay", pay);
+
+        // their callers take status 0 and then read data, which the app drops for any status but
+        // 200: an empty answer keeps them from parsing nothing
+        BackendServer.Auth none = (q, u) -> fail(201, "暂无数据");
+        s.auth("mch/icon", none);
+        s.auth("config/ad", none);
+        s.auth("mch/types", none);
+    }
+}
