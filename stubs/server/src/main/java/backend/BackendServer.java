@@ -62,6 +62,13 @@ public class BackendServer {
         http.createContext("/", this::handle);
         AccountApi.register(this);
         HomeApi.register(this);
+        WashApi.register(this);
+        CarApi.register(this);
+        ShopApi.register(this);
+        RepairApi.register(this);
+        PeopleApi.register(this);
+        WalletApi.register(this);
+        LegacyApi.register(this);
     }
 
     public int port() { return http.getAddress().getPort(); }
@@ -79,6 +86,9 @@ public class BackendServer {
         routes.put(path, fn);
         needsToken.put(path, true);
     }
+
+    /** A registered endpoint, for older names that hand on to it. */
+    Auth route(String path) { return routes.get(path); }
 
     // ---------------------------------------------------------------- accessors for tests
 
@@ -205,7 +215,7 @@ public class BackendServer {
     static final int PAGE_SIZE = 10;
 
     static <T> List<T> page(List<T> all, int page) {
-        int from = Math.min(all.size(), (Math.max(page, 1) - 1) * PAGE_SIZE);
+        int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
     }
 
@@ -256,11 +266,15 @@ public class BackendServer {
             }
         }
 
-        int page() { return num("page", 1); }
+        int page() { return Math.max(1, num("page", 1)); }
 
-        /** A position sent as JSON text, {"lng":x,"lat":y} (numbers or strings): {lat, lng}. */
+        /** A position sent as JSON text {"lng":x,"lat":y} (numbers or strings) or as "lng,lat": {lat, lng}. */
         double[] position(String k) {
             try {
+                if (!get(k).trim().startsWith("{")) {
+                    String[] p = get(k).split(",");
+                    return new double[]{Double.parseDouble(p[1].trim()), Double.parseDouble(p[0].trim())};
+                }
                 com.google.gson.JsonObject o = new com.google.gson.JsonParser().parse(get(k)).getAsJsonObject();
                 return new double[]{o.get("lat").getAsDouble(), o.get("lng").getAsDouble()};
             } catch (RuntimeException e) {
