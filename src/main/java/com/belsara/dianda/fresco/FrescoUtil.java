@@ -4,20 +4,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.belsara.dianda.config.Constant;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -61,14 +56,15 @@ public class FrescoUtil {
     }
 
     /**
-     * Downloads the image to localPath and writes a compressed copy beside it, named with
-     * "_compress" before the extension.
+     * Downloads the image to localPath, off the calling thread, and writes a compressed copy
+     * beside it, named with "_compress" before the extension.
      */
-    public void SaveImageFromDataSource(String url, final String localPath) {
-        Glide.with(context).downloadOnly().load(Constant.getPicUrl(url)).into(new SimpleTarget<File>() {
+    public void SaveImageFromDataSource(final String url, final String localPath) {
+        new Thread(new Runnable() {
             @Override
-            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
+            public void run() {
                 try {
+                    File resource = Glide.with(context).downloadOnly().load(Constant.getPicUrl(url)).submit().get();
                     File target = new File(localPath);
                     target.getParentFile().mkdirs();
                     try (InputStream in = new FileInputStream(resource); OutputStream out = new FileOutputStream(target)) {
@@ -83,10 +79,10 @@ public class FrescoUtil {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-        });
+        }).start();
     }
 }

@@ -40,11 +40,6 @@ class FTHttpUtils private constructor() {
     }
 
     companion object {
-        private val instance = FTHttpUtils()
-
-        @JvmStatic
-        fun getmInstance(): FTHttpUtils = instance
-
         /**
          * With the system property dianda.server set (e.g. http://127.0.0.1:8090), every request
          * goes to that server, keeping its path and query.
@@ -61,5 +56,10 @@ class FTHttpUtils private constructor() {
                 chain.proceed(request.newBuilder().url(url).build())
             }
         }
+
+        private val instance = FTHttpUtils()
+
+        @JvmStatic
+        fun getmInstance(): FTHttpUtils = instance
     }
 }
