@@ -55,7 +55,7 @@ public abstract class AppTestCase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Grants the app's permissions and puts the device at a place in Hangzhou. */
+    /** Grants the app's permissions and puts the device in Shanghai, near the seed merchants. */
     protected void setDevicePosition() {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -63,17 +63,17 @@ public abstract class AppTestCase {
         LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.2776);
-        here.setLongitude(120.1288);
+        here.setLatitude(31.2330);
+        here.setLongitude(121.4790);
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(here);
         Address a = new Address(Locale.CHINA);
-        a.setAdminArea("浙江省");
-        a.setLocality("杭州市");
-        a.setSubLocality("西湖区");
-        a.setAddressLine(0, "浙江省杭州市西湖区文三路90号");
-        a.setLatitude(30.2776);
-        a.setLongitude(120.1288);
+        a.setAdminArea("上海市");
+        a.setLocality("上海市");
+        a.setSubLocality("黄浦区");
+        a.setAddressLine(0, "上海市黄浦区南京东路88号");
+        a.setLatitude(31.2330);
+        a.setLongitude(121.4790);
         shadowOf(DeviceGeocoder.get(app())).setFromLocation(Collections.singletonList(a));
     }
 

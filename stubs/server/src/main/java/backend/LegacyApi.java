@@ -148,11 +148,16 @@ class LegacyApi {
         s.auth("mch/pay", pay);
         s.auth("repair/pay", pay);
 
-        // their callers take status 0 and then read data, which the app drops for any status but
-        // 200: an empty answer keeps them from parsing nothing
-        BackendServer.Auth none = (q, u) -> fail(201, "暂无数据");
-        s.auth("mch/icon", none);
-        s.auth("config/ad", none);
-        s.auth("mch/types", none);
+        // the legacy endpoints answer success with status 0, which their callers check
+        s.auth("mch/icon", (q, u) -> new BackendServer.Reply(0, "ok", st.array("mch_services")));
+        s.auth("mch/types", (q, u) -> new BackendServer.Reply(0, "ok", st.array("mch_services")));
+        s.auth("config/ad", (q, u) -> {
+            List<Object> ads = new ArrayList<>();
+            for (JsonElement b : st.array("banners")) {
+                JsonObject o = b.getAsJsonObject();
+                ads.add(obj("images", o.get("src").getAsString(), "event", "url", "value", o.get("link").getAsString()));
+            }
+            return new BackendServer.Reply(0, "ok", ads);
+        });
     }
 }

@@ -23,8 +23,9 @@ class PublicModel {
                 // callers see code -1.
                 model.code = obj.getInteger("status")
                 model.msg = obj.getString("msg")
-                if (model.code == 200) {
-                    // Data is read only for status 200; any other code leaves it empty.
+                if (model.code == 200 || model.code == 0) {
+                    // Data is read for status 200 and for the legacy endpoints' success status 0;
+                    // any other code leaves it empty.
                     try {
                         model.data = obj.getString("data")
                     } catch (e: Exception) {
