@@ -30,7 +30,7 @@ class GongzhonghaoActivity : HeadActivity() {
     }
 
     override fun initBundleData() {
-        mActionBar.title = "提现"
+        mActionBar.setTitle("提现")
     }
 
     override fun init() {
