@@ -116,8 +116,9 @@ class CustomerManagerInfoActivity : HeadActivity() {
 
 
 
-    override val contentViewId: Int
-        get() = R.layout.activity_customermanagerinfo
+    override fun getContentViewId(): Int {
+        return R.layout.activity_customermanagerinfo
+    }
 
     override fun initBundleData() {
 

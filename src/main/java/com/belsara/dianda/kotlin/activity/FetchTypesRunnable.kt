@@ -32,7 +32,7 @@ class FetchTypesRunnable(private val activity: ZhucechengweishanghuActivity, pri
                 val application = MyApplication.getInstance()
                 // Types are pre-checked only for a user who is already a merchant, and
                 // activity.model must be loaded by this point.
-                if (application.getUserInfo().is_mch() == "1") {
+                if (application.getUserInfo().is_mch == "1") {
                     for (model in activity.list_type) {
                         for (type in activity.model.mch_service) {
                             // A type stays checked once any mch_service id matches it, so later

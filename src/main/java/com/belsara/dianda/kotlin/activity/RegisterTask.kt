@@ -19,13 +19,13 @@ internal class RegisterTask(private val activity: ZhucechengweishanghuActivity, 
         val params = HashMap<String, String>()
         // An existing merchant (is_mch "1") edits its record, so mch_id must be set; the !! throws
         // if it is null.
-        if (MyApplication.getInstance().getUserInfo().is_mch() == "1") {
+        if (MyApplication.getInstance().getUserInfo().is_mch == "1") {
             params["mch_id"] = activity.mch_id!!
         }
         // An existing merchant with no new logo keeps the one in activity.model. A new merchant
         // must upload one.
         if (activity.touxiangUrl.isEmpty()) {
-            if (MyApplication.getInstance().getUserInfo().is_mch() != "1") {
+            if (MyApplication.getInstance().getUserInfo().is_mch != "1") {
                 activity.runOnUiThread { ToastUtil.showShort("请上传Logo") }
                 return
             } else {
@@ -43,7 +43,7 @@ internal class RegisterTask(private val activity: ZhucechengweishanghuActivity, 
         // An existing merchant that picked no new address keeps the coordinates and region from
         // activity.model.
         if (Common.empty(activity.mch_lat) || Common.empty(activity.mch_lng)) {
-            if (MyApplication.getInstance().getUserInfo().is_mch() != "1") {
+            if (MyApplication.getInstance().getUserInfo().is_mch != "1") {
                 activity.runOnUiThread { ToastUtil.showShort("请选择地址") }
                 return
             } else {
@@ -55,7 +55,7 @@ internal class RegisterTask(private val activity: ZhucechengweishanghuActivity, 
         }
         // A new merchant sends one JSON position string; an existing merchant sends separate
         // mch_lng and mch_lat fields.
-        if (MyApplication.getInstance().getUserInfo().is_mch() != "1") {
+        if (MyApplication.getInstance().getUserInfo().is_mch != "1") {
             val position = "{\"lng\":" + activity.mch_lat + ",\"lat\":" + activity.mch_lng + "}"
             params["position"] = position
         } else {
@@ -92,7 +92,7 @@ internal class RegisterTask(private val activity: ZhucechengweishanghuActivity, 
         } else {
             params["mch_phone"] = activity.findViewById<EditText>(R.id.phone).text.toString()
         }
-        if (MyApplication.getInstance().getUserInfo().is_mch() != "1") {
+        if (MyApplication.getInstance().getUserInfo().is_mch != "1") {
             if (Common.empty(activity.findViewById<EditText>(R.id.tuijianren).text.toString())) {
                 activity.runOnUiThread { ToastUtil.showShort("请填写推荐人") }
                 return
@@ -101,7 +101,7 @@ internal class RegisterTask(private val activity: ZhucechengweishanghuActivity, 
             }
         }
         // A new merchant must upload a business licence
-        if (MyApplication.getInstance().getUserInfo().is_mch() != "1") {
+        if (MyApplication.getInstance().getUserInfo().is_mch != "1") {
             if (activity.yyzzUrl.isEmpty()) {
                 activity.runOnUiThread { ToastUtil.showShort("请上传营业执照") }
                 return

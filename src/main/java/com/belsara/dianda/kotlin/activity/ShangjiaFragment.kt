@@ -23,6 +23,7 @@ import com.belsara.dianda.kotlin.model.PublicModel
 import com.belsara.dianda.kotlin.other.FPublic
 import com.belsara.dianda.kotlin.other.GlideImageLoader
 import com.belsara.dianda.mvp.model.HomeDataModel
+import com.belsara.dianda.mvp.view.activity.WebViewActivity
 import com.youth.banner.Banner
 import com.youth.banner.BannerConfig
 import com.youth.banner.listener.OnBannerListener
@@ -177,7 +178,7 @@ class ShangjiaFragment : BaseImmersionFragment() {
                             requireView().findViewById<Banner>(R.id.banner).start()
                             requireView().findViewById<Banner>(R.id.banner).setOnBannerListener(object: OnBannerListener {
                                 override fun OnBannerClick(position : Int) {
-                                    val intent = Intent(activity, HtmlActivity::class.java)
+                                    val intent = Intent(activity, WebViewActivity::class.java)
                                     intent.putExtra("url", list[position].value)
                                     intent.putExtra("title", "")
                                     startActivity(intent)

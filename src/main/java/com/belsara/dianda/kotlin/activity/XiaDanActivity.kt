@@ -182,7 +182,7 @@ class XiaDanActivity : Activity() {
     fun initPinglun() {
         // Fills five fixed placeholder reviews locally; no request is made.
         for (i in 1..5) {
-            list_pinglun.add(ProductPinglunModel.data(null, "示例用户", "书画册微博讽刺艺术工程业务", "2018-12-13 16:19:45", 1, null))
+            list_pinglun.add(ProductPinglunModel.data("", "示例用户", "书画册微博讽刺艺术工程业务", "2018-12-13 16:19:45"))
         }
         adapter_pinglun.notifyDataSetChanged()
     }

@@ -145,7 +145,7 @@ class ZhucechengweishanghuActivity : BaseActivity(), IBaseView, ChooseAdapter2.O
 
         val myApplication = MyApplication.getInstance()
         // Existing merchants (is_mch "1") don't fill in a business licence or referrer again.
-        if (myApplication.userInfo.is_mch()=="1"){
+        if (myApplication.userInfo.is_mch=="1"){
             findViewById<LinearLayout>(R.id.yyzh_ll).visibility = View.GONE
             findViewById<LinearLayout>(R.id.tuijianren_ll).visibility = View.GONE
         }
@@ -204,7 +204,7 @@ class ZhucechengweishanghuActivity : BaseActivity(), IBaseView, ChooseAdapter2.O
         val initedAppConfig = AppConfigManager.getInitedAppConfig()
         val url = "https://merchant.example/index/mch/mch_info?token=${initedAppConfig.token}"
 
-        Thread(GetDataRunnable(this, url)).start()
+        Thread(FetchDataRunnable(this, url)).start()
     }
 
     fun initData() {
@@ -240,7 +240,7 @@ class ZhucechengweishanghuActivity : BaseActivity(), IBaseView, ChooseAdapter2.O
         // merchant, a type is checked when its id appears in mch_service.
         if (list_type.size>0){
             val myApplication = MyApplication.getInstance()
-            if (myApplication.userInfo.is_mch()=="1"){
+            if (myApplication.userInfo.is_mch=="1"){
                 for (o in list_type) {
                     o.isChecked = model.mch_service.any { s -> o.id == s }
                 }
@@ -253,7 +253,7 @@ class ZhucechengweishanghuActivity : BaseActivity(), IBaseView, ChooseAdapter2.O
         val initedAppConfig = AppConfigManager.getInitedAppConfig()
         val url = "https://merchant.example/index/index/mch_service?token=${initedAppConfig.token}"
 
-        Thread(InitTypesRunnable(this, url)).start()
+        Thread(FetchTypesRunnable(this, url)).start()
     }
 
     fun register(){
@@ -262,13 +262,13 @@ class ZhucechengweishanghuActivity : BaseActivity(), IBaseView, ChooseAdapter2.O
         // Existing merchants send an update and everyone else sends a new application. The token
         // goes in the query string.
         url +=
-        if (myApplication.userInfo.is_mch()=="1"){
+        if (myApplication.userInfo.is_mch=="1"){
             "index/mch/mch_update?token=${AppConfigManager.getInitedAppConfig().token}"
         }else{
             "index/mch/mch_apply?token=${AppConfigManager.getInitedAppConfig().token}"
         }
 
-        Thread(RegisterRunnable(this, url)).start()
+        Thread(RegisterTask(this, url)).start()
     }
 
     /**
@@ -353,7 +353,7 @@ class ZhucechengweishanghuActivity : BaseActivity(), IBaseView, ChooseAdapter2.O
     }
 
     /**
-     * The loading dialog is created here and handed to CompressRunnable, which compresses on a
+     * The loading dialog is created here and handed to CompressPhotoRunnable, which compresses on a
      * background thread.
      */
     private fun compressAndDisplay(photos:String) {
@@ -362,7 +362,7 @@ class ZhucechengweishanghuActivity : BaseActivity(), IBaseView, ChooseAdapter2.O
             mLoadingDialog.show()
         }
 
-        Thread(CompressRunnable(this@ZhucechengweishanghuActivity, photos, mLoadingDialog)).start()
+        Thread(CompressPhotoRunnable(this@ZhucechengweishanghuActivity, photos, mLoadingDialog)).start()
     }
 
     fun uploadFile(localPath:String) {
