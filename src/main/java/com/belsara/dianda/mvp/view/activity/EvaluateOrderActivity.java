@@ -71,7 +71,7 @@ public class EvaluateOrderActivity extends HeadActivity implements IBaseView{
         }
     }
 
-    @OnClick(R.id.mBtnSure)
+    @OnClick(R.id.btn_Publish)
     public void onViewClicked() {
         // The rating is cut down to a whole number, so 3.5 stars is sent as 3.
         network_order_evaluate.score = (int) mRatingBar.getRating();

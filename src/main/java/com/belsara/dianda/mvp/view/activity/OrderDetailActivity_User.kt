@@ -807,7 +807,7 @@ class OrderDetailActivity_User : HeadActivity(), IBaseView {
 
 
 
-    private fun showcancelDialog() {
+    internal fun showcancelDialog() {
         MyAlertDialog(this).builder().setTitle("提示").setMsg("放弃后该订单将不会再被分配给你,真的要放弃吗？")
             .setPositiveButton("放弃订单",object :
             View.OnClickListener{
@@ -878,7 +878,7 @@ class OrderDetailActivity_User : HeadActivity(), IBaseView {
                 }
             } else if (status != "500") {
                 val model = StringNullAdapter.gson.fromJson<PublicModel.model>(pRows)
-                runOnUiThread { ToastUtil.showShort(model.head.info) }
+                runOnUiThread { ToastUtil.showShort(model.msg) }
             } else
                 runOnUiThread { ToastUtil.showShort("登陆票据失效，请重新登陆") }
 
@@ -1003,7 +1003,7 @@ class OrderDetailActivity_User : HeadActivity(), IBaseView {
     private var jsonObject: JSONObject? = null
     private var listTags: MutableList<String> = ArrayList()
     private var isBackHomePage: Boolean = false
-    private var from = FROM_USER
+    internal var from = FROM_USER
     private var oid = ""
     data class Tags(var list:List<String> = arrayListOf()):Serializable
 
@@ -1043,9 +1043,9 @@ class OrderDetailActivity_User : HeadActivity(), IBaseView {
                     }
                     1, 2 -> {
                         val bundle = Bundle()
-                        bundle.putInt("from", FROM_ARTIST)
+                        bundle.putBoolean("isBeforePic", detailModel.status == 1)
                         bundle.putString("oid", network_order_detail.order_no)
-                        Common.openActivity(this@OrderDetailActivity_User, UpLoadPicActivity::class.java, bundle,
+                        Common.openActivity(this@OrderDetailActivity_User, UploadPicActivity_One2::class.java, bundle,
                                 REQUEST_UPLOAD_PIC, R.anim.push_right_in, R.anim.push_left_out)
                     }
                 }

@@ -51,8 +51,9 @@ class UploadPicActivity_One2 : HeadActivity(), IBaseView, ChooseAdapter2.OnItmeC
     var imgList: MutableList<MchInfoModel.Data.MchImage> = mutableListOf()
     private val IMAGE_PICKER = 6
 
-    override val contentViewId: Int
-        get() = R.layout.activity_upload_pic_one
+    override fun getContentViewId(): Int {
+        return R.layout.activity_upload_pic_one
+    }
 
     override fun init() {
         imagePicker = ImagePicker.getInstance()
