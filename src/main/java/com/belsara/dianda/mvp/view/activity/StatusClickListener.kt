@@ -39,7 +39,7 @@ internal class StatusClickListener constructor(val activity: OrderDetailActivity
             3, 4, 6 -> {
                 val b = Bundle()
                 b.putString("oid", activity.network_order_detail.order_no)
-                Common.openActivity(activity.mContext, WashPicActivity::class.java, b)
+                Common.openActivity(activity, WashPicActivity::class.java, b)
             }
         }
 
