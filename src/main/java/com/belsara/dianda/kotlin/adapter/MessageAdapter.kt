@@ -15,8 +15,8 @@ import com.belsara.dianda.kotlin.model.MessageModel
  * messages.
  */
 class MessageAdapter : BaseQuickAdapter<MessageModel.Data.X, BaseViewHolder>, Parcelable {
-    var context: Context
-    var list: List<MessageModel.Data.X>
+    lateinit var context: Context
+    lateinit var list: List<MessageModel.Data.X>
     constructor(context: Context, list:List<MessageModel.Data.X>) : super(R.layout.item_system_message,list) {
         this.context = context
         this.list = list

@@ -12,8 +12,8 @@ import com.belsara.dianda.kotlin.model.MyWalletModel
  * Rows for wallet bill entries, each showing type, description, amount, date and status.
  */
 class MoneyHistoryAdapter : BaseQuickAdapter<MyWalletModel.bill,BaseViewHolder>,Parcelable {
-    var context: Context
-    var list: List<MyWalletModel.bill>
+    lateinit var context: Context
+    lateinit var list: List<MyWalletModel.bill>
     constructor(context: Context,list:List<MyWalletModel.bill>) : super(R.layout.item_coupon_history,list) {
         this.context = context
         this.list = list
