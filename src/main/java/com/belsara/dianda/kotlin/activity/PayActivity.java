@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.orhanobut.logger.Logger;
+import com.belsara.dianda.MyApplication;
 import com.belsara.dianda.R;
 import com.belsara.dianda.alipay.sdk.pay.demo.PayResult;
 import com.belsara.dianda.base.HeadActivity;
@@ -61,7 +62,7 @@ public class PayActivity extends HeadActivity implements IBaseView {
     private HttpsPresenter mHttpsPresenter;
 
     // =======================以下为微信支付
-    private IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+    private IWXAPI msgApi = WXAPIFactory.createWXAPI(MyApplication.getInstance(), null);
     /**
      * One request object is reused for every payment; the worker thread in showResult fills its
      * fields.

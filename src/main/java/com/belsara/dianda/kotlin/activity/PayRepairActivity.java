@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.orhanobut.logger.Logger;
+import com.belsara.dianda.MyApplication;
 import com.belsara.dianda.R;
 import com.belsara.dianda.alipay.sdk.pay.demo.PayResult;
 import com.belsara.dianda.base.HeadActivity;
@@ -60,7 +61,7 @@ public class PayRepairActivity extends HeadActivity implements IBaseView {
      */
     private Network_PayOrder network_payOrder = new Network_PayOrder();
 
-    private IWXAPI msgApi = WXAPIFactory.createWXAPI(PayRepairActivity.this, null);
+    private IWXAPI msgApi = WXAPIFactory.createWXAPI(MyApplication.getInstance(), null);
     private PayReq req = new PayReq();
     private String orderKey = "";
     /**
