@@ -53,26 +53,27 @@ class AddCarActivity : BaseActivity(), IBaseView, View.OnClickListener {
             return carModelAdapter.checkedModel
         }
 
-    override val contentViewId: Int
-        get() = R.layout.activity_add_car
+    override fun getContentViewId(): Int {
+        return R.layout.activity_add_car
+    }
 
     private fun initDialog() {
         colorSelectDialog = ColorSelectDialog(this@AddCarActivity, R.style.centerDialog)
-        (colorSelectDialog as ColorSelectDialog).setOnOkClickListener(object : ColorSelectDialog.OnOkClickListener{
+        (colorSelectDialog as ColorSelectDialog).onOkClickListener = object : ColorSelectDialog.OnOkClickListener{
             override fun onOkClick(colorText: String) {
                 et_CarColor.text = colorText
                 et_CarColor.setTextColor(resources.getColor(R.color.black3))
             }
-        })
+        }
         selectNumberPlateDialog = NumberPlateSelectDialogkt(this@AddCarActivity, R.style.centerDialog)
-        (selectNumberPlateDialog as NumberPlateSelectDialogkt).setOnOkClickListener(object : NumberPlateSelectDialogkt.OnOkClickListener {
+        (selectNumberPlateDialog as NumberPlateSelectDialogkt).onOkClickListener = object : NumberPlateSelectDialogkt.OnOkClickListener {
             @SuppressLint("DefaultLocale")
             override fun onOkClick(numberPlate: String) {
                 // Plates are stored in upper case whatever the dialog returns.
                 et_CarNumber.text = numberPlate.toUpperCase()
                 et_CarNumber.setTextColor(resources.getColor(R.color.black3))
             }
-        })
+        }
     }
 
     override fun init() {
@@ -80,9 +81,9 @@ class AddCarActivity : BaseActivity(), IBaseView, View.OnClickListener {
         // when the car details load.
         mDefaultCar.setOnCheckedChangeListener { buttonView, isChecked ->
             if(isChecked){
-                carModel!!.setDefault(1)
+                carModel!!.default = 1
             }else{
-                carModel!!.setDefault(0)
+                carModel!!.default = 0
             }
         }
         // stringList stays empty unless the cached config holds app_public_car_class.
