@@ -49,7 +49,7 @@ public class MessageCenterActivity extends HeadActivity implements IBaseView, Sw
 
     @Override
     protected int getContentViewId() {
-        return R.layout.include_recyclerview;
+        return R.layout.activity_message_center;
     }
 
     @Override
