@@ -40,7 +40,8 @@ class RechargeActivity : HeadActivity(), IBaseView, IWXAPIEventHandler {
     private var mHttpsPresenter: HttpsPresenter? = null
     private val network_recharge = Network_Recharge()
 
-    private val msgApi: IWXAPI = WXAPIFactory.createWXAPI(this, null)   //微信API
+    // Lazy: the WeChat SDK reads the application context, which an activity has only once attached.
+    private val msgApi: IWXAPI by lazy { WXAPIFactory.createWXAPI(this, null) }   //微信API
     private val req = PayReq()
     var orderId:String = ""   //充值订单id
 

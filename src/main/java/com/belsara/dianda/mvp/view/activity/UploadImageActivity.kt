@@ -29,6 +29,6 @@ class UploadImageActivity: HeadActivity() {
     }
 
     override fun initBundleData() {
-        mActionBar.title = resources.getString(R.string.setting)
+        mActionBar.setTitle(resources.getString(R.string.setting))
     }
 }
