@@ -15,6 +15,10 @@ import android.view.View;
 
 import com.amap.api.services.core.DeviceGeocoder;
 
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +36,26 @@ import java.util.Locale;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestCase {
 
+    /** The backend stand-in, fresh for each test; the app reaches it through dianda.server. */
+    protected BackendServer server;
+
+    @Before
+    public void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty("dianda.server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("dianda.server");
+    }
+
     protected Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Grants the app's permissions and puts the device at a place in Hangzhou. */
+    /** Grants the app's permissions and puts the device in Shanghai, near the seed merchants. */
     protected void setDevicePosition() {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -44,17 +63,17 @@ public abstract class AppTestCase {
         LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(30.2776);
-        here.setLongitude(120.1288);
+        here.setLatitude(31.2330);
+        here.setLongitude(121.4790);
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(here);
         Address a = new Address(Locale.CHINA);
-        a.setAdminArea("浙江省");
-        a.setLocality("杭州市");
-        a.setSubLocality("西湖区");
-        a.setAddressLine(0, "浙江省杭州市西湖区文三路90号");
-        a.setLatitude(30.2776);
-        a.setLongitude(120.1288);
+        a.setAdminArea("上海市");
+        a.setLocality("上海市");
+        a.setSubLocality("黄浦区");
+        a.setAddressLine(0, "上海市黄浦区南京东路88号");
+        a.setLatitude(31.2330);
+        a.setLongitude(121.4790);
         shadowOf(DeviceGeocoder.get(app())).setFromLocation(Collections.singletonList(a));
     }
 
@@ -74,6 +93,20 @@ public abstract class AppTestCase {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive from other threads). */
+    protected static void until(java.util.concurrent.Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 400; i++) {
+                idle();
+                if (condition.call()) return;
+                Thread.sleep(50);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        throw new AssertionError("condition not reached in 20 s");
     }
 
     /** Waits for work of the app's own worker threads and timers, then runs the main looper. */
