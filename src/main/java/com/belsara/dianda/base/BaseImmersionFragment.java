@@ -68,6 +68,18 @@ public abstract class BaseImmersionFragment extends ImmersionFragment {
 
     protected abstract int getContentViewLayoutID();
 
+    /**
+     * The view made in onCreateView; throws when there is none yet or any more. The support
+     * Fragment of this library version has no such method, and the Kotlin fragments call it.
+     */
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
+        }
+        return view;
+    }
+
 
     protected abstract void initView();
 
