@@ -133,6 +133,7 @@ public class ForgetPasswordActivity extends BaseActivity implements IBaseView{
                 if (Common.empty(etUserName.getText().toString())) {
                     ToastUtil.showShort(R.string.tip_phoneisempty);
                 } else {
+                    network_getVerifyCode.phone = etUserName.getText().toString();
                     mHttpsPresenter.request(network_getVerifyCode, "user/sendmsg", "POST");
                 }
                 break;
