@@ -13,7 +13,7 @@ data class MchInfoModel(
             var mch_addr: String = "",
             var mch_bhours: String = "",
             var mch_father: String = "",
-            var mch_images: List<MchImage> = mutableListOf(),
+            var mch_images: MutableList<MchImage> = mutableListOf(),
             var mch_lat: String = "",
             var mch_lng: String = "",
             var mch_logo: String = "",

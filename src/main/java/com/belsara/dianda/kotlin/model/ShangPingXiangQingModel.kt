@@ -15,7 +15,7 @@ data class ShangPingXiangQingModel(
         data class Info(
             var cate:String = "",
             var id:String ="",
-            var images:List<Image> = arrayListOf(),
+            var images:MutableList<Image> = arrayListOf(),
             var name:String = "",
             var oprice:String = "",
             var price:String = "",
