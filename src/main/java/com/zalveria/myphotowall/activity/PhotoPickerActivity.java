@@ -577,22 +577,10 @@ public class PhotoPickerActivity extends AppCompatActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				Uri mImgUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-				ContentResolver mContentResolver = getContentResolver();
-
 				// 这里处理获取图片
-				Cursor mCursor;
-
-				if (mDesireSearchPath == null) {
-					// Only JPEG and PNG rows are returned, newest first.
-					mCursor=mContentResolver.query(mImgUri,IMAGE_PROJECTION,
-							IMAGE_PROJECTION[3] + "=? or " + IMAGE_PROJECTION[3] + "=?",
-							new String[]{"image/jpeg", "image/png"}, IMAGE_PROJECTION[2] +" DESC");
-				} else {
-					mCursor=mContentResolver.query(mImgUri,IMAGE_PROJECTION,
-							IMAGE_PROJECTION[4] + ">0 AND " + IMAGE_PROJECTION[0] + " like '%" + mDesireSearchPath + "%'",
-							null, IMAGE_PROJECTION[2] +" DESC");
-				}
+				// The device's MediaStore is not served here: the rows are the image files of the
+				// app's external Pictures dir. Only JPEG and PNG rows are returned, newest first.
+				Cursor mCursor = Common.queryImages(PhotoPickerActivity.this, IMAGE_PROJECTION);
 				
 				String firstImage = null;
 

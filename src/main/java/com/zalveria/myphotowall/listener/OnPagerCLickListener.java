@@ -1,0 +1,9 @@
+package com.zalveria.myphotowall.listener;
+
+/**
+ * A single tap on a page of an image pager.
+ */
+public interface OnPagerCLickListener {
+
+    void onPagerClick();
+}
