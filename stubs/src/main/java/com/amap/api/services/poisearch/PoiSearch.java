@@ -1,9 +1,10 @@
 // Stand-in for the AMap SDK: finds places with the device's Geocoder (DeviceGeocoder). With a bound
 // it asks for the addresses at the bound's centre (keeping those whose title holds the keyword);
 // without one it looks the keyword up as a name. Each address is a place: its feature name (else
-// its first address line) is the title, admin area / locality / sub-locality the province, city
-// and district. The query's type and city limit have no counterpart on the device and are kept
-// only. The answer comes on the main thread with code 1000, or 1900 if the geocoder failed.
+// its first address line) is the title, its latitude and longitude the position, admin area /
+// locality / sub-locality the province, city and district. The query's type and city limit have
+// no counterpart on the device and are kept only. The answer comes on the main thread with code
+// 1000, or 1900 if the geocoder failed.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -111,7 +112,7 @@ public class PoiSearch {
             public void onGeocode(List<Address> addresses) {
                 ArrayList<PoiItem> found = new ArrayList<>();
                 for (Address address : addresses) {
-                    PoiItem item = new PoiItem(title(address), text(address.getAdminArea()),
+                    PoiItem item = new PoiItem(title(address), new LatLonPoint(address.getLatitude(), address.getLongitude()), text(address.getAdminArea()),
                             text(address.getLocality()), text(address.getSubLocality()));
                     if (bound == null || item.getTitle().contains(query.keyword)) {
                         found.add(item);
