@@ -202,8 +202,7 @@ public class PhotoViewFragment extends Fragment {
                 mViewPager.getViewTreeObserver().removeOnPreDrawListener(this);
                 moveToThumbnail();
                 mViewPager.animate().setDuration(ANIM_DURATION)
-                        .scaleX(1f).scaleY(1f).translationX(0).translationY(0).alpha(1f)
-                        .withEndAction(null);
+                        .scaleX(1f).scaleY(1f).translationX(0).translationY(0).alpha(1f);
                 return true;
             }
         });
