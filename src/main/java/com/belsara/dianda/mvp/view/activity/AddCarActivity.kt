@@ -50,7 +50,7 @@ class AddCarActivity : BaseActivity(), IBaseView, View.OnClickListener {
 
     val checkedCarModel2:String?
         get() {
-            return carModelAdapter.checkedModel
+            return carModelAdapter.getCheckedModel()
         }
 
     override fun getContentViewId(): Int {
@@ -169,7 +169,7 @@ class AddCarActivity : BaseActivity(), IBaseView, View.OnClickListener {
         et_CarBrand.text = brand
         et_CarBrand.setTextColor(resources.getColor(R.color.black3))
         for (item in modelList){
-            item.checked = item.name == carModel.model
+            item.isChecked = item.name == carModel.model
         }
         carModelAdapter.notifyDataSetChanged()
         et_CarColor.text = carModel.color

@@ -87,7 +87,7 @@ class BrandSelectActivity : BaseActivity(), IBaseView {
         indexablelayout_brand!!.setAdapter(brandAdapter)
         brandAdapter!!.setOnItemContentClickListener { view, originalPosition, currentPosition, entity ->
 
-            finish(entity.getId().toString(), entity.name)
+            finish(entity.id.toString(), entity.name)
         }
         getData()
         getHotData()
@@ -220,68 +220,68 @@ class BrandSelectActivity : BaseActivity(), IBaseView {
         var identity: list
         identity = list()
 
-        identity.setLogo(ResHelper.getResourcesUri(context, R.drawable.icon_dazhong))
-        identity.setName("大众")
+        identity.logo = ResHelper.getResourcesUri(context, R.drawable.icon_dazhong)
+        identity.name = "大众"
         mDatas.add(identity)
 
 
 
         identity = list()
 
-        identity.setLogo(ResHelper.getResourcesUri(context, R.drawable.icon_dazhong))
-        identity.setName("本田")
+        identity.logo = ResHelper.getResourcesUri(context, R.drawable.icon_dazhong)
+        identity.name = "本田"
         mDatas.add(identity)
 
 
 
         identity = list()
 
-        identity.setLogo(ResHelper.getResourcesUri(context, R.drawable.icon_dazhong))
-        identity.setName("丰田")
+        identity.logo = ResHelper.getResourcesUri(context, R.drawable.icon_dazhong)
+        identity.name = "丰田"
         mDatas.add(identity)
         identity = list()
 
-        identity.setLogo(ResHelper.getResourcesUri(context, R.drawable.icon_dazhong))
-        identity.setName("丰田")
+        identity.logo = ResHelper.getResourcesUri(context, R.drawable.icon_dazhong)
+        identity.name = "丰田"
         mDatas.add(identity)
         identity = list()
 
-        identity.setLogo(ResHelper.getResourcesUri(context, R.drawable.icon_dazhong))
-        identity.setName("别克")
+        identity.logo = ResHelper.getResourcesUri(context, R.drawable.icon_dazhong)
+        identity.name = "别克"
         mDatas.add(identity)
         identity = list()
 
-        identity.setLogo(ResHelper.getResourcesUri(context, R.drawable.icon_dazhong))
-        identity.setName("福特")
+        identity.logo = ResHelper.getResourcesUri(context, R.drawable.icon_dazhong)
+        identity.name = "福特"
         mDatas.add(identity)
         identity = list()
 
-        identity.setLogo(ResHelper.getResourcesUri(context, R.drawable.icon_dazhong))
-        identity.setName("日产")
-        mDatas.add(identity)
-
-        identity = list()
-
-        identity.setLogo(ResHelper.getResourcesUri(context, R.drawable.icon_dazhong))
-        identity.setName("现代")
+        identity.logo = ResHelper.getResourcesUri(context, R.drawable.icon_dazhong)
+        identity.name = "日产"
         mDatas.add(identity)
 
         identity = list()
 
-        identity.setLogo(ResHelper.getResourcesUri(context, R.drawable.icon_dazhong))
-        identity.setName("奥迪")
+        identity.logo = ResHelper.getResourcesUri(context, R.drawable.icon_dazhong)
+        identity.name = "现代"
         mDatas.add(identity)
 
         identity = list()
 
-        identity.setLogo(ResHelper.getResourcesUri(context, R.drawable.icon_dazhong))
-        identity.setName("雪佛兰")
+        identity.logo = ResHelper.getResourcesUri(context, R.drawable.icon_dazhong)
+        identity.name = "奥迪"
         mDatas.add(identity)
 
         identity = list()
 
-        identity.setLogo(ResHelper.getResourcesUri(context, R.drawable.icon_dazhong))
-        identity.setName("宝马")
+        identity.logo = ResHelper.getResourcesUri(context, R.drawable.icon_dazhong)
+        identity.name = "雪佛兰"
+        mDatas.add(identity)
+
+        identity = list()
+
+        identity.logo = ResHelper.getResourcesUri(context, R.drawable.icon_dazhong)
+        identity.name = "宝马"
         mDatas.add(identity)
         return mDatas;
     }
