@@ -406,7 +406,7 @@ class EditMineInfoActivity:HeadActivity() ,View.OnClickListener{
 
                 if (status.code == 200) {
                     ToastUtil.showShort("修改成功")
-                    MyApplication.getInstance().userInfo.setNick(nick_)
+                    MyApplication.getInstance().userInfo.nick = nick_
                     val textView = findViewById<AppCompatTextView>(R.id.textNickName)
                     textView.text = nick_
                 } else {
