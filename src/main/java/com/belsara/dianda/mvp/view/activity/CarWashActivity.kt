@@ -122,7 +122,7 @@ class CarWashActivity : HeadActivity(), GPS_Interface {
         }
 
 
-        myCouponAdapter = MyCouponAdapter.CREATOR.creator(mContext, listCoupon)
+        myCouponAdapter = MyCouponAdapter(mContext, listCoupon)
         inputDialog = InputDialog(mContext, R.style.centerDialog, "请输入备注")
         inputDialog?.setOnOkClickListener(object : InputDialog.OnOkClickListener {
             override fun onOkClick(@NotNull numberPlate: String) {
@@ -317,11 +317,11 @@ class CarWashActivity : HeadActivity(), GPS_Interface {
                         myCouponAdapter!!.notifyDataSetChanged()
 
                         myCouponDialog = MyCouponDialog(mContext, R.style.BottomDialog, myCouponAdapter!!)
-                        myCouponDialog!!.setOnOkClickListener(object : MyCouponDialog.OnOkClickListener {
+                        myCouponDialog!!.onOkClickListener = object : MyCouponDialog.OnOkClickListener {
                             override fun onOkClick() {
                                 getOrder()
                             }
-                        })
+                        }
                     }
                     // A 201 reply builds no coupon dialog. The reservation button is rebound to
                     // book directly, which replaces the dialog-showing listener set in init.
@@ -414,8 +414,8 @@ class CarWashActivity : HeadActivity(), GPS_Interface {
             }
             // A coupon is sent only when the dialog exists and checkedId is 0 or more. A negative
             // value means none was chosen.
-            if (myCouponDialog != null && myCouponDialog!!.checkedId >= 0) {
-                map["coupon"] = myCouponDialog!!.checkedId.toString()
+            if (myCouponDialog != null && myCouponDialog!!.getCheckedId() >= 0) {
+                map["coupon"] = myCouponDialog!!.getCheckedId().toString()
             }
             if (!Common.empty(cid))
                 map["cid"] = cid
