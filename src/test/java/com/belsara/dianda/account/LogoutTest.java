@@ -1,0 +1,70 @@
+package com.belsara.dianda.account;
+
+import static org.junit.Assert.assertEquals;
+
+import com.belsara.dianda.AppTestCase;
+import com.belsara.dianda.MyApplication;
+import com.belsara.dianda.R;
+import com.belsara.dianda.database.AppConfigManager;
+import com.belsara.dianda.kotlin.activity.WodedingdanActivity;
+import com.belsara.dianda.kotlin.http.FTHttpUtils;
+import com.belsara.dianda.kotlin.model.PublicModel;
+import com.belsara.dianda.mvp.model.UserInfoModel2;
+import com.belsara.dianda.mvp.view.activity.EditMineInfoActivity;
+import com.belsara.dianda.mvp.view.activity.LoginActivity2;
+import com.belsara.dianda.mvp.view.activity.SettingActivity2;
+import com.belsara.dianda.mvp.view.activity.WelcomeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+/** Job A7 (log out, from the settings and from the profile editor) and A8 (forced re-login on -999). */
+public class LogoutTest extends AppTestCase {
+
+    private String logIn(String phone) throws Exception {
+        server.addUser(phone, "pw");
+        String token = server.token(phone);
+        AppConfigManager.getInitedAppConfig().updatePrefer("token", token);
+        return token;
+    }
+
+    private int statusOf(String token) {
+        return PublicModel.Companion.status(FTHttpUtils.getmInstance().post("https://service.example/index/user/my?token=" + token, new HashMap<>())).getCode();
+    }
+
+    @Test
+    public void settingsLogoutEndsTheSessionAndOpensLogin() throws Exception {
+        String token = logIn("13900000021");
+        SettingActivity2 settings = Robolectric.buildActivity(SettingActivity2.class).setup().get();
+        click(settings.findViewById(R.id.btn_exitlogin));
+        clickInDialog("确定退出");
+        until(() -> statusOf(token) == -999);
+        until(() -> settings.isFinishing());
+        next(LoginActivity2.class);
+        assertEquals("", AppConfigManager.initAppConfig(app()).getToken());
+    }
+
+    @Test
+    public void profileLogoutClearsTheStoreAndRestartsAtWelcome() throws Exception {
+        logIn("13900000022");
+        // the profile tab has filled the user's info from index/user/my before it opens the editor
+        MyApplication.getInstance().userInfo = new UserInfoModel2.Data.Info();
+        EditMineInfoActivity edit = Robolectric.buildActivity(EditMineInfoActivity.class).setup().get();
+        click(edit.findViewById(R.id.btnLogout));
+        clickInDialog("确认");
+        next(WelcomeActivity.class);
+        assertEquals("", AppConfigManager.initAppConfig(app()).getToken());
+    }
+
+    @Test
+    public void unknownTokenSendsBackToLogin() throws Exception {
+        AppConfigManager.getInitedAppConfig().updatePrefer("token", "expired");
+        Robolectric.buildActivity(WodedingdanActivity.class).setup();
+        until(() -> "为了您的账号安全,请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        next(LoginActivity2.class);
+        assertEquals("", AppConfigManager.getInitedAppConfig().getToken());
+    }
+}
