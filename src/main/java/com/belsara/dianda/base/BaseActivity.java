@@ -33,7 +33,10 @@ public abstract class BaseActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         mContext = this;
         ActivityStackManager.getManager().addActivity(this);
-        setContentView(getContentViewId());
+        // 0 is a screen without a layout of its own (WXPayEntryActivity only routes a result)
+        if (getContentViewId() != 0) {
+            setContentView(getContentViewId());
+        }
         ButterKnife.bind(this);
         ImmersionBar.with(this)
                 .statusBarColor(statusBarColorId)
