@@ -24,10 +24,13 @@ class MyOrderActivity : HeadActivity() {
     var fragmentList: ArrayList<Fragment> = ArrayList()
     private var isBackHomePage = false
     @BindArray(R.array.orderstatus)
+    @JvmField
     internal var tabTexts: Array<String>? = null
     @BindView(R.id.mPagerTab)
+    @JvmField
     internal var mPagerTab: PagerSlidingTabStrip? = null
     @BindView(R.id.mViewPager)
+    @JvmField
     internal var mViewPager: ViewPager? = null
 
     override fun getContentViewId(): Int {

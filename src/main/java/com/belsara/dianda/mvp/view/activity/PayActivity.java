@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
+import com.belsara.dianda.MyApplication;
 import com.belsara.dianda.R;
 import com.belsara.dianda.alipay.sdk.pay.demo.PayResult;
 import com.belsara.dianda.base.HeadActivity;
@@ -57,7 +58,7 @@ public class PayActivity extends HeadActivity implements IBaseView {
     RadioButton mRadioButtonWechat;
     @BindView(R.id.mRadioButton_Alipay)
     RadioButton mRadioButtonAlipay;
-    private IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+    private IWXAPI msgApi = WXAPIFactory.createWXAPI(MyApplication.getInstance(), null);
     private PayReq req = new PayReq();
 
     private HttpsPresenter mHttpsPresenter;
