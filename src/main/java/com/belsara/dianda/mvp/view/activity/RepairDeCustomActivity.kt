@@ -183,7 +183,7 @@ class RepairDeCustomActivity : HeadActivity() {
      */
     fun chooseBaojia() {
         // A quote must be checked in the adapter before the order can be confirmed.
-        if (Common.empty(repairMchAdapter.checkedId)) {
+        if (Common.empty(repairMchAdapter.getCheckedId())) {
             ToastUtil.showShort("请选择您满意的报价")
             return
         }
@@ -192,7 +192,7 @@ class RepairDeCustomActivity : HeadActivity() {
         Thread(Runnable {
             val map = HashMap<String, String>()
             // oid and the chosen quote id go in the query string; the form body stays empty.
-            val realUrl = "$url&oid=$oid&serv=${repairMchAdapter.checkedId}"
+            val realUrl = "$url&oid=$oid&serv=${repairMchAdapter.getCheckedId()}"
 
             val json = FTHttpUtils.getmInstance().post(realUrl, map)
             Logger.json(json)
