@@ -13,7 +13,7 @@ import com.belsara.dianda.kotlin.model.PublicModel
  * Posts the face-to-face order form to [url] and hands the parsed status back to the UI thread.
  */
 internal class GetOrderNoRunnable(
-    private val activity: AddFaceToFaceActivity,
+    val activity: AddFaceToFaceActivity,
     private val url: String
 ) : Runnable {
 
