@@ -212,8 +212,8 @@ class ShopServiceActivity : HeadActivity() {
             map["time"] = text_artist.text.toString()
 
             // A negative checkedId means no coupon, and then the key is omitted.
-            if (myCouponDialog != null && myCouponDialog!!.checkedId >= 0) {
-                map["coupon"] = myCouponDialog!!.checkedId.toString()
+            if (myCouponDialog != null && myCouponDialog!!.getCheckedId() >= 0) {
+                map["coupon"] = myCouponDialog!!.getCheckedId().toString()
             }
             map["remark"] = text_user_remark.text.toString()
             map["merch"] = if (checkBoxUseCoupon.isChecked) "1" else "0"
