@@ -1,0 +1,94 @@
+package com.belsara.dianda.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.belsara.dianda.AppTestCase;
+import com.belsara.dianda.R;
+import com.belsara.dianda.database.AppConfigManager;
+import com.belsara.dianda.mvp.view.activity.ARCodeShareActivity;
+import com.belsara.dianda.mvp.view.activity.MyQrcodeActivity;
+import com.belsara.dianda.mvp.view.activity.QRShareActivity;
+import com.belsara.dianda.utils.DES3;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/** Jobs M88 (invite QR codes), M89 (share links to WeChat) and M90 (the merchant's receipt QR). */
+public class ShareTest extends AppTestCase {
+
+    /** The text of the QR code an image view shows. */
+    private static String qrText(ImageView view) throws Exception {
+        Drawable d = view.getDrawable();
+        Bitmap b = Bitmap.createBitmap(d.getIntrinsicWidth() + 40, d.getIntrinsicHeight() + 40, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xffffffff);
+        Canvas c = new Canvas(b);
+        c.translate(20, 20);
+        d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+        d.draw(c);
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText();
+    }
+
+    /** The address the image loader was given for an image view. */
+    private static Object loadedFrom(ImageView view) throws Exception {
+        java.lang.reflect.Field model = view.getTag().getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(view.getTag());
+    }
+
+    @Test
+    public void inviteQrCodesAreTheServedImages() throws Exception {
+        server.addUser("13900001140", "pw");
+        AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token("13900001140"));
+        ARCodeShareActivity invite = Robolectric.buildActivity(ARCodeShareActivity.class).setup().get();
+        until(() -> invite.findViewById(R.id.img2).getTag() != null);
+        assertEquals("https://service.example/qr/reg.png", loadedFrom(invite.findViewById(R.id.img1)));
+        assertEquals("https://service.example/qr/down.png", loadedFrom(invite.findViewById(R.id.img2)));
+    }
+
+    @Test
+    public void shareLinksAreQrCodesAndGoToWeChat() throws Exception {
+        server.addUser("13900001141", "pw");
+        String token = server.token("13900001141");
+        AppConfigManager.getInitedAppConfig().updatePrefer("token", token);
+        QRShareActivity share = Robolectric.buildActivity(QRShareActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ImageView marker = share.findViewById(R.id.iv_qr_marker);
+        until(() -> marker.getDrawable() != null);
+        String register = "https://share.example/page/register.html?token=" + token;
+        assertEquals(register, qrText(marker));
+
+        click(share.findViewById(R.id.ll_share_marker));
+        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.getLastShare().getPlatform());
+        assertEquals(register, ShareAction.getLastShare().getMedia().toUrl());
+    }
+
+    @Test
+    public void receiptQrCarriesTheEncodedMerchantId() throws Exception {
+        server.addUser("13900001142", "pw");
+        AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token("13900001142"));
+        MyQrcodeActivity qr = Robolectric.buildActivity(MyQrcodeActivity.class,
+                new Intent(app(), MyQrcodeActivity.class).putExtra("meh_id", "77")).setup().get();
+        ImageView code = qr.findViewById(R.id.simpleDraweeView);
+        until(() -> code.getDrawable() != null);
+        assertEquals("https://qr.example/" + DES3.encode("77"), qrText(code));
+    }
+}
