@@ -65,8 +65,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(view.getContext());
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(lp.width, lp.height));
+        } else {
+            // the layout may be a shown row: its RecyclerView.LayoutParams hold the row's holder
+            mEmptyLayout.getLayoutParams().width = lp.width;
+            mEmptyLayout.getLayoutParams().height = lp.height;
         }
-        mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(lp.width, lp.height));
         mEmptyLayout.removeAllViews();
         mEmptyLayout.addView(view);
         if (mData.isEmpty()) {
