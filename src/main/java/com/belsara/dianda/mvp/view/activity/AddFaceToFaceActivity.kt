@@ -42,7 +42,11 @@ class AddFaceToFaceActivity : HeadActivity() {
     }
 
     override fun init() {
-        text_service_address.text = MyApplication.getInstance().region
+        // "province city district" of the last fix; MainActivity keeps it in region.
+        val app = MyApplication.getInstance()
+        val location = app.sLocation
+        text_service_address.text = if (Common.empty(app.region) && location != null)
+            "${location.province} ${location.city} ${location.district}" else app.region
         text_service.setOnClickListener { showServiceMenu() }
         text_car_info.setOnClickListener {
             val b = Bundle()
