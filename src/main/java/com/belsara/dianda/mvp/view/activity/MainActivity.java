@@ -9,6 +9,9 @@ import com.amap.api.location.AMapLocation;
 import com.belsara.dianda.MyApplication;
 import com.belsara.dianda.R;
 import com.belsara.dianda.base.BaseActivity;
+import com.belsara.dianda.kotlin.activity.ShangjiaFragment;
+import com.belsara.dianda.mvp.view.fragment.HomeNoMapFragment;
+import com.belsara.dianda.mvp.view.fragment.OrderFragment;
 import com.belsara.dianda.utils.GDLocationUtil;
 
 /**
@@ -73,6 +76,12 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createTab(int position) {
         switch (position) {
+            case 0:
+                return HomeNoMapFragment.newInstance();
+            case 1:
+                return new ShangjiaFragment();
+            case 2:
+                return OrderFragment.newInstance();
             default:
                 return null;
         }
