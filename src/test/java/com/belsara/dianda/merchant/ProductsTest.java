@@ -1,0 +1,42 @@
+package com.belsara.dianda.merchant;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import com.belsara.dianda.AppTestCase;
+import com.belsara.dianda.R;
+import com.belsara.dianda.database.AppConfigManager;
+import com.belsara.dianda.kotlin.activity.ShanghuzhongxinActivity;
+import com.belsara.dianda.kotlin.activity.ShangpinguanliActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job H60: the merchant lists the shop's products and deletes one after confirming. */
+public class ProductsTest extends AppTestCase {
+
+    static final String MERCHANT = "13800000002";
+
+    @Test
+    public void listAndDeleteAProduct() throws Exception {
+        AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token(MERCHANT));
+        ShanghuzhongxinActivity centre = Robolectric.buildActivity(ShanghuzhongxinActivity.class).setup().get();
+        until(() -> "车之家养护中心".contentEquals(((android.widget.TextView) centre.findViewById(R.id.name)).getText()));
+        click(centre.findViewById(R.id.shangpinguanli));
+        ShangpinguanliActivity screen = next(ShangpinguanliActivity.class);
+        ListView list = screen.findViewById(R.id.listview);
+        until(() -> list.getAdapter().getCount() == 3);
+        int mchId = server.merchantOf(MERCHANT).id;
+        assertEquals(3, server.products(mchId).size());
+
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("小保养套餐", ((android.widget.TextView) row.findViewById(R.id.name)).getText().toString());
+        click(row.findViewById(R.id.shanchu));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.textbtn_okcancel_ok));
+        until(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, server.products(mchId).size());
+        assertEquals("刹车片更换", server.products(mchId).get(0).name);
+    }
+}
