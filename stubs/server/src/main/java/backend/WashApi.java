@@ -237,13 +237,13 @@ class WashApi {
         s.auth("index/user/rob", (q, u) -> {
             Store.WashOrder w = order(st, q);
             if (w == null) return fail("订单不存在");
-            if (!u.level_c1.equals("1")) return ok(obj("status", 400, "msg", "您还不是洗车师"));
+            if (!u.level_c1.equals("1")) return ok(obj("status", 400, "msg", "您还不是洗车师", "data", obj("msg", "您还不是洗车师")));
             if (!w.paid || w.status != 0 || !w.worker.isEmpty() || !w.cid.isEmpty() && !w.cid.equals(u.phone)) {
-                return ok(obj("status", 400, "msg", "订单已被抢"));
+                return ok(obj("status", 400, "msg", "订单已被抢", "data", obj("msg", "订单已被抢")));
             }
             w.worker = u.phone;
             w.status = 1;
-            return ok(obj("status", 200, "msg", "抢单成功"));
+            return ok(obj("status", 200, "msg", "抢单成功", "data", obj("msg", "抢单成功")));
         });
 
         s.auth("index/user/accept", (q, u) -> {
