@@ -550,7 +550,8 @@ class HomeFragment3 : BaseImmersionFragment(), IBaseView {
                             val data = jsonObject.mch
                             // The listener is replaced on every response, so it always passes the
                             // latest merchant list.
-                            serviceDialog.setOnOkClickListener {
+                            serviceDialog.onOkClickListener = object : ChooseServiceDialog.OnOkClickListener {
+                              override fun onOkClick() {
                                 if (dialog != null) {
                                     val b = Bundle()
                                     b.putInt("mode", FJSJActivity.Companion.MODE_NEARBY)
@@ -564,6 +565,7 @@ class HomeFragment3 : BaseImmersionFragment(), IBaseView {
                                     ToastUtil.showShort("初始化中，请稍后重试")
                                     startLocation()
                                 }
+                              }
                             }
                             // Old merchant markers are removed first, so repeated responses do not
                             // stack duplicates on the map.
