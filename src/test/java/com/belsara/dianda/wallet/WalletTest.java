@@ -8,14 +8,19 @@ import android.widget.TextView;
 import com.belsara.dianda.AppTestCase;
 import com.belsara.dianda.R;
 import com.belsara.dianda.database.AppConfigManager;
+import com.belsara.dianda.MyApplication;
+import com.belsara.dianda.kotlin.activity.GongzhonghaoActivity;
+import com.belsara.dianda.mvp.model.UserInfoModel2;
+import com.belsara.dianda.mvp.view.activity.CertificationActivity;
 import com.belsara.dianda.mvp.view.activity.MyWalletActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** Job J72: the wallet shows the stand-in's balances and bills. */
+/** Jobs J72 (the wallet shows the stand-in's balances and bills) and J74 (withdraw needs certification). */
 public class WalletTest extends AppTestCase {
 
     @Test
@@ -39,5 +44,21 @@ public class WalletTest extends AppTestCase {
         list.layout(0, 0, 480, 2000);
         TextView desc = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textTypeInfo);
         assertEquals("钱包充值", desc.getText().toString());
+    }
+
+    @Test
+    public void withdrawOpensOnlyForACertifiedUser() throws Exception {
+        server.addUser("13900000105", "pw");
+        AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token("13900000105"));
+        UserInfoModel2.Data.Info info = new UserInfoModel2.Data.Info();
+        info.setReal("0");
+        MyApplication.getInstance().userInfo = info;
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        click(wallet.findViewById(R.id.btnWithdraw));
+        assertEquals("请先实名认证", ShadowToast.getTextOfLatestToast());
+        next(CertificationActivity.class);
+        info.setReal("1");
+        click(wallet.findViewById(R.id.btnWithdraw));
+        next(GongzhonghaoActivity.class);
     }
 }
