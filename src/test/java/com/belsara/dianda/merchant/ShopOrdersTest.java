@@ -68,4 +68,16 @@ public class ShopOrdersTest extends AppTestCase {
         until(() -> "已完成".contentEquals(button.getText()));
         assertEquals("7", server.shopOrder(oid).status);
     }
+
+    /** Job H63: the paid booking is the merchant's takings in the bills. */
+    @Test
+    public void paidBookingIsInTheBills() throws Exception {
+        paidBooking();
+        AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token(MERCHANT));
+        ShanghuzhongxinActivity centre = Robolectric.buildActivity(ShanghuzhongxinActivity.class).setup().get();
+        until(() -> ((TextView) centre.findViewById(R.id.name)).getText().length() > 0);
+        click(centre.findViewById(R.id.wodezhangdan));
+        RecyclerView list = next(com.belsara.dianda.mvp.view.activity.MchBillsActivity.class).findViewById(R.id.recyclerView);
+        until(() -> { list.measure(0, 0); list.layout(0, 0, 480, 2000); return find(list, "+299.00") != null; });
+    }
 }
