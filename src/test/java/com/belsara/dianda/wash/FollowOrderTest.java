@@ -18,7 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs C23 (follow a paid order in its detail) and C24 (cancel it while it waits: the wallet is refunded). */
+/** Jobs C23 (follow a paid order in its detail), C24 (cancel it while it waits: the wallet is refunded)
+ * and C25 (confirm a finished wash). */
 public class FollowOrderTest extends AppTestCase {
 
     static final String PHONE = "13800000003";
@@ -65,5 +66,20 @@ public class FollowOrderTest extends AppTestCase {
         until(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, server.washOrder(oid).status);
         assertEquals(500.0, server.user(PHONE).cash, 0.001);
+    }
+
+    @Test
+    public void finishedWashIsConfirmed() throws Exception {
+        String oid = bookPaidWash();
+        server.washOrder(oid).worker = "13800000001";
+        server.washOrder(oid).status = 4;
+        setDevicePosition();
+        OrderDetailActivity_User detail = Robolectric.buildActivity(OrderDetailActivity_User.class,
+                new Intent(app(), OrderDetailActivity_User.class).putExtra("order_no", oid)).setup().get();
+        TextView status = detail.findViewById(R.id.mStatus);
+        until(() -> detail.getDetailModel() != null && detail.getDetailModel().getStatus() == 4);
+        click(status);
+        clickInDialog("确定");
+        until(() -> server.washOrder(oid).status == 3);
     }
 }
