@@ -10,15 +10,33 @@ import com.belsara.dianda.MyApplication;
 import com.belsara.dianda.R;
 import com.belsara.dianda.base.BaseActivity;
 import com.belsara.dianda.kotlin.activity.ShangjiaFragment;
+import com.belsara.dianda.mvp.model.MyCarArtistModel;
+import com.belsara.dianda.mvp.model.MyCarModel;
+import com.belsara.dianda.mvp.view.fragment.HomeFragment;
+import com.belsara.dianda.mvp.view.fragment.HomeFragment2;
+import com.belsara.dianda.mvp.view.fragment.HomeFragment3;
 import com.belsara.dianda.mvp.view.fragment.HomeNoMapFragment;
+import com.belsara.dianda.mvp.view.fragment.MineFragment;
 import com.belsara.dianda.mvp.view.fragment.OrderFragment;
+import com.belsara.dianda.mvp.view.map.bean.LocationBean;
 import com.belsara.dianda.utils.GDLocationUtil;
 
 /**
  * The hub after login: four tabs (0 home, 1 merchants, 2 orders, 3 mine); the extra "index"
- * selects one.
+ * selects one. The home page is the one MyApplication.home_type names (index/index/types).
  */
 public class MainActivity extends BaseActivity {
+
+    /** home_type values: the map home; the older map home and list home. */
+    private static final int HOME_MAP = 1;
+    private static final int HOME_MAP_OLD = 2;
+    private static final int HOME_LIST_OLD = 3;
+
+    /** Request codes of the screens the home pages open for a result (from this activity). */
+    private static final int REQUEST_CAR_ARTIST = 1;
+    private static final int REQUEST_REMARK = 2;
+    private static final int REQUEST_LOCATION = 3;
+    private static final int REQUEST_CAR = 4;
 
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_shop, R.id.tab_order, R.id.tab_mine};
 
@@ -67,7 +85,7 @@ public class MainActivity extends BaseActivity {
         }
         if (fragments[position] == null) {
             fragments[position] = createTab(position);
-            if (fragments[position] != null) transaction.add(R.id.main_container, fragments[position]);
+            transaction.add(R.id.main_container, fragments[position]);
         } else {
             transaction.show(fragments[position]);
         }
@@ -75,15 +93,55 @@ public class MainActivity extends BaseActivity {
     }
 
     private Fragment createTab(int position) {
+        int homeType = MyApplication.getInstance().home_type;
         switch (position) {
             case 0:
+                if (homeType == HOME_MAP) return HomeFragment3.newInstance();
+                if (homeType == HOME_MAP_OLD) return HomeFragment2.newInstance();
+                if (homeType == HOME_LIST_OLD) return HomeFragment.newInstance();
                 return HomeNoMapFragment.newInstance();
             case 1:
                 return new ShangjiaFragment();
             case 2:
                 return OrderFragment.newInstance();
             default:
-                return null;
+                return MineFragment.Companion.newInstance();
+        }
+    }
+
+    /**
+     * The home pages start their pickers from this activity, so the picks arrive here and are
+     * handed on to the home page shown.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) return;
+        Fragment home = fragments[0];
+        switch (requestCode) {
+            case REQUEST_CAR_ARTIST:
+                MyCarArtistModel carArtist = (MyCarArtistModel) data.getSerializableExtra("item");
+                if (home instanceof HomeFragment3) ((HomeFragment3) home).notifyCarArtist(carArtist);
+                if (home instanceof HomeFragment2) ((HomeFragment2) home).notifyCarArtist(carArtist);
+                break;
+            case REQUEST_REMARK:
+                String remark = data.getStringExtra("remark");
+                if (home instanceof HomeFragment3) ((HomeFragment3) home).notifyRemark(remark);
+                if (home instanceof HomeFragment2) ((HomeFragment2) home).notifyRemark(remark);
+                break;
+            case REQUEST_LOCATION:
+                LocationBean location = (LocationBean) data.getSerializableExtra("item");
+                if (home instanceof HomeFragment3) ((HomeFragment3) home).notifyLocation(location);
+                if (home instanceof HomeFragment2) ((HomeFragment2) home).notifyLocation(location);
+                break;
+            case REQUEST_CAR:
+                // The car picker answers with the car's id, plate and brand.
+                MyCarModel car = new MyCarModel();
+                car.setCar_id(data.getStringExtra("id"));
+                car.setPlate(data.getStringExtra("plate"));
+                car.setBrand(data.getStringExtra("brand"));
+                if (home instanceof HomeFragment2) ((HomeFragment2) home).notifyCarInfo(car);
+                break;
         }
     }
 
@@ -92,7 +150,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Locates the device again; the fix fills the application's region fields.
+     * Locates the device again; the fix fills the application's region fields and gives the home
+     * page its city.
      */
     public void startLocation() {
         gdLocationUtil = GDLocationUtil.getInstance();
@@ -104,6 +163,10 @@ public class MainActivity extends BaseActivity {
                 app.city = location.getCity();
                 app.district = location.getDistrict();
                 app.region = location.getProvince() + " " + location.getCity() + " " + location.getDistrict();
+                Fragment home = fragments[0];
+                if (home instanceof HomeFragment3) ((HomeFragment3) home).notifyCity(location.getCity());
+                if (home instanceof HomeFragment2) ((HomeFragment2) home).notifyCity(location.getCity());
+                if (home instanceof HomeFragment) ((HomeFragment) home).notifyCity(location.getCity());
             }
         });
     }
