@@ -12,6 +12,7 @@ import com.belsara.dianda.base.BaseActivity;
 import com.belsara.dianda.kotlin.activity.ShangjiaFragment;
 import com.belsara.dianda.mvp.model.MyCarArtistModel;
 import com.belsara.dianda.mvp.model.MyCarModel;
+import com.belsara.dianda.mvp.view.fragment.BusinessFragment;
 import com.belsara.dianda.mvp.view.fragment.HomeFragment;
 import com.belsara.dianda.mvp.view.fragment.HomeFragment2;
 import com.belsara.dianda.mvp.view.fragment.HomeFragment3;
@@ -27,7 +28,7 @@ import com.belsara.dianda.utils.GDLocationUtil;
  */
 public class MainActivity extends BaseActivity {
 
-    /** home_type values: the map home; the older map home and list home. */
+    /** home_type values: the map home; the older map and list homes, with the older merchant list. */
     private static final int HOME_MAP = 1;
     private static final int HOME_MAP_OLD = 2;
     private static final int HOME_LIST_OLD = 3;
@@ -94,6 +95,7 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createTab(int position) {
         int homeType = MyApplication.getInstance().home_type;
+        boolean oldGeneration = homeType == HOME_MAP_OLD || homeType == HOME_LIST_OLD;
         switch (position) {
             case 0:
                 if (homeType == HOME_MAP) return HomeFragment3.newInstance();
@@ -101,7 +103,7 @@ public class MainActivity extends BaseActivity {
                 if (homeType == HOME_LIST_OLD) return HomeFragment.newInstance();
                 return HomeNoMapFragment.newInstance();
             case 1:
-                return new ShangjiaFragment();
+                return oldGeneration ? BusinessFragment.newInstance() : new ShangjiaFragment();
             case 2:
                 return OrderFragment.newInstance();
             default:
