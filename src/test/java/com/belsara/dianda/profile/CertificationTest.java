@@ -12,13 +12,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
 
-import com.belsara.dianda.AppTestCase;
+import com.belsara.dianda.MyApplication;
 import com.belsara.dianda.R;
-import com.belsara.dianda.database.AppConfigManager;
+import com.belsara.dianda.kotlin.activity.ZhucechengweishanghuActivity;
 import com.belsara.dianda.mvp.view.activity.CertificationActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -27,8 +26,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Random;
 
-/** Job L85: real-name certification with both sides of the ID card. */
-public class CertificationTest extends AppTestCase {
+/** Job L85: real-name certification with both sides of the ID card, asked for by the profile tab. */
+public class CertificationTest extends ProfileTestCase {
 
     private static final String PHONE = "13900001121";
 
@@ -51,11 +50,11 @@ public class CertificationTest extends AppTestCase {
 
     @Test
     public void certifyWithNameNumberAndBothPhotos() throws Exception {
-        setDevicePosition();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        server.addUser(PHONE, "pw");
-        AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token(PHONE));
-        CertificationActivity screen = Robolectric.buildActivity(CertificationActivity.class).setup().get();
+        openProfileTab(PHONE);
+        openItem(6);
+        assertEquals("请先实名认证", ShadowToast.getTextOfLatestToast());
+        CertificationActivity screen = next(CertificationActivity.class);
 
         click(screen.findViewById(R.id.btn_commit));
         assertEquals("请填写完整", ShadowToast.getTextOfLatestToast());
@@ -75,5 +74,11 @@ public class CertificationTest extends AppTestCase {
         assertEquals("310101199001011234", server.user(PHONE).certNo);
         assertNotEquals(server.user(PHONE).certFront, server.user(PHONE).certSide);
         assertTrue(server.user(PHONE).certFront.endsWith(".jpg"));
+
+        // certified, the merchant centre item now leads to the merchant registration
+        backToProfile();
+        until(() -> "1".equals(MyApplication.getInstance().userInfo.getReal()));
+        openItem(6);
+        assertEquals(ZhucechengweishanghuActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 }

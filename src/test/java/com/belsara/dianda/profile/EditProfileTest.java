@@ -14,14 +14,7 @@ import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belsara.dianda.AppTestCase;
-import com.belsara.dianda.MyApplication;
 import com.belsara.dianda.R;
-import com.belsara.dianda.database.AppConfigManager;
-import com.belsara.dianda.kotlin.http.FTHttpUtils;
-import com.belsara.dianda.kotlin.json.StringNullAdapter;
-import com.belsara.dianda.kotlin.model.PublicModel;
-import com.belsara.dianda.mvp.model.UserInfoModel2;
 import com.belsara.dianda.mvp.view.activity.EditMineInfoActivity;
 import com.belsara.dianda.mvp.view.activity.SettingActivity2;
 import com.belsara.dianda.mycutavatar.CutPictureAty;
@@ -36,31 +29,27 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
 
 /** Jobs L83 (edit the nickname) and L84 (change the avatar) on the profile editor. */
-public class EditProfileTest extends AppTestCase {
+public class EditProfileTest extends ProfileTestCase {
 
     private static final String PHONE = "13900001111";
     private EditMineInfoActivity edit;
 
     @Before
-    public void openEditor() throws Exception {
-        setDevicePosition();
-        server.addUser(PHONE, "pw");
-        String token = server.token(PHONE);
-        AppConfigManager.getInitedAppConfig().updatePrefer("token", token);
-        // the profile tab fills the user's info from index/user/my before it opens the editor
-        String my = FTHttpUtils.getmInstance().get("https://service.example/index/user/my?token=" + token, new HashMap<>());
-        MyApplication.getInstance().userInfo = StringNullAdapter.gson
-                .fromJson(PublicModel.Companion.status(my).getData(), UserInfoModel2.Data.class).getInfo();
-        edit = Robolectric.buildActivity(EditMineInfoActivity.class).setup().get();
+    public void logIn() throws Exception {
+        openProfileTab(PHONE);
+    }
+
+    private EditMineInfoActivity openEditor() {
+        click(profile(R.id.mNickName));
+        return edit = next(EditMineInfoActivity.class);
     }
 
     /** A picture in the album, as a picker hands it back. */
     private Intent albumPicture() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File picture = new File(edit.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "me.png");
+        File picture = new File(app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "me.png");
         Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -86,7 +75,8 @@ public class EditProfileTest extends AppTestCase {
     }
 
     @Test
-    public void nicknameIsCheckedThenSaved() {
+    public void nicknameIsCheckedThenSavedAndShownOnTheProfile() {
+        openEditor();
         String before = server.user(PHONE).nick;
         enterNick("   ");
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
@@ -98,12 +88,15 @@ public class EditProfileTest extends AppTestCase {
         until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("一二三四五六七八九十", server.user(PHONE).nick);
         assertEquals("一二三四五六七八九十", ((TextView) edit.findViewById(R.id.textNickName)).getText().toString());
-        assertEquals("一二三四五六七八九十", MyApplication.getInstance().userInfo.getNick());
+        edit.finish();
+        backToProfile();
+        until(() -> "一二三四五六七八九十".equals(((TextView) profile(R.id.mNickName)).getText().toString()));
     }
 
     @Test
     public void avatarFromTheAlbumIsCroppedAndUploaded() throws Exception {
         String before = server.user(PHONE).photo;
+        openEditor();
         click(edit.findViewById(R.id.textBtnUpdate));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.linear_album));
         pickAndCrop(edit, Intent.ACTION_GET_CONTENT, ClipImageActivity.class);

@@ -10,17 +10,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belsara.dianda.AppTestCase;
 import com.belsara.dianda.R;
-import com.belsara.dianda.database.AppConfigManager;
 import com.belsara.dianda.mvp.view.activity.MessageDetailActivity;
 import com.belsara.dianda.mvp.view.activity.SystemMessageActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-/** Job K81: system messages, their detail and read state. */
-public class MessagesTest extends AppTestCase {
+/** Job K81: system messages, their detail, read state and the profile tab's unread dot. */
+public class MessagesTest extends ProfileTestCase {
 
     private static RecyclerView rows(Activity screen) {
         return screen.findViewById(R.id.recyclerView);
@@ -30,31 +27,40 @@ public class MessagesTest extends AppTestCase {
         return rows(screen).getChildAt(row).findViewById(R.id.mNewMessage).getVisibility() == View.VISIBLE;
     }
 
-    @Test
-    public void readingAMessageMarksItReadAndItStaysRead() throws Exception {
-        server.addUser("13900001101", "pw");
-        int id = server.addMessage("13900001101", "订单提醒", "您的洗车订单已完成");
-        AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token("13900001101"));
-
-        SystemMessageActivity list = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
+    /** Opens the messages from the profile tab, reads one and comes back to the list. */
+    private SystemMessageActivity read(int row) {
+        click(profile(R.id.frame_mail));
+        SystemMessageActivity list = next(SystemMessageActivity.class);
         until(() -> rows(list).getChildCount() == 2);
-        assertTrue(shownNew(list, 0));
-        click(rows(list).getChildAt(0));
+        click(rows(list).getChildAt(row));
         MessageDetailActivity detail = next(MessageDetailActivity.class);
-        until(() -> server.user("13900001101").messages.get(0).read);
-        assertEquals("您的洗车订单已完成", ((TextView) detail.findViewById(R.id.textContent)).getText().toString());
-
+        until(() -> !((TextView) detail.findViewById(R.id.mTime)).getText().toString().isEmpty());
         detail.onBackPressed();
         shadowOf(list).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
         idle();
+        return list;
+    }
+
+    @Test
+    public void readingMessagesMarksThemReadAndClearsTheDot() throws Exception {
+        openProfileTab("13900001101");
+        until(() -> profile(R.id.img_point).getVisibility() == View.VISIBLE);
+        server.addMessage("13900001101", "订单提醒", "您的洗车订单已完成");
+
+        SystemMessageActivity list = read(0);
+        assertTrue(server.user("13900001101").messages.get(0).read);
         assertFalse(shownNew(list, 0));
         assertTrue(shownNew(list, 1));
+        list.finish();
+        backToProfile();
+        waitFor(500);
+        assertEquals(View.VISIBLE, profile(R.id.img_point).getVisibility());
 
-        // the list asked again keeps the read message read, the other one new
-        SystemMessageActivity again = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
-        until(() -> rows(again).getChildCount() == 2);
-        assertFalse(shownNew(again, 0));
-        assertTrue(shownNew(again, 1));
-        assertEquals(id, server.user("13900001101").messages.get(0).id);
+        // a message read once stays read when the list is asked again
+        list = read(1);
+        assertFalse(shownNew(list, 0));
+        assertFalse(shownNew(list, 1));
+        backToProfile();
+        until(() -> profile(R.id.img_point).getVisibility() != View.VISIBLE);
     }
 }

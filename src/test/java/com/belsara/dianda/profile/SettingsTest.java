@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.belsara.dianda.AppTestCase;
 import com.belsara.dianda.R;
-import com.belsara.dianda.database.AppConfigManager;
 import com.belsara.dianda.kotlin.activity.TextXActivity;
 import com.belsara.dianda.mvp.view.activity.RegisterActivity2;
 import com.belsara.dianda.mvp.view.activity.SettingActivity;
@@ -19,13 +17,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** Jobs L86 (the settings screen, its about page and the official site) and L87 (web pages). */
-public class SettingsTest extends AppTestCase {
+public class SettingsTest extends ProfileTestCase {
 
     @Test
     public void settingsOpenTheAboutPageAndTheSite() throws Exception {
-        server.addUser("13900001131", "pw");
-        AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token("13900001131"));
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        openProfileTab("13900001131");
+        openItem(10);
+        SettingActivity settings = next(SettingActivity.class);
         until(() -> settings.findViewById(R.id.linearAbout).hasOnClickListeners()
                 && settings.findViewById(R.id.linearWebSite).hasOnClickListeners());
 

@@ -10,7 +10,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.belsara.dianda.AppTestCase;
 import com.belsara.dianda.R;
 import com.belsara.dianda.database.AppConfigManager;
 import com.belsara.dianda.mvp.view.activity.ARCodeShareActivity;
@@ -30,7 +29,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 /** Jobs M88 (invite QR codes), M89 (share links to WeChat) and M90 (the merchant's receipt QR). */
-public class ShareTest extends AppTestCase {
+public class ShareTest extends ProfileTestCase {
 
     /** The text of the QR code an image view shows. */
     private static String qrText(ImageView view) throws Exception {
@@ -56,9 +55,9 @@ public class ShareTest extends AppTestCase {
 
     @Test
     public void inviteQrCodesAreTheServedImages() throws Exception {
-        server.addUser("13900001140", "pw");
-        AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token("13900001140"));
-        ARCodeShareActivity invite = Robolectric.buildActivity(ARCodeShareActivity.class).setup().get();
+        openProfileTab("13900001140");
+        openItem(9);
+        ARCodeShareActivity invite = next(ARCodeShareActivity.class);
         until(() -> invite.findViewById(R.id.img2).getTag() != null);
         assertEquals("https://service.example/qr/reg.png", loadedFrom(invite.findViewById(R.id.img1)));
         assertEquals("https://service.example/qr/down.png", loadedFrom(invite.findViewById(R.id.img2)));

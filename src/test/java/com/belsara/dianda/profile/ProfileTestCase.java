@@ -1,0 +1,43 @@
+package com.belsara.dianda.profile;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.belsara.dianda.AppTestCase;
+import com.belsara.dianda.MyApplication;
+import com.belsara.dianda.R;
+import com.belsara.dianda.database.AppConfigManager;
+import com.belsara.dianda.mvp.view.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Jobs reached from the profile tab: a new user logged in, on MainActivity's "mine" tab. */
+abstract class ProfileTestCase extends AppTestCase {
+
+    protected ActivityController<MainActivity> main;
+
+    /** Registers phone, starts the app logged in and opens the profile tab once it shows the user. */
+    protected void openProfileTab(String phone) throws Exception {
+        setDevicePosition();
+        server.addUser(phone, "pw");
+        AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token(phone));
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get().findViewById(R.id.tab_mine));
+        until(() -> MyApplication.getInstance().userInfo != null);
+    }
+
+    protected View profile(int id) {
+        return main.get().findViewById(id);
+    }
+
+    /** Clicks a row of the profile's list (0 wallet … 9 invite QR, 10 settings). */
+    protected void openItem(int position) {
+        click(((RecyclerView) profile(R.id.mRecyclerView)).getChildAt(position));
+    }
+
+    /** The user comes back to the profile tab, which asks for the user's info again. */
+    protected void backToProfile() {
+        main.pause().resume();
+    }
+}
