@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.belsara.dianda.R;
 import com.belsara.dianda.mvp.view.activity.MessageDetailActivity;
@@ -18,6 +17,8 @@ import org.junit.Test;
 
 /** Job K81: system messages, their detail, read state and the profile tab's unread dot. */
 public class MessagesTest extends ProfileTestCase {
+
+    private static final String PHONE = "13900001101";
 
     private static RecyclerView rows(Activity screen) {
         return screen.findViewById(R.id.recyclerView);
@@ -34,7 +35,7 @@ public class MessagesTest extends ProfileTestCase {
         until(() -> rows(list).getChildCount() == 2);
         click(rows(list).getChildAt(row));
         MessageDetailActivity detail = next(MessageDetailActivity.class);
-        until(() -> !((TextView) detail.findViewById(R.id.mTime)).getText().toString().isEmpty());
+        until(() -> server.user(PHONE).messages.get(row).read);
         detail.onBackPressed();
         shadowOf(list).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
         idle();
@@ -43,12 +44,11 @@ public class MessagesTest extends ProfileTestCase {
 
     @Test
     public void readingMessagesMarksThemReadAndClearsTheDot() throws Exception {
-        openProfileTab("13900001101");
+        openProfileTab(PHONE);
         until(() -> profile(R.id.img_point).getVisibility() == View.VISIBLE);
-        server.addMessage("13900001101", "订单提醒", "您的洗车订单已完成");
+        server.addMessage(PHONE, "订单提醒", "您的洗车订单已完成");
 
         SystemMessageActivity list = read(0);
-        assertTrue(server.user("13900001101").messages.get(0).read);
         assertFalse(shownNew(list, 0));
         assertTrue(shownNew(list, 1));
         list.finish();
