@@ -2,18 +2,16 @@ package com.belsara.dianda.account;
 
 import static org.junit.Assert.assertEquals;
 
-import com.belsara.dianda.AppTestCase;
-import com.belsara.dianda.MyApplication;
 import com.belsara.dianda.R;
 import com.belsara.dianda.database.AppConfigManager;
 import com.belsara.dianda.kotlin.activity.WodedingdanActivity;
 import com.belsara.dianda.kotlin.http.FTHttpUtils;
 import com.belsara.dianda.kotlin.model.PublicModel;
-import com.belsara.dianda.mvp.model.UserInfoModel2;
 import com.belsara.dianda.mvp.view.activity.EditMineInfoActivity;
 import com.belsara.dianda.mvp.view.activity.LoginActivity2;
 import com.belsara.dianda.mvp.view.activity.SettingActivity2;
 import com.belsara.dianda.mvp.view.activity.WelcomeActivity;
+import com.belsara.dianda.profile.ProfileTestCase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 
 /** Job A7 (log out, from the settings and from the profile editor) and A8 (forced re-login on -999). */
-public class LogoutTest extends AppTestCase {
+public class LogoutTest extends ProfileTestCase {
 
     private String logIn(String phone) throws Exception {
         server.addUser(phone, "pw");
@@ -49,10 +47,9 @@ public class LogoutTest extends AppTestCase {
 
     @Test
     public void profileLogoutClearsTheStoreAndRestartsAtWelcome() throws Exception {
-        logIn("13900000022");
-        // the profile tab has filled the user's info from index/user/my before it opens the editor
-        MyApplication.getInstance().userInfo = new UserInfoModel2.Data.Info();
-        EditMineInfoActivity edit = Robolectric.buildActivity(EditMineInfoActivity.class).setup().get();
+        openProfileTab("13900000022");
+        click(profile(R.id.mNickName));
+        EditMineInfoActivity edit = next(EditMineInfoActivity.class);
         click(edit.findViewById(R.id.btnLogout));
         clickInDialog("确认");
         next(WelcomeActivity.class);

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** Jobs reached from the profile tab: a new user logged in, on MainActivity's "mine" tab. */
-abstract class ProfileTestCase extends AppTestCase {
+public abstract class ProfileTestCase extends AppTestCase {
 
     protected ActivityController<MainActivity> main;
 
