@@ -1,98 +1,83 @@
 package com.belsara.dianda.wash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
-import com.belsara.dianda.AppTestCase;
 import com.belsara.dianda.R;
-import com.belsara.dianda.database.AppConfigManager;
-import com.belsara.dianda.kotlin.http.FTHttpUtils;
 import com.belsara.dianda.mvp.view.activity.CarWashActivity;
 import com.belsara.dianda.mvp.view.activity.CheckoutCounterActivity;
-import com.belsara.dianda.mvp.view.activity.MyCarActivity;
 import com.belsara.dianda.mvp.view.activity.OrderDetailActivity_User;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import backend.Store;
 
-/** Jobs C19 (book a wash for the chosen car) and C22 (pay it at the checkout with the wallet). */
-public class BookAndPayTest extends AppTestCase {
+/** Jobs C19 (book a wash for the chosen car, from the home tab) and C22 (pay it at the checkout). */
+public class BookAndPayTest extends WashTestCase {
 
-    static final String PHONE = "13800000003";
-
-    private CarWashActivity openCarWash() throws Exception {
-        String token = server.token(PHONE);
-        AppConfigManager.getInitedAppConfig().updatePrefer("token", token);
-        Map<String, String> car = new HashMap<>();
-        car.put("brand", "1");
-        car.put("model", "SUV");
-        car.put("color", "白色");
-        car.put("plate", "沪A12345");
-        car.put("type", "1");
-        FTHttpUtils.getmInstance().post("https://service.example/index/user/new_car?token=" + token, car);
-        setDevicePosition();
-        CarWashActivity wash = Robolectric.buildActivity(CarWashActivity.class,
-                new Intent(app(), CarWashActivity.class).putExtra("target", 1)).setup().get();
-        until(() -> "王师傅".contentEquals(((TextView) wash.findViewById(R.id.text_artist)).getText()));
-        until(() -> wash.getMyCouponDialog() != null);
-        return wash;
-    }
-
-    private void pickCar(CarWashActivity wash) {
-        click(wash.findViewById(R.id.linear_car_info));
-        ShadowActivity.IntentForResult request = shadowOf(wash).getNextStartedActivityForResult();
-        MyCarActivity cars = Robolectric.buildActivity(MyCarActivity.class, request.intent).setup().get();
-        RecyclerView list = cars.findViewById(R.id.mRecyclerView);
-        until(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        click(list.findViewHolderForAdapterPosition(0).itemView);
-        shadowOf(wash).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(cars).getResultIntent());
-    }
-
-    /** With a coupon in the wallet the button opens MyCouponDialog, whose button books. */
-    private static void book(CarWashActivity wash) {
-        click(wash.findViewById(R.id.text_btn_reservation_now));
-        click(wash.getMyCouponDialog().findViewById(R.id.text_btn_reservation_now));
-    }
-
-    @Test
-    public void bookAWashAndPayItWithTheWallet() throws Exception {
+    private CheckoutCounterActivity bookSuvWash() throws Exception {
+        logInWithCar("SUV");
+        server.user(PHONE).cash = 50;
+        server.user(PHONE).gold = 100;
         CarWashActivity wash = openCarWash();
         book(wash);
         assertEquals("请选择车辆", ShadowToast.getTextOfLatestToast());
 
         pickCar(wash);
-        TextView price = wash.findViewById(R.id.text_service_price);
-        until(() -> price.getText().toString().endsWith("55.00"));
+        assertEquals("¥55.00", ((TextView) wash.findViewById(R.id.text_service_price)).getText().toString());
         assertEquals("SUV精致洗车", ((TextView) wash.findViewById(R.id.text_service_name)).getText().toString());
         book(wash);
         until(wash::isFinishing);
+        return next(CheckoutCounterActivity.class);
+    }
+
+    @Test
+    public void bookAWashAndPayItWithTheWallet() throws Exception {
+        CheckoutCounterActivity checkout = bookSuvWash();
         Store.WashOrder order = server.washOrdersOf(PHONE).get(0);
         assertEquals("精致洗车", order.stx);
         assertEquals("13800000001", order.cid);
-
-        CheckoutCounterActivity checkout = next(CheckoutCounterActivity.class);
-        until(() -> "可用余额 ¥500.00".contentEquals(((TextView) checkout.findViewById(R.id.textOver)).getText()));
+        until(() -> "可用余额 ¥50.00".contentEquals(((TextView) checkout.findViewById(R.id.textOver)).getText()));
         click(checkout.findViewById(R.id.linearWalletPay));
+        click(checkout.findViewById(R.id.btnPayNow));
+        until(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(server.payable(order.oid).paid);
+
+        server.user(PHONE).cash = 500;
         click(checkout.findViewById(R.id.btnPayNow));
         until(checkout::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(445.0, server.user(PHONE).cash, 0.001);
         assertTrue(server.payable(order.oid).paid);
         assertEquals(OrderDetailActivity_User.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Alipay's stand-in answers unpaid (the WeChat row stays hidden: its SDK cannot pay here); 点嗒币 then pay. */
+    @Test
+    public void alipayEndsUnpaidThenCoinsPay() throws Exception {
+        CheckoutCounterActivity checkout = bookSuvWash();
+        String oid = server.washOrdersOf(PHONE).get(0).oid;
+        until(() -> "可用点嗒币 ¥100.00".contentEquals(((TextView) checkout.findViewById(R.id.textZhugeB)).getText()));
+        assertEquals(View.GONE, checkout.findViewById(R.id.linearWechatPay).getVisibility());
+        click(checkout.findViewById(R.id.btnPayNow));
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+
+        click(checkout.findViewById(R.id.linearAliPay));
+        click(checkout.findViewById(R.id.btnPayNow));
+        until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(checkout.isFinishing());
+        assertFalse(server.payable(oid).paid);
+
+        click(checkout.findViewById(R.id.linearZhugeB));
+        click(checkout.findViewById(R.id.btnPayNow));
+        until(checkout::isFinishing);
+        assertEquals(45.0, server.user(PHONE).gold, 0.001);
+        assertTrue(server.payable(oid).paid);
     }
 }

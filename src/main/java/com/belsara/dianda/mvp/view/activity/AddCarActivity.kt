@@ -363,7 +363,8 @@ class AddCarActivity : BaseActivity(), IBaseView, View.OnClickListener {
         }
     }
 
-    inner class CarId : BaseModel() {
+    // Nested, not inner: fastjson cannot write a Kotlin inner class (its outer-instance parameter has no name).
+    class CarId : BaseModel() {
         var id: String?=null
     }
 

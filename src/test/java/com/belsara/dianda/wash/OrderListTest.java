@@ -1,0 +1,44 @@
+package com.belsara.dianda.wash;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.belsara.dianda.R;
+import com.belsara.dianda.mvp.view.activity.MyOrderktActivity;
+import com.belsara.dianda.mvp.view.fragment.MyOrderFragment2;
+import com.belsara.dianda.widget.PagerSlidingTabStrip;
+
+import org.junit.Test;
+
+/** Job C29: my wash orders by status, from the profile's 我的订单 (unpaid, waiting, …, done or cancelled). */
+public class OrderListTest extends WashTestCase {
+
+    private String booking() throws Exception {
+        post("index/index/booking", "car_id", String.valueOf(server.cars(PHONE).get(0).id), "sid", "2",
+                "region", "上海市,上海市,黄浦区", "address", "南京东路88号", "position", "{\"lng\":121.479,\"lat\":31.233}");
+        return server.washOrdersOf(PHONE).get(0).oid; // newest first
+    }
+
+    @Test
+    public void ordersAreListedUnderTheirStatusTabs() throws Exception {
+        logInWithCar("轿车");
+        server.user(PHONE).cash = 500;
+        booking();
+        post("index/payment/pay", "order_no", booking(), "type", "3");
+        String cancelled = booking();
+        post("index/payment/pay", "order_no", cancelled, "type", "3");
+        post("index/user/cancel_order", "order_no", cancelled);
+
+        openItem(3);
+        MyOrderktActivity orders = next(MyOrderktActivity.class);
+        for (int tab : new int[] {0, 1, 4}) orderList(orders, tab, 1); // one row each: unpaid, waiting, cancelled
+        View washing = ((MyOrderFragment2) orders.getFragmentList().get(2)).requireView();
+        until(() -> washing.findViewById(R.id.rootLinear_nodata).getVisibility() == View.VISIBLE);
+        assertEquals("没有找到相关数据", ((TextView) washing.findViewById(R.id.text_nodata)).getText().toString());
+        PagerSlidingTabStrip tabs = orders.findViewById(R.id.mPagerTab);
+        String[] labels = {"待付款", "待洗车", "洗车中", "待评价", "已完成"};
+        for (int i = 0; i < labels.length; i++) assertEquals(labels[i], tabs.getTab(i).getText().toString());
+    }
+}
