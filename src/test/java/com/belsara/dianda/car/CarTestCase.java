@@ -8,8 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.belsara.dianda.R;
-import com.belsara.dianda.kotlin.http.FTHttpUtils;
 import com.belsara.dianda.database.AppConfigManager;
+import com.belsara.dianda.kotlin.http.FTHttpUtils;
 import com.belsara.dianda.mvp.view.activity.AddCarActivity;
 import com.belsara.dianda.mvp.view.activity.BrandSelectActivity;
 import com.belsara.dianda.mvp.view.activity.MyCarActivity;

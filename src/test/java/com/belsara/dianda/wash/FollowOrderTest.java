@@ -1,6 +1,7 @@
 package com.belsara.dianda.wash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
@@ -41,5 +42,19 @@ public class FollowOrderTest extends WashTestCase {
         click(status);
         clickInDialog("确定");
         until(() -> server.washOrder(oid).status == 3);
+    }
+
+    /** While the artist washes, the detail names the artist and its status button stays off. */
+    @Test
+    public void washingOrderShowsItsArtistAndCannotBeCancelled() throws Exception {
+        logInWithCar("轿车");
+        String oid = bookPaidWash();
+        server.washOrder(oid).worker = "13800000001";
+        server.washOrder(oid).status = 2;
+        OrderDetailActivity_User detail = openOrder(2);
+        TextView status = detail.findViewById(R.id.mStatus);
+        until(() -> "洗车中".contentEquals(status.getText()));
+        assertFalse(status.isEnabled());
+        assertEquals("王师傅", ((TextView) detail.findViewById(R.id.mShopName)).getText().toString());
     }
 }

@@ -2,13 +2,20 @@ package com.belsara.dianda.wash;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.belsara.dianda.R;
+import com.belsara.dianda.mvp.model.MyOrderModel;
 import com.belsara.dianda.mvp.view.activity.MyOrderktActivity;
 import com.belsara.dianda.mvp.view.fragment.MyOrderFragment2;
 import com.belsara.dianda.widget.PagerSlidingTabStrip;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 
@@ -40,5 +47,21 @@ public class OrderListTest extends WashTestCase {
         PagerSlidingTabStrip tabs = orders.findViewById(R.id.mPagerTab);
         String[] labels = {"待付款", "待洗车", "洗车中", "待评价", "已完成"};
         for (int i = 0; i < labels.length; i++) assertEquals(labels[i], tabs.getTab(i).getText().toString());
+    }
+
+    /** The orders tab keeps the older list (MyOrderFragment), which shows the car artist's work orders by the same labels. */
+    @Test
+    public void ordersTabListsTheArtistsWorkOrders() throws Exception {
+        logInWithCar("轿车");
+        server.user(PHONE).level_c1 = "1";
+        post("index/payment/pay", "order_no", booking(), "type", "4");
+        server.washOrdersOf(PHONE).get(0).worker = PHONE;
+        server.washOrdersOf(PHONE).get(0).status = 2;
+        click(profile(R.id.tab_order));
+        ViewPager pages = (ViewPager) profile(R.id.mViewPager);
+        assertEquals("洗车中", pages.getAdapter().getPageTitle(2).toString());
+        RecyclerView inHand = ((Fragment) ((FragmentPagerAdapter) pages.getAdapter()).getItem(1)).getView().findViewById(R.id.mRecyclerView);
+        until(() -> rows(inHand) == 1);
+        assertEquals("精致洗车", ((MyOrderModel.DataBean.ListBean) ((BaseQuickAdapter<?, ?>) inHand.getAdapter()).getData().get(0)).getStx());
     }
 }

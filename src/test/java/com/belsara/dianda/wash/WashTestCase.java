@@ -3,11 +3,11 @@ package com.belsara.dianda.wash;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.belsara.dianda.R;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belsara.dianda.database.AppConfigManager;
 import com.belsara.dianda.kotlin.http.FTHttpUtils;
 import com.belsara.dianda.mvp.view.activity.CarWashActivity;
@@ -16,6 +16,7 @@ import com.belsara.dianda.mvp.view.activity.MyOrderktActivity;
 import com.belsara.dianda.mvp.view.activity.OrderDetailActivity_User;
 import com.belsara.dianda.mvp.view.fragment.MyOrderFragment2;
 import com.belsara.dianda.profile.ProfileTestCase;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -23,8 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-
-import android.os.Looper;
 
 /** Wash jobs: a new user with a car, reaching the wash from the home tab and its orders from the profile tab. */
 public abstract class WashTestCase extends ProfileTestCase {
@@ -71,7 +70,7 @@ public abstract class WashTestCase extends ProfileTestCase {
         click(wash.getMyCouponDialog().findViewById(R.id.text_btn_reservation_now));
     }
 
-    /** Books a wash of service sid through the stand-in and pays it with the wallet; returns its number. */
+    /** Books a 标准洗车 through the stand-in and pays it from a wallet of 500; returns its number. */
     protected String bookPaidWash() throws Exception {
         server.user(PHONE).cash = 500;
         post("index/index/booking", "car_id", String.valueOf(server.cars(PHONE).get(0).id), "sid", "1",
