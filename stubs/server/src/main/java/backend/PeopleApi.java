@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (used by the tests and the README's server command):
  * partner and franchiser – apply, and the centres' counts and lists of the people they
- * referred (server-contract §5.9). Applications are approved at once.
+ * referred (server-contract §5.9). Applications stay pending ("2") until approved in the
+ * stand-in's state.
  */
 package backend;
 
@@ -21,7 +22,7 @@ class PeopleApi {
             if (!u.real.equals("1")) return fail(202, "请先完成实名认证");
             if (!q.has("region")) return fail("请选择区域");
             u.region = q.get("region");
-            u.level_c2 = "1";
+            u.level_c2 = "2";
             return ok("申请成功", obj("msg", "申请成功"));
         });
 
@@ -29,7 +30,7 @@ class PeopleApi {
             if (!u.real.equals("1")) return fail(202, "请先完成实名认证");
             if (!q.has("region")) return fail("请选择区域");
             u.region = q.get("region");
-            u.level_c3 = "1";
+            u.level_c3 = "2";
             return ok("申请成功", obj("msg", "申请成功"));
         });
 

@@ -183,7 +183,7 @@ class WashApi {
             if (!q.has("region")) return fail("请选择服务区域");
             if (st.users.containsKey(q.get("phone"))) u.parent = q.get("phone");
             u.region = q.get("region");
-            u.level_c1 = "1";
+            u.level_c1 = "2";
             return ok("申请成功", obj("msg", "申请成功"));
         });
 
@@ -279,6 +279,14 @@ class WashApi {
                 return fail("订单当前状态不能上传");
             }
             return ok("上传成功", obj());
+        });
+
+        // LocationService: the position of an artist taking orders, every 15 s
+        s.auth("profile/c1_position", (q, u) -> {
+            double[] pos = q.position("position");
+            u.lat = pos[0];
+            u.lng = pos[1];
+            return ok(obj());
         });
     }
 
