@@ -49,7 +49,10 @@ class LegacyApi {
 
         s.auth("profile/bill", (q, u) -> {
             List<Object> rows = new ArrayList<>();
-            for (Store.Bill b : u.couponBills) rows.add(obj("type", b.type, "desc", b.desc, "money3", b.money, "time", b.time));
+            // its screens (BillsAdapter) put "+" before an amount ≥ 0 themselves
+            for (Store.Bill b : u.couponBills) {
+                rows.add(obj("type", b.type, "desc", b.desc, "money3", b.money.replaceFirst("^\\+", ""), "time", b.time));
+            }
             return ok(obj("data", page(rows, q.page()), "total", rows.size(), "per_page", BackendServer.PAGE_SIZE));
         });
 
@@ -66,8 +69,13 @@ class LegacyApi {
             return ok("转账成功", obj("msg", "转账成功"));
         });
 
-        // no withdrawals are ever made here
-        s.auth("profile/postals", (q, u) -> ok(obj("data", new ArrayList<>(), "total", 0, "per_page", BackendServer.PAGE_SIZE)));
+        s.auth("profile/postals", (q, u) -> {
+            List<Object> rows = new ArrayList<>();
+            for (Store.Bill w : u.withdrawals) {
+                rows.add(obj("money", w.money, "type", Integer.parseInt(w.type), "status", w.status, "reason", "", "time1", w.time));
+            }
+            return ok(obj("data", page(rows, q.page()), "total", rows.size(), "per_page", BackendServer.PAGE_SIZE));
+        });
 
         s.auth("profile/father", (q, u) -> {
             Store.User f = st.users.get(u.parent);
@@ -132,6 +140,19 @@ class LegacyApi {
             q.params.put("star", q.get("score"));
             q.params.put("comment", q.get("score_context"));
             return s.route("index/index/comment").call(q, u);
+        });
+
+        // UploadPicActivity_One: before/after photos as a JSON array of upload paths, named 洗车前/洗车后
+        s.auth("order/c1_order_image", (q, u) -> {
+            List<String> ids = new ArrayList<>();
+            for (JsonElement e : new com.google.gson.JsonParser().parse(q.get("images")).getAsJsonArray()) {
+                Store.Upload up = st.uploadByPath(e.getAsString());
+                if (up != null) ids.add(String.valueOf(up.id));
+            }
+            q.params.put("oid", q.get("order_key"));
+            q.params.put("type", q.get("name").equals("洗车前") ? "1" : "2");
+            q.params.put("img", String.join(",", ids));
+            return s.route("index/user/car_wash_pic").call(q, u);
         });
 
         // {orderid, gateway 1 WeChat | 2 Alipay | 3 balance | 4 点嗒币} → {paydata, key}

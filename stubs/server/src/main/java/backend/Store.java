@@ -49,6 +49,7 @@ public class Store {
         public final List<Bill> couponBills = new ArrayList<>();
         public final List<Coupon> coupons = new ArrayList<>();
         public final List<Message> messages = new ArrayList<>();
+        public final List<Bill> withdrawals = new ArrayList<>();   // type "1" bank card | "2" Alipay
 
         public boolean isVip() { return vipEnd > System.currentTimeMillis(); }
     }

@@ -83,7 +83,9 @@ class WalletApi {
         BackendServer.Auth couponBills = (q, u) -> {
             List<Object> out = new ArrayList<>();
             for (Store.Bill b : page(u.couponBills, q.page())) {
-                out.add(obj("type", b.type, "desc", b.desc, "money3", b.money, "time", b.time));
+                // index/user/bills' screen (BillsAdapter) puts "+" before an amount ≥ 0 itself
+                String money3 = q.path.equals("index/user/bills") ? b.money.replaceFirst("^\\+", "") : b.money;
+                out.add(obj("type", b.type, "desc", b.desc, "money3", money3, "time", b.time));
             }
             return list(out);
         };
@@ -115,6 +117,38 @@ class WalletApi {
                 return ok(obj("info", obj("title", m.title, "content", m.content, "time1", m.time)));
             }
             return fail("消息不存在");
+        });
+
+        s.open("config/system/int/10", q -> ok("10"));
+
+        // WithdrawActivity: cash to the bound bank card (type 1) or Alipay account (type 2), booked for review
+        s.auth("index/index/crash_wit", (q, u) -> {
+            double money = q.dbl("money");
+            if (money < 10) return fail("最低提现金额为10元");
+            if (money > u.cash) return fail("可提现余额不足");
+            if (q.get("type").equals("1") ? u.bankCard.isEmpty() : !q.get("type").equals("2") || u.alipay.isEmpty()) {
+                return fail("请先绑定提现账户");
+            }
+            u.cash -= money;
+            st.bill(u, "提现", q.get("type").equals("1") ? "提现到银行卡" : "提现到支付宝", "-" + Store.money(money));
+            Store.Bill w = new Store.Bill();
+            w.type = q.get("type");
+            w.money = Store.money(money);
+            w.time = Store.now();
+            w.status = "审核中";
+            u.withdrawals.add(0, w);
+            return ok("提现申请已提交", obj("cash", Store.money(u.cash)));
+        });
+
+        // ZhugebTranslateActivity: 点嗒币 into cash, one for one
+        s.auth("index/user/gold_translate", (q, u) -> {
+            double gold = q.dbl("gold");
+            if (gold <= 0) return fail("请输入转换数量");
+            if (gold > u.gold) return fail("点嗒币余额不足");
+            u.gold -= gold;
+            u.cash += gold;
+            st.bill(u, "点嗒币转换", "点嗒币转余额", "+" + Store.money(gold));
+            return ok("转换成功", obj());
         });
     }
 

@@ -281,6 +281,33 @@ class WashApi {
             return ok("上传成功", obj());
         });
 
+        // AddFaceToFaceActivity: a wash the artist takes on site, assigned to them; the customer pays it by its QR
+        s.auth("index/index/carArtSubmit", (q, u) -> {
+            if (!u.level_c1.equals("1")) return fail("您还不是洗车师");
+            Store.User customer = st.users.get(q.get("phone"));
+            if (customer == null) return fail("该手机号未注册");
+            if (q.dbl("money") <= 0) return fail("请输入订单金额");
+            JsonObject car = new com.google.gson.JsonParser().parse(q.get("car")).getAsJsonObject();
+            Store.WashOrder w = new Store.WashOrder();
+            w.oid = st.orderNo("W");
+            w.owner = customer.phone;
+            w.stx = q.get("serve");
+            w.plate = Store.str(car, "plate");
+            w.brand = Store.str(car, "brand");
+            w.model = Store.str(car, "model");
+            w.color = Store.str(car, "color");
+            w.region = q.get("region");
+            w.address = q.get("address");
+            w.lat = q.dbl("lat");
+            w.lng = q.dbl("lng");
+            w.cid = u.phone;
+            w.price = q.dbl("money");
+            w.createTime = Store.now();
+            st.washOrders.put(w.oid, w);
+            st.payable("wash", customer, w.oid, w.price, 0);
+            return ok(obj("oid", w.oid));
+        });
+
         // LocationService: the position of an artist taking orders, every 15 s
         s.auth("profile/c1_position", (q, u) -> {
             double[] pos = q.position("position");

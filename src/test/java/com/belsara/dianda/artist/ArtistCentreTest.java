@@ -4,21 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belsara.dianda.MyApplication;
 import com.belsara.dianda.R;
+import com.belsara.dianda.mvp.model.CarModel2;
+import com.belsara.dianda.mvp.view.activity.AddFaceToFaceActivity;
 import com.belsara.dianda.mvp.view.activity.ApplyDetailActivity;
 import com.belsara.dianda.mvp.view.activity.ApplyPartnerActivity;
 import com.belsara.dianda.mvp.view.activity.CarArtistCenterActivity;
 import com.belsara.dianda.mvp.view.activity.CertificationActivity;
-import com.belsara.dianda.profile.ProfileTestCase;
+import com.belsara.dianda.mvp.view.activity.QRPayActivity;
 import com.belsara.dianda.utils.LocationService;
 
 import org.junit.Test;
@@ -26,20 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs G46 (apply as car artist from the profile tab) and G47 (the artist centre's taking switch). */
-public class ArtistCentreTest extends ProfileTestCase {
+import backend.Store;
+
+/** Jobs G46 (apply as car artist from the profile tab), G47 (the artist centre's taking switch) and
+ * G55 (a face-to-face order from the centre's add button, with its pay code). */
+public class ArtistCentreTest extends ArtistTestCase {
 
     private static final String PHONE = "13900000801";
-
-    /** A fresh fix of the device (the centre asks for one fix when it opens). */
-    private void moveDevice(double lat, double lng) {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(lat);
-        here.setLongitude(lng);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        idle();
-    }
 
     @Test
     public void certifiedUserAppliesAsCarArtistAndWaitsForReview() throws Exception {
@@ -75,14 +68,8 @@ public class ArtistCentreTest extends ProfileTestCase {
 
     @Test
     public void takingSwitchSendsThePositionAndRunsTheLocationService() throws Exception {
-        openProfileTab(PHONE);
-        server.user(PHONE).level_c1 = "1";
-        backToProfile();
-        until(() -> "1".equals(MyApplication.getInstance().userInfo.getLevel_c1()));
-        openItem(5);
-        CarArtistCenterActivity centre = next(CarArtistCenterActivity.class);
+        CarArtistCenterActivity centre = openCentre(PHONE);
         until(() -> "0".contentEquals(((TextView) centre.findViewById(R.id.mOrderNum)).getText()));
-        moveDevice(31.2330, 121.4790);
 
         click(centre.findViewById(R.id.mSwitchButton));
         until(() -> centre.findViewById(R.id.btn_start).getVisibility() == View.VISIBLE);
@@ -92,8 +79,10 @@ public class ArtistCentreTest extends ProfileTestCase {
         Intent started = shadowOf(app()).getNextStartedService();
         assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
 
-        // the service reports each later fix of the device
+        // the service reports the device's fix at once, then each later one
+        server.user(PHONE).lat = 0;
         Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+        until(() -> Math.abs(server.user(PHONE).lat - 31.2330) < 1e-6);
         moveDevice(31.2400, 121.4800);
         until(() -> Math.abs(server.user(PHONE).lat - 31.2400) < 1e-6);
         assertEquals(121.4800, server.user(PHONE).lng, 1e-6);
@@ -102,5 +91,38 @@ public class ArtistCentreTest extends ProfileTestCase {
         until(() -> centre.findViewById(R.id.btn_start).getVisibility() == View.INVISIBLE);
         assertFalse(server.user(PHONE).rob);
         assertEquals(started.getComponent(), shadowOf(app()).getNextStoppedService().getComponent());
+    }
+
+    @Test
+    public void faceToFaceOrderIsMadeForTheCustomerAndShownAsPayCode() throws Exception {
+        // the map home (the stand-in's home type) keeps the device's fix the order is placed at
+        MyApplication.getInstance().home_type = 1;
+        CarArtistCenterActivity centre = openCentre(PHONE);
+        click(centre.findViewById(R.id.btnAdd));
+        AddFaceToFaceActivity add = next(AddFaceToFaceActivity.class);
+        until(() -> "标准洗车".contentEquals(((TextView) add.findViewById(R.id.text_service)).getText()));
+        click(add.findViewById(R.id.btn_commit));
+        assertEquals("请添加车辆信息", ShadowToast.getTextOfLatestToast());
+        // the car as the car screen hands it back in select mode
+        click(add.findViewById(R.id.text_car_info));
+        Intent toCar = shadowOf(add).getNextStartedActivityForResult().intent;
+        CarModel2.DataBean.InfoBean car = new CarModel2.DataBean.InfoBean();
+        car.setPlate("沪C54321");
+        car.setModel("SUV");
+        car.setColor("黑色");
+        shadowOf(add).receiveResult(toCar, Activity.RESULT_OK, new Intent().putExtra("data", car));
+        ((EditText) add.findViewById(R.id.textPrice)).setText("35");
+        click(add.findViewById(R.id.btn_commit));
+        assertEquals("请输入客户手机号", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.textPhone)).setText(CUSTOMER);
+        click(add.findViewById(R.id.btn_commit));
+        until(add::isFinishing);
+
+        Store.WashOrder w = server.washOrdersOf(CUSTOMER).get(0);
+        assertEquals("沪C54321", w.plate);
+        assertEquals(PHONE, w.cid);
+        assertEquals(35, server.payable(w.oid).total, 0.001);
+        String code = next(QRPayActivity.class).getIntent().getStringExtra("oid");
+        assertEquals("diandasaoma={\"platform\":\"dianda\",\"type\":1,\"oid\":\"" + w.oid + "\"}", code);
     }
 }

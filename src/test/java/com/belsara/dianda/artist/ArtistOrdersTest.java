@@ -2,100 +2,85 @@ package com.belsara.dianda.artist;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.belsara.dianda.AppTestCase;
-import com.belsara.dianda.MyApplication;
 import com.belsara.dianda.R;
-import com.belsara.dianda.database.AppConfigManager;
 import com.belsara.dianda.kotlin.http.FTHttpUtils;
-import com.belsara.dianda.kotlin.json.StringNullAdapter;
-import com.belsara.dianda.kotlin.model.PublicModel;
-import com.belsara.dianda.mvp.model.UserInfoModel2;
+import com.belsara.dianda.mvp.view.activity.CarArtistCenterActivity;
 import com.belsara.dianda.mvp.view.activity.CustomerOrderActivity;
 import com.belsara.dianda.mvp.view.activity.NearbyOrderListActivity;
 import com.belsara.dianda.mvp.view.activity.OrderDetailActivity_User;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** Car artist side: jobs G48 (nearby open orders), G49 (grab one). */
-public class ArtistOrdersTest extends AppTestCase {
+/** Car artist side: jobs G48 (nearby open orders, from the centre's start button), G49 (grab one). */
+public class ArtistOrdersTest extends ArtistTestCase {
 
-    private static final String ARTIST = "13800000001", CUSTOMER = "13800000003";
+    private static final String ARTIST = "13900000861";
 
-    /** The seed customer books a standard wash near the device and pays it; its order number. */
-    private String paidWashOrder() throws Exception {
-        String token = server.token(CUSTOMER);
-        String base = "https://service.example/index/";
-        Map<String, String> car = new HashMap<>();
-        car.put("brand", "1");
-        car.put("model", "轿车");
-        car.put("color", "白色");
-        car.put("plate", "沪A12345");
-        car.put("type", "1");
-        FTHttpUtils.getmInstance().post(base + "user/new_car?token=" + token, car);
-        Map<String, String> booking = new HashMap<>();
-        booking.put("car_id", String.valueOf(server.cars(CUSTOMER).get(0).id));
-        booking.put("sid", "1");
-        booking.put("region", "上海市 上海市 黄浦区");
-        booking.put("address", "南京东路100号");
-        booking.put("position", "{\"lng\":121.4800,\"lat\":31.2340}");
-        FTHttpUtils.getmInstance().post(base + "index/booking?token=" + token, booking);
-        String oid = server.washOrdersOf(CUSTOMER).get(0).oid;
-        server.settle(oid);
-        return oid;
+    /** The artist turns taking on in the centre and opens the nearby orders. */
+    private NearbyOrderListActivity openNearby() throws Exception {
+        CarArtistCenterActivity centre = openCentre(ARTIST);
+        click(centre.findViewById(R.id.mSwitchButton));
+        until(() -> centre.findViewById(R.id.btn_start).getVisibility() == View.VISIBLE);
+        click(centre.findViewById(R.id.btn_start));
+        return next(NearbyOrderListActivity.class);
     }
 
-    private void logInArtist() throws Exception {
-        String token = server.token(ARTIST);
-        AppConfigManager.getInitedAppConfig().updatePrefer("token", token);
-        String my = FTHttpUtils.getmInstance().get("https://service.example/index/user/my?token=" + token, new HashMap<>());
-        MyApplication.getInstance().userInfo = StringNullAdapter.gson
-                .fromJson(PublicModel.Companion.status(my).getData(), UserInfoModel2.Data.class).getInfo();
-    }
-
-    private static RecyclerView list(Activity screen, int id) {
-        RecyclerView list = screen.findViewById(id);
+    private static RecyclerView list(NearbyOrderListActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
         return list;
     }
 
+    /** The order's detail, opened from its row of the nearby list, once it offers "抢单". */
+    private OrderDetailActivity_User openToGrab() throws Exception {
+        NearbyOrderListActivity near = openNearby();
+        until(() -> find(list(near), "沪A12345") != null);
+        click(list(near).findViewHolderForAdapterPosition(0).itemView);
+        OrderDetailActivity_User detail = next(OrderDetailActivity_User.class);
+        until(() -> "抢单".contentEquals(((TextView) detail.findViewById(R.id.mStatus)).getText()));
+        return detail;
+    }
+
     @Test
     public void nearbyPaidOrderIsListedWithItsDistance() throws Exception {
-        setDevicePosition();
-        String oid = paidWashOrder();
-        logInArtist();
-        NearbyOrderListActivity near = Robolectric.buildActivity(NearbyOrderListActivity.class).setup().get();
-        until(() -> find(list(near, R.id.recyclerView), "沪A12345") != null);
+        paidWash("");
+        NearbyOrderListActivity near = openNearby();
+        until(() -> find(list(near), "沪A12345") != null);
         // the order lies about 140 m from the device
-        assertEquals(1, list(near, R.id.recyclerView).getAdapter().getItemCount());
-        assertEquals(oid, server.washOrdersOf(CUSTOMER).get(0).oid);
-        assertEquals("0.1km", ((TextView) find(list(near, R.id.recyclerView), "沪A12345").getRootView().findViewById(R.id.mDistance)).getText().toString());
+        assertEquals(1, list(near).getAdapter().getItemCount());
+        assertEquals("0.1km", ((TextView) list(near).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mDistance)).getText().toString());
     }
 
     @Test
     public void grabbingAnOpenOrderMakesItTheArtists() throws Exception {
-        setDevicePosition();
-        String oid = paidWashOrder();
-        logInArtist();
-        NearbyOrderListActivity near = Robolectric.buildActivity(NearbyOrderListActivity.class).setup().get();
-        until(() -> find(list(near, R.id.recyclerView), "沪A12345") != null);
-        click(list(near, R.id.recyclerView).findViewHolderForAdapterPosition(0).itemView);
-        OrderDetailActivity_User detail = next(OrderDetailActivity_User.class);
-        TextView action = detail.findViewById(R.id.mStatus);
-        until(() -> "抢单".contentEquals(action.getText()));
-        click(action);
+        String oid = paidWash("");
+        OrderDetailActivity_User detail = openToGrab();
+        click(detail.findViewById(R.id.mStatus));
         until(() -> "抢单成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(ARTIST, server.washOrder(oid).worker);
         assertEquals(1, server.washOrder(oid).status);
         next(CustomerOrderActivity.class);
+    }
+
+    @Test
+    public void anOrderAnotherArtistGrabbedFirstIsRefused() throws Exception {
+        String oid = paidWash("");
+        OrderDetailActivity_User detail = openToGrab();
+        Map<String, String> form = new HashMap<>();
+        form.put("order_no", oid);
+        form.put("oid", oid);
+        FTHttpUtils.getmInstance().post("https://service.example/index/user/rob?token=" + server.token("13800000001"), form);
+        click(detail.findViewById(R.id.mStatus));
+        until(() -> "订单已被抢".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13800000001", server.washOrder(oid).worker);
     }
 }

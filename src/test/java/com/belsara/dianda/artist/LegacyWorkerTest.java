@@ -1,0 +1,82 @@
+package com.belsara.dianda.artist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.belsara.dianda.R;
+import com.belsara.dianda.database.AppConfigManager;
+import com.belsara.dianda.mvp.view.activity.EvaluateOrderActivity2;
+import com.belsara.dianda.mvp.view.activity.UploadPicActivity_One;
+import com.zalveria.myphotowall.activity.PhotoPickerActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import backend.Store;
+
+/** Job G56: the older worker screens (no parent opens them) as their code does. */
+public class LegacyWorkerTest extends ArtistTestCase {
+
+    private static final String ARTIST = "13800000001";
+
+    @Test
+    public void olderPhotoScreenUploadsThePhotoWallsPick() throws Exception {
+        setDevicePosition();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String oid = paidWash("");
+        Store.WashOrder w = server.washOrder(oid);
+        w.worker = ARTIST;
+        w.status = 1;
+        photoInGallery("before.png");
+        AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token(ARTIST));
+        Intent intent = new Intent(app(), UploadPicActivity_One.class).putExtra("orderKey", oid).putExtra("isBeforePic", true);
+        UploadPicActivity_One upload = Robolectric.buildActivity(UploadPicActivity_One.class, intent).setup().get();
+
+        // the add tile, then the album: the photo wall of the picker module
+        RecyclerView grid = upload.findViewById(R.id.mRecyclerView1);
+        layout(upload);
+        click(grid.findViewHolderForAdapterPosition(0).itemView);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.linear_album));
+        Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+        PhotoPickerActivity wall = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
+        until(() -> layout(wall).findViewById(R.id.iv_checkmark) != null);
+        click(layout(wall).findViewById(R.id.iv_checkmark));
+        click(wall.findViewById(R.id.tv_commit));
+        shadowOf(upload).receiveResult(pick, shadowOf(wall).getResultCode(), shadowOf(wall).getResultIntent());
+        until(() -> grid.getAdapter().getItemCount() == 2);
+
+        click(upload.findViewById(R.id.tv_btn));
+        until(upload::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+        assertEquals(2, w.status);
+        assertEquals(1, w.before.size());
+    }
+
+    @Test
+    public void olderRatingScreenRatesTheFinishedWash() throws Exception {
+        String oid = paidWash("");
+        Store.WashOrder w = server.washOrder(oid);
+        w.worker = ARTIST;
+        w.status = 3;
+        AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token(CUSTOMER));
+        Intent intent = new Intent(app(), EvaluateOrderActivity2.class).putExtra("orderKey", oid);
+        EvaluateOrderActivity2 rate = Robolectric.buildActivity(EvaluateOrderActivity2.class, intent).setup().get();
+        ((RatingBar) rate.findViewById(R.id.mRatingBar)).setRating(4f);
+        ((EditText) rate.findViewById(R.id.et_Content)).setText("洗得很干净");
+        click(rate.findViewById(R.id.btn_Publish));
+        until(() -> w.status == 6);
+        assertEquals("4", w.star);
+        assertEquals("洗得很干净", w.comment);
+        assertTrue(server.user(ARTIST).scoreCount > 0);
+    }
+}

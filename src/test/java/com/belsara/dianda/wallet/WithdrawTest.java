@@ -1,0 +1,107 @@
+package com.belsara.dianda.wallet;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.belsara.dianda.R;
+import com.belsara.dianda.database.AppConfigManager;
+import com.belsara.dianda.database.UpdateManager;
+import com.belsara.dianda.kotlin.http.FTHttpUtils;
+import com.belsara.dianda.kotlin.model.PublicModel;
+import com.belsara.dianda.mvp.view.activity.CertificationActivity;
+import com.belsara.dianda.mvp.view.activity.MyWalletActivity;
+import com.belsara.dianda.mvp.view.activity.WithdrawActivity;
+import com.belsara.dianda.mvp.view.activity.ZhugebTranslateActivity;
+import com.belsara.dianda.profile.ProfileTestCase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.Store;
+
+/** Jobs J74 (withdraw from the profile tab) and J75 (convert 点嗒币 from the wallet). */
+public class WithdrawTest extends ProfileTestCase {
+
+    private static final String PHONE = "13900000831";
+
+    /** Logs in again, as the login screen does: the login reply's user info is what the app keeps. */
+    private void logInAgain() throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("phone", PHONE);
+        form.put("pwd", "pw");
+        String reply = FTHttpUtils.getmInstance().post("https://service.example/index/login/login", form);
+        UpdateManager.newUpdateManager().updateLocalDataBefore(PublicModel.Companion.status(reply).getData(), "index/login/login");
+    }
+
+    private void withdraw(WithdrawActivity screen, String money, int way) {
+        ((EditText) screen.findViewById(R.id.et_money)).setText(money);
+        ((RadioButton) screen.findViewById(way)).setChecked(true);
+        click(screen.findViewById(R.id.btn_withdraw));
+    }
+
+    @Test
+    public void certifiedUserWithdrawsToTheBoundCard() throws Exception {
+        openProfileTab(PHONE);
+        click(profile(R.id.mWithdraw));
+        next(CertificationActivity.class);
+        Store.User u = server.user(PHONE);
+        u.real = "1";
+        u.cash = 100;
+        u.bankName = "招商银行";
+        u.bankCard = "6225880000000000";
+        logInAgain();
+        click(profile(R.id.mWithdraw));
+        WithdrawActivity screen = next(WithdrawActivity.class);
+        assertEquals("100.00", ((TextView) screen.findViewById(R.id.mCash)).getText().toString());
+        assertEquals("未绑定", ((TextView) screen.findViewById(R.id.mBindAlipay)).getText().toString());
+        until(() -> "最低提现10元".contentEquals(((EditText) screen.findViewById(R.id.et_money)).getHint()));
+
+        withdraw(screen, "5", R.id.mRadioButton_Bankcard);
+        assertEquals("最低提现金额为10.0元", ShadowToast.getTextOfLatestToast());
+        withdraw(screen, "200", R.id.mRadioButton_Bankcard);
+        assertEquals("可提现余额不足", ShadowToast.getTextOfLatestToast());
+        withdraw(screen, "60", R.id.mRadioButton_Alipay);
+        assertEquals("请先绑定支付宝", ShadowToast.getTextOfLatestToast());
+        withdraw(screen, "60", R.id.mRadioButton_Bankcard);
+        until(screen::isFinishing);
+        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+        assertEquals(40, u.cash, 0.001);
+        assertEquals("1", u.withdrawals.get(0).type);
+        assertEquals("40.00", AppConfigManager.getInitedAppConfig().getCash());
+    }
+
+    @Test
+    public void goldIsConvertedIntoCashWithinItsBalance() throws Exception {
+        openProfileTab(PHONE);
+        Store.User u = server.user(PHONE);
+        u.gold = 20;
+        openItem(0);
+        org.robolectric.android.controller.ActivityController<MyWalletActivity> wallet =
+                org.robolectric.Robolectric.buildActivity(MyWalletActivity.class, org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity()).setup();
+        TextView gold = wallet.get().findViewById(R.id.textCoupon);
+        until(() -> "20.00".contentEquals(gold.getText()));
+        click(wallet.get().findViewById(R.id.btnZhugeBTranslate));
+        ZhugebTranslateActivity convert = next(ZhugebTranslateActivity.class);
+        assertEquals("20.00", ((TextView) convert.findViewById(R.id.textOver)).getText().toString());
+        click(convert.findViewById(R.id.btnTranslate));
+        assertEquals("请输入转换数量", ShadowToast.getTextOfLatestToast());
+        ((EditText) convert.findViewById(R.id.et_gold)).setText("25");
+        click(convert.findViewById(R.id.btnTranslate));
+        assertEquals("点嗒币余额不足", ShadowToast.getTextOfLatestToast());
+        ((EditText) convert.findViewById(R.id.et_gold)).setText("15");
+        click(convert.findViewById(R.id.btnTranslate));
+        until(convert::isFinishing);
+        assertEquals("转换成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, u.gold, 0.001);
+        assertEquals(15, u.cash, 0.001);
+        wallet.pause().resume();
+        until(() -> "5.00".contentEquals(gold.getText()));
+        assertEquals("15.00", ((TextView) wallet.get().findViewById(R.id.textOver)).getText().toString());
+    }
+}
