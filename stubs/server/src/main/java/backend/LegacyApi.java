@@ -155,6 +155,20 @@ class LegacyApi {
             return s.route("index/user/car_wash_pic").call(q, u);
         });
 
+        // WeixiushenbaoActivity: the older damage report {order_no, types (name), desc, images (upload paths)}
+        s.auth("repair/report", (q, u) -> {
+            List<String> ids = new ArrayList<>();
+            for (String path : q.get("images").split(",")) {
+                Store.Upload up = st.uploadByPath(path);
+                if (up != null) ids.add(String.valueOf(up.id));
+            }
+            q.params.put("oid", q.get("order_no"));
+            q.params.put("remark", (q.get("types") + " " + q.get("desc")).trim());
+            q.params.put("img_repa", String.join(",", ids));
+            BackendServer.Reply r = s.route("index/car/repair_report").call(q, u);
+            return r.status == 200 ? new BackendServer.Reply(0, "申报成功", obj()) : r;
+        });
+
         // {orderid, gateway 1 WeChat | 2 Alipay | 3 balance | 4 点嗒币} → {paydata, key}
         BackendServer.Auth pay = (q, u) -> {
             q.params.put("order_no", q.get("orderid"));

@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.RatingBar;
 
 import com.belsara.dianda.R;
 import com.belsara.dianda.database.AppConfigManager;
+import com.belsara.dianda.kotlin.activity.WeixiushenbaoActivity;
 import com.belsara.dianda.mvp.view.activity.EvaluateOrderActivity2;
 import com.belsara.dianda.mvp.view.activity.UploadPicActivity_One;
 import com.zalveria.myphotowall.activity.PhotoPickerActivity;
@@ -78,5 +80,28 @@ public class LegacyWorkerTest extends ArtistTestCase {
         assertEquals("4", w.star);
         assertEquals("洗得很干净", w.comment);
         assertTrue(server.user(ARTIST).scoreCount > 0);
+    }
+
+    @Test
+    public void olderDamageReportBecomesARepairOrder() throws Exception {
+        String oid = paidWash("");
+        Store.WashOrder w = server.washOrder(oid);
+        w.worker = ARTIST;
+        w.status = 3;
+        AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token(ARTIST));
+        Intent intent = new Intent(app(), WeixiushenbaoActivity.class).putExtra("orderKey", oid);
+        WeixiushenbaoActivity report = Robolectric.buildActivity(WeixiushenbaoActivity.class, intent).setup().get();
+        GridView types = report.findViewById(R.id.gv);
+        until(() -> types.getAdapter().getCount() > 1);
+        types.performItemClick(null, 1, 1);
+        ((EditText) report.findViewById(R.id.desc)).setText("后保险杠凹陷");
+        click(report.findViewById(R.id.shenbao));
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(report.isFinishing());
+        Store.RepairOrder repair = server.repairOrdersOf(CUSTOMER).get(0);
+        assertEquals(oid, repair.washOid);
+        assertEquals("维修 后保险杠凹陷", repair.desc);
     }
 }
