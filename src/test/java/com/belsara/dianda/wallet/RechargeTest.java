@@ -6,25 +6,24 @@ import static org.junit.Assert.assertFalse;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import com.belsara.dianda.AppTestCase;
 import com.belsara.dianda.R;
-import com.belsara.dianda.database.AppConfigManager;
 import com.belsara.dianda.mvp.view.activity.RechargeActivity;
+import com.belsara.dianda.profile.ProfileTestCase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** Job J73: a recharge order is made; Alipay's stand-in leaves it unpaid, shown as a failure. */
-public class RechargeTest extends AppTestCase {
+/** Job J73 (from the profile tab's recharge): a recharge order is made; Alipay's stand-in leaves it unpaid, shown as a failure. */
+public class RechargeTest extends ProfileTestCase {
 
     @Test
     public void rechargeByAlipayIsOrderedButLeftUnpaid() throws Exception {
-        Store.User u = server.addUser("13900000103", "pw");
-        AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token("13900000103"));
-        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        openProfileTab("13900000103");
+        Store.User u = server.user("13900000103");
+        click(profile(R.id.mRecharge));
+        RechargeActivity recharge = next(RechargeActivity.class);
         click(recharge.findViewById(R.id.btn_recharge));
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
 

@@ -9,15 +9,14 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.belsara.dianda.AppTestCase;
+import com.belsara.dianda.MyApplication;
 import com.belsara.dianda.R;
-import com.belsara.dianda.database.AppConfigManager;
 import com.belsara.dianda.mvp.view.activity.CheckoutCounterActivity;
 import com.belsara.dianda.mvp.view.activity.MyVipActivity;
 import com.belsara.dianda.mvp.view.activity.VipCenterActivity;
+import com.belsara.dianda.profile.ProfileTestCase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -27,28 +26,32 @@ import java.util.Locale;
 
 import backend.Store;
 
-/** Jobs J77 (buy a monthly VIP, paid by the wallet) and J78 (the VIP centre shows the new end). */
-public class VipTest extends AppTestCase {
+/** Jobs J77 (renew a monthly VIP from the VIP centre of the profile tab, paid by the wallet) and J78 (the
+ * VIP centre shows the new end). */
+public class VipTest extends ProfileTestCase {
 
     @Test
     public void monthlyVipPaidByWalletExtendsTheEndDate() throws Exception {
-        Store.User u = server.addUser("13900000102", "pw");
+        openProfileTab("13900000102");
+        Store.User u = server.user("13900000102");
         u.cash = 100;
         u.vipEnd = System.currentTimeMillis() + 10L * 24 * 3600 * 1000;
         Calendar end = Calendar.getInstance();
         end.setTimeInMillis(u.vipEnd);
         end.add(Calendar.MONTH, 1);
-        AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token("13900000102"));
-
-        MyVipActivity vip = Robolectric.buildActivity(MyVipActivity.class).setup().get();
+        backToProfile();
+        until(() -> "1".equals(MyApplication.getInstance().userInfo.getVip()));
+        openItem(1);
+        click(next(VipCenterActivity.class).findViewById(R.id.textContinue));
+        MyVipActivity vip = next(MyVipActivity.class);
         RecyclerView plans = vip.findViewById(R.id.recyclerVipClass);
         until(() -> plans.getAdapter() != null && plans.getAdapter().getItemCount() == 2);
         plans.measure(0, 0);
         plans.layout(0, 0, 480, 2000);
         click(plans.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linear_root));
         click(vip.findViewById(R.id.btnPayNow));
-        until(() -> shadowOf(vip).peekNextStartedActivityForResult() != null);
-        Intent toCheckout = shadowOf(vip).peekNextStartedActivityForResult().intent;
+        until(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent toCheckout = shadowOf(app()).peekNextStartedActivity();
 
         CheckoutCounterActivity checkout = next(CheckoutCounterActivity.class);
         until(() -> ((TextView) checkout.findViewById(R.id.textOver)).getText().toString().contains("100"));

@@ -5,27 +5,25 @@ import static org.junit.Assert.assertEquals;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.belsara.dianda.AppTestCase;
 import com.belsara.dianda.R;
-import com.belsara.dianda.database.AppConfigManager;
-import com.belsara.dianda.MyApplication;
 import com.belsara.dianda.kotlin.activity.GongzhonghaoActivity;
-import com.belsara.dianda.mvp.model.UserInfoModel2;
 import com.belsara.dianda.mvp.view.activity.CertificationActivity;
 import com.belsara.dianda.mvp.view.activity.MyWalletActivity;
+import com.belsara.dianda.profile.ProfileTestCase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** Jobs J72 (the wallet shows the stand-in's balances and bills) and J74 (withdraw needs certification). */
-public class WalletTest extends AppTestCase {
+/** Jobs J72 (the wallet, from the profile tab, shows the stand-in's balances and bills) and J74 (its
+ * withdraw needs certification). */
+public class WalletTest extends ProfileTestCase {
 
     @Test
     public void walletShowsBalancesAndBills() throws Exception {
-        Store.User u = server.addUser("13900000101", "pw");
+        openProfileTab("13900000101");
+        Store.User u = server.user("13900000101");
         u.cash = 100;
         u.gold = 5;
         Store.Bill bill = new Store.Bill();
@@ -35,8 +33,8 @@ public class WalletTest extends AppTestCase {
         bill.time = "2026-01-01 10:00";
         bill.status = "成功";
         u.bills.add(bill);
-        AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token("13900000101"));
-        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        openItem(0);
+        MyWalletActivity wallet = next(MyWalletActivity.class);
         RecyclerView list = wallet.findViewById(R.id.recycler);
         until(() -> "100.00".contentEquals(((TextView) wallet.findViewById(R.id.textOver)).getText()));
         assertEquals("5.00", ((TextView) wallet.findViewById(R.id.textCoupon)).getText().toString());
@@ -48,16 +46,15 @@ public class WalletTest extends AppTestCase {
 
     @Test
     public void withdrawOpensOnlyForACertifiedUser() throws Exception {
-        server.addUser("13900000105", "pw");
-        AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token("13900000105"));
-        UserInfoModel2.Data.Info info = new UserInfoModel2.Data.Info();
-        info.setReal("0");
-        MyApplication.getInstance().userInfo = info;
-        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        openProfileTab("13900000105");
+        openItem(0);
+        MyWalletActivity wallet = next(MyWalletActivity.class);
         click(wallet.findViewById(R.id.btnWithdraw));
         assertEquals("请先实名认证", ShadowToast.getTextOfLatestToast());
         next(CertificationActivity.class);
-        info.setReal("1");
+        server.user("13900000105").real = "1";
+        backToProfile();
+        until(() -> "1".equals(com.belsara.dianda.MyApplication.getInstance().userInfo.getReal()));
         click(wallet.findViewById(R.id.btnWithdraw));
         next(GongzhonghaoActivity.class);
     }
