@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.belsara.dianda.AppTestCase;
 import com.belsara.dianda.R;
 import com.belsara.dianda.database.AppConfigManager;
-import com.belsara.dianda.mvp.view.activity.BindAlipayActivity;
 import com.belsara.dianda.mvp.view.activity.CouponHistoryActivity;
 import com.belsara.dianda.mvp.view.activity.MessageCenterActivity;
 import com.belsara.dianda.mvp.view.activity.MyCashcouponActivity;
@@ -78,17 +77,9 @@ public class LegacyWalletTest extends AppTestCase {
     }
 
     @Test
-    public void alipayIsBoundWithdrawalsListedAndTheReferrerShown() throws Exception {
+    public void withdrawalsAndTheReferrerAreShown() throws Exception {
         Store.User u = logIn("13900000854");
         u.parent = "13800000002";
-        BindAlipayActivity alipay = open(BindAlipayActivity.class);
-        click(alipay.findViewById(R.id.btn_bind));
-        assertEquals("请输入支付宝账号", ShadowToast.getTextOfLatestToast());
-        ((EditText) alipay.findViewById(R.id.et_Alipay)).setText("pay@example.com");
-        click(alipay.findViewById(R.id.btn_bind));
-        until(alipay::isFinishing);
-        assertEquals("pay@example.com", u.alipay);
-
         Store.Bill withdrawal = new Store.Bill();
         withdrawal.type = "2";
         withdrawal.money = "60.00";

@@ -1,6 +1,7 @@
 package com.belsara.dianda.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -11,6 +12,7 @@ import com.belsara.dianda.database.AppConfigManager;
 import com.belsara.dianda.database.UpdateManager;
 import com.belsara.dianda.kotlin.http.FTHttpUtils;
 import com.belsara.dianda.kotlin.model.PublicModel;
+import com.belsara.dianda.mvp.view.activity.BindAlipayActivity;
 import com.belsara.dianda.mvp.view.activity.CertificationActivity;
 import com.belsara.dianda.mvp.view.activity.MyWalletActivity;
 import com.belsara.dianda.mvp.view.activity.WithdrawActivity;
@@ -25,7 +27,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** Jobs J74 (withdraw from the profile tab) and J75 (convert 点嗒币 from the wallet). */
+/** Jobs J74 (withdraw from the profile tab, binding the account on the way) and J75 (convert 点嗒币 from the wallet). */
 public class WithdrawTest extends ProfileTestCase {
 
     private static final String PHONE = "13900000831";
@@ -46,33 +48,44 @@ public class WithdrawTest extends ProfileTestCase {
     }
 
     @Test
-    public void certifiedUserWithdrawsToTheBoundCard() throws Exception {
+    public void certifiedUserWithdrawsToTheAlipayAccountBoundOnTheWay() throws Exception {
         openProfileTab(PHONE);
         click(profile(R.id.mWithdraw));
         next(CertificationActivity.class);
         Store.User u = server.user(PHONE);
         u.real = "1";
         u.cash = 100;
-        u.bankName = "招商银行";
-        u.bankCard = "6225880000000000";
         logInAgain();
         click(profile(R.id.mWithdraw));
         WithdrawActivity screen = next(WithdrawActivity.class);
         assertEquals("100.00", ((TextView) screen.findViewById(R.id.mCash)).getText().toString());
-        assertEquals("未绑定", ((TextView) screen.findViewById(R.id.mBindAlipay)).getText().toString());
         until(() -> "最低提现10元".contentEquals(((EditText) screen.findViewById(R.id.et_money)).getHint()));
 
-        withdraw(screen, "5", R.id.mRadioButton_Bankcard);
+        withdraw(screen, "5", R.id.mRadioButton_Alipay);
         assertEquals("最低提现金额为10.0元", ShadowToast.getTextOfLatestToast());
-        withdraw(screen, "200", R.id.mRadioButton_Bankcard);
+        withdraw(screen, "200", R.id.mRadioButton_Alipay);
         assertEquals("可提现余额不足", ShadowToast.getTextOfLatestToast());
+        withdraw(screen, "60", R.id.mRadioButton_Bankcard);
+        assertEquals("请先绑定银行卡", ShadowToast.getTextOfLatestToast());
         withdraw(screen, "60", R.id.mRadioButton_Alipay);
         assertEquals("请先绑定支付宝", ShadowToast.getTextOfLatestToast());
-        withdraw(screen, "60", R.id.mRadioButton_Bankcard);
+
+        click(screen.findViewById(R.id.mBindAlipay));
+        BindAlipayActivity bind = next(BindAlipayActivity.class);
+        click(bind.findViewById(R.id.btn_bind));
+        assertEquals("请输入支付宝账号", ShadowToast.getTextOfLatestToast());
+        ((EditText) bind.findViewById(R.id.et_Alipay)).setText("pay@example.com");
+        click(bind.findViewById(R.id.btn_bind));
+        until(bind::isFinishing);
+        shadowOf(screen).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), null);
+        assertEquals("pay@example.com", u.alipay);
+        assertEquals("pay@example.com", ((TextView) screen.findViewById(R.id.mBindAlipay)).getText().toString());
+
+        withdraw(screen, "60", R.id.mRadioButton_Alipay);
         until(screen::isFinishing);
         assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
         assertEquals(40, u.cash, 0.001);
-        assertEquals("1", u.withdrawals.get(0).type);
+        assertEquals("2", u.withdrawals.get(0).type);
         assertEquals("40.00", AppConfigManager.getInitedAppConfig().getCash());
     }
 
@@ -83,7 +96,7 @@ public class WithdrawTest extends ProfileTestCase {
         u.gold = 20;
         openItem(0);
         org.robolectric.android.controller.ActivityController<MyWalletActivity> wallet =
-                org.robolectric.Robolectric.buildActivity(MyWalletActivity.class, org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity()).setup();
+                org.robolectric.Robolectric.buildActivity(MyWalletActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
         TextView gold = wallet.get().findViewById(R.id.textCoupon);
         until(() -> "20.00".contentEquals(gold.getText()));
         click(wallet.get().findViewById(R.id.btnZhugeBTranslate));
