@@ -2,8 +2,10 @@ package com.belsara.dianda.artist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -70,6 +72,12 @@ public class ArtistCentreTest extends ArtistTestCase {
     public void takingSwitchSendsThePositionAndRunsTheLocationService() throws Exception {
         CarArtistCenterActivity centre = openCentre(PHONE);
         until(() -> "0".contentEquals(((TextView) centre.findViewById(R.id.mOrderNum)).getText()));
+        // without the location permission the switch only asks for it
+        shadowOf(app()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        click(centre.findViewById(R.id.mSwitchButton));
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您必须授予权限后才能正常使用本软件。"));
+        assertFalse(server.user(PHONE).rob);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
 
         click(centre.findViewById(R.id.mSwitchButton));
         until(() -> centre.findViewById(R.id.btn_start).getVisibility() == View.VISIBLE);
