@@ -93,7 +93,9 @@ public class ArtistCentreTest extends ProfileTestCase {
         assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
 
         // the service reports each later fix of the device
+        server.user(PHONE).lat = 0;
         Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+        until(() -> server.user(PHONE).lat != 0); // the last known fix first, from its own thread
         moveDevice(31.2400, 121.4800);
         until(() -> Math.abs(server.user(PHONE).lat - 31.2400) < 1e-6);
         assertEquals(121.4800, server.user(PHONE).lng, 1e-6);

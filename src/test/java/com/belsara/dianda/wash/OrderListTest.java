@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.belsara.dianda.R;
 import com.belsara.dianda.mvp.model.MyOrderModel;
 import com.belsara.dianda.mvp.view.activity.MyOrderktActivity;
+import com.belsara.dianda.mvp.view.activity.OrderDetailActivity_User;
 import com.belsara.dianda.mvp.view.fragment.MyOrderFragment2;
 import com.belsara.dianda.widget.PagerSlidingTabStrip;
 
@@ -49,7 +50,7 @@ public class OrderListTest extends WashTestCase {
         for (int i = 0; i < labels.length; i++) assertEquals(labels[i], tabs.getTab(i).getText().toString());
     }
 
-    /** The orders tab keeps the older list (MyOrderFragment), which shows the car artist's work orders by the same labels. */
+    /** The orders tab keeps the older list (MyOrderFragment): the car artist's work orders by the same labels, each opening its detail. */
     @Test
     public void ordersTabListsTheArtistsWorkOrders() throws Exception {
         logInWithCar("轿车");
@@ -63,5 +64,8 @@ public class OrderListTest extends WashTestCase {
         RecyclerView inHand = ((Fragment) ((FragmentPagerAdapter) pages.getAdapter()).getItem(1)).getView().findViewById(R.id.mRecyclerView);
         until(() -> rows(inHand) == 1);
         assertEquals("精致洗车", ((MyOrderModel.DataBean.ListBean) ((BaseQuickAdapter<?, ?>) inHand.getAdapter()).getData().get(0)).getStx());
+        click(inHand.findViewHolderForAdapterPosition(0).itemView);
+        OrderDetailActivity_User detail = next(OrderDetailActivity_User.class);
+        until(() -> find(detail.getWindow().getDecorView(), "沪A12345") != null);
     }
 }

@@ -105,8 +105,9 @@ public class MyOrderFragment extends BaseImmersionFragment implements SwipeRefre
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle b = new Bundle();
                 // The adapter holds this same list object, so the click position indexes mList
-                // directly.
-                b.putSerializable("item", mList.get(position));
+                // directly. The rows are the artist's work orders, opened in the artist's mode.
+                b.putString("order_no", mList.get(position).getOid());
+                b.putInt("from", OrderDetailActivity_User.Companion.getFROM_ARTIST());
                 Common.openActivity(getActivity(), OrderDetailActivity_User.class, b, 200, R.anim.push_right_in, R.anim.push_left_out);
             }
         });
