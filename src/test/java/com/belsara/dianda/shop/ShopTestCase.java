@@ -1,0 +1,76 @@
+package com.belsara.dianda.shop;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.belsara.dianda.profile.ProfileTestCase;
+import com.belsara.dianda.database.AppConfigManager;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+/** Shops and repairs: the seed customer, merchant and car artist, and what others do before the job. */
+public abstract class ShopTestCase extends ProfileTestCase {
+
+    protected static final String CUSTOMER = "13800000003", MERCHANT = "13800000002", ARTIST = "13800000001";
+
+    protected void logIn(String phone) throws Exception {
+        AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token(phone));
+    }
+
+    /** Posts a form as phone's app would; the reply's text. */
+    protected String post(String phone, String path, String... form) throws Exception {
+        StringBuilder body = new StringBuilder("token=" + server.token(phone));
+        for (int i = 0; i < form.length; i += 2) body.append('&').append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) { out.write(body.toString().getBytes(StandardCharsets.UTF_8)); }
+        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    protected void addCar(String phone, String plate) throws Exception {
+        post(phone, "index/user/new_car", "type", "1", "brand", "1", "model", "轿车", "color", "白色", "plate", plate);
+    }
+
+    /** phone's paid wash, grabbed by the car artist, who reports damage: the repair order's number. */
+    protected String reportedRepair(String phone) throws Exception {
+        addCar(phone, "沪A12345");
+        post(phone, "index/index/booking", "car_id", String.valueOf(server.cars(phone).get(0).id), "sid", "1",
+                "region", "上海市 上海市 黄浦区", "address", "南京东路100号", "position", "{\"lng\":121.48,\"lat\":31.234}");
+        String wash = server.washOrdersOf(phone).get(0).oid;
+        server.settle(wash);
+        post(ARTIST, "index/user/rob", "oid", wash);
+        post(ARTIST, "index/car/repair_report", "oid", wash, "remark", "左前门刮擦");
+        return server.repairOrdersOf(phone).get(0).oid;
+    }
+
+    /** A second merchant, applied for by a new user (its logo the seed shop's): the owner's phone. */
+    protected String secondMerchant() throws Exception {
+        server.addUser("13900000002", "pw");
+        post("13900000002", "index/mch/mch_apply", "mch_logo", String.valueOf(server.merchantOf(MERCHANT).logo),
+                "mch_name", "速修汽修厂", "mch_addr", "上海市黄浦区河南中路1号", "mch_phone", "02100000003",
+                "position", "{\"lng\":31.23,\"lat\":121.47}");
+        return "13900000002";
+    }
+
+    /** phone books the seed merchant's first product for its first car and pays: the order number. */
+    protected String paidBooking(String phone) throws Exception {
+        int mchId = server.merchantOf(MERCHANT).id;
+        String reply = post(phone, "index/index/mch_booking", "pro", String.valueOf(server.products(mchId).get(0).id),
+                "mch", String.valueOf(mchId), "car_id", String.valueOf(server.cars(phone).get(0).id), "time", "10:00", "merch", "0");
+        String oid = reply.replaceAll(".*\"order\":\"([^\"]+)\".*", "$1");
+        server.settle(oid);
+        return oid;
+    }
+
+    /** Lays the list out so its rows exist; the row showing text, or null. */
+    protected static View row(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return find(list, text);
+    }
+}
