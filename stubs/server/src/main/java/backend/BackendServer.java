@@ -180,6 +180,8 @@ public class BackendServer {
         final int status;
         final String msg;
         final Object data;
+        /** A top-level "result" beside data, which a few legacy callers read instead of data. */
+        Object result;
 
         Reply(int status, String msg, Object data) {
             this.status = status;
@@ -392,6 +394,7 @@ public class BackendServer {
                 }
             }
             Map<String, Object> env = obj("status", r.status, "msg", r.msg, "data", r.data == null ? "" : r.data);
+            if (r.result != null) env.put("result", r.result);
             send(ex, http, "application/json; charset=utf-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();

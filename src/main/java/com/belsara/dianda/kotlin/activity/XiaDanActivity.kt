@@ -23,7 +23,6 @@ import com.belsara.dianda.kotlin.model.ProductPinglunModel
 import com.belsara.dianda.kotlin.model.PublicModel
 import com.belsara.dianda.kotlin.other.FPublic
 import com.belsara.dianda.kotlin.other.GlideImageLoader
-import com.belsara.dianda.mvp.model.MyCarModel
 import com.belsara.dianda.mvp.view.activity.MyCarActivity
 import com.belsara.dianda.mvp.view.map.bean.LocationBean
 import com.belsara.dianda.utils.Common
@@ -169,7 +168,7 @@ class XiaDanActivity : Activity() {
         findViewById<LinearLayout>(R.id.car_ll).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val b = Bundle()
-                b.putBoolean("isResultOk", true)
+                b.putBoolean("isSelect", true)
                 // Request code 4 routes the chosen car back to onActivityResult.
                 Common.openActivity(this@XiaDanActivity, MyCarActivity::class.java, b, 4, R.anim.push_right_in, R.anim.push_left_out)
             }
@@ -237,13 +236,10 @@ class XiaDanActivity : Activity() {
                     }
                     4 -> {
                         if (data != null) {
-                            val carModel = data.getSerializableExtra("item") as MyCarModel
-                            if (carModel != null) {
-                                // Brand, color and plate are joined with two spaces; car_id is
-                                // kept for the order post.
-                                findViewById<TextView>(R.id.car).setText(carModel.brand + "  " + carModel.color + "  " + carModel.plate)
-                                car_id = carModel.car_id
-                            }
+                            // The car picker answers with the car's id, plate and brand: brand
+                            // and plate are joined with two spaces; car_id is kept for the order post.
+                            findViewById<TextView>(R.id.car).setText(data.getStringExtra("brand") + "  " + data.getStringExtra("plate"))
+                            car_id = data.getStringExtra("id")
                         }
                     }
                 }
