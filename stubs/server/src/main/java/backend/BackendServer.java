@@ -69,6 +69,7 @@ public class BackendServer {
         PeopleApi.register(this);
         WalletApi.register(this);
         LegacyApi.register(this);
+        LegacyShopApi.register(this);
     }
 
     public int port() { return http.getAddress().getPort(); }

@@ -159,43 +159,5 @@ class LegacyApi {
             }
             return new BackendServer.Reply(0, "ok", ads);
         });
-
-        // the older purchase of a product (status 0 is their success): hourly slots within the
-        // shop's hours for today and the next two days, then the order (a shop booking) whose
-        // number and amount come back in a top-level "result"
-        s.auth("mch/times", (q, u) -> {
-            Store.Product p = st.products.get(q.num("mch_pid", 0));
-            if (p == null) return fail("商品不存在");
-            String[] hours = st.merchants.get(p.mchId).bhours.split("-");
-            int open = Integer.parseInt(hours[0].split(":")[0]), close = Integer.parseInt(hours[1].split(":")[0]);
-            java.util.Calendar day = java.util.Calendar.getInstance();
-            List<Object> days = new ArrayList<>();
-            for (String name : new String[]{"今天", "明天", "后天"}) {
-                String date = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(day.getTime());
-                List<Object> slots = new ArrayList<>();
-                for (int h = open; h < close; h++) {
-                    String hour = String.format(java.util.Locale.ROOT, "%02d:00", h);
-                    slots.add(obj("name", hour, "date", date + " " + hour, "status", "可预约"));
-                }
-                days.add(obj("date", date.substring(5), "name", name, "list", slots));
-                day.add(java.util.Calendar.DAY_OF_MONTH, 1);
-            }
-            return new BackendServer.Reply(0, "ok", days);
-        });
-
-        s.auth("mch/buy", (q, u) -> {
-            Store.Product p = st.products.get(q.num("mch_pid", 0));
-            if (p == null) return fail("商品不存在");
-            q.params.put("pro", q.get("mch_pid"));
-            q.params.put("mch", String.valueOf(p.mchId));
-            q.params.put("time", q.get("times"));
-            q.params.put("remark", q.get("ord_desc"));
-            BackendServer.Reply r = s.route("index/index/mch_booking").call(q, u);
-            if (r.status != 200) return r;
-            String oid = (String) ((Map<?, ?>) r.data).get("order");
-            BackendServer.Reply out = new BackendServer.Reply(0, "下单成功", obj());
-            out.result = obj("money", Store.money(st.payables.get(oid).payMoney), "order_no", oid);
-            return out;
-        });
     }
 }

@@ -152,6 +152,13 @@ public class Store {
         public double diff;
     }
 
+    /** A merchant's red packet: money shared out among num customers who paid a bill there. */
+    public static class RedPacket {
+        public int mchId, num, taken;
+        public double money, left;
+        public String range, context, time;
+    }
+
     final JsonObject seed;
     public final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, String> tokens = new HashMap<>();
@@ -165,6 +172,9 @@ public class Store {
     final Map<String, ShopOrder> shopOrders = new LinkedHashMap<>();
     final Map<String, RepairOrder> repairOrders = new LinkedHashMap<>();
     final Map<String, List<Violation>> violations = new HashMap<>();
+    final List<RedPacket> redPackets = new ArrayList<>();
+    /** Bills at a merchant that have drawn from its red packets. */
+    final java.util.Set<String> redPacketKeys = new java.util.HashSet<>();
     private int seq = 100;
     private final Random random = new Random();
 
@@ -492,6 +502,8 @@ public class Store {
             RepairOrder r = repairOrders.get(p.ref);
             r.status = 4;
             income(merchants.get(quote(r, r.chosen).mchId), "维修差价 " + r.title, p.total);
+        } else if (p.kind.equals("merchant")) {
+            income(merchants.get(Integer.parseInt(p.ref)), "买单 " + p.no, p.total);
         }
     }
 

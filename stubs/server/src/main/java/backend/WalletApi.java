@@ -124,6 +124,7 @@ class WalletApi {
             case "shop": return "商品订单 " + p.no;
             case "vip": return "VIP会员" + (p.ref.equals("month") ? "月卡" : p.ref.equals("season") ? "季卡" : "年卡");
             case "repair": return "维修订单 " + p.no;
+            case "merchant": return "商家买单 " + p.no;
             default: return "维修差价 " + p.no;
         }
     }

@@ -1,0 +1,147 @@
+/*
+ * Stand-in for the app's backend (used by the tests and the README's server command): the
+ * endpoints only the older shop, merchant and repair screens call (server-contract §6) – the
+ * older purchase of a product for a time slot, nearby merchants, paying an amount at a merchant
+ * and the merchant's red packets. Where one is an older name of a current endpoint it hands on
+ * to that one. The kotlin callers of mch/* take status 0 as success.
+ */
+package backend;
+
+import static backend.BackendServer.fail;
+import static backend.BackendServer.obj;
+import static backend.BackendServer.ok;
+import static backend.BackendServer.page;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+class LegacyShopApi {
+
+    static void register(BackendServer s) {
+        Store st = s.store;
+
+        // hourly slots within the shop's hours, for today and the next two days
+        s.auth("mch/times", (q, u) -> {
+            Store.Product p = st.products.get(q.num("mch_pid", 0));
+            if (p == null) return fail("商品不存在");
+            String[] hours = st.merchants.get(p.mchId).bhours.split("-");
+            int open = Integer.parseInt(hours[0].split(":")[0]), close = Integer.parseInt(hours[1].split(":")[0]);
+            Calendar day = Calendar.getInstance();
+            List<Object> days = new ArrayList<>();
+            for (String name : new String[]{"今天", "明天", "后天"}) {
+                String date = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(day.getTime());
+                List<Object> slots = new ArrayList<>();
+                for (int h = open; h < close; h++) {
+                    String hour = String.format(Locale.ROOT, "%02d:00", h);
+                    slots.add(obj("name", hour, "date", date + " " + hour, "status", "可预约"));
+                }
+                days.add(obj("date", date.substring(5), "name", name, "list", slots));
+                day.add(Calendar.DAY_OF_MONTH, 1);
+            }
+            return new BackendServer.Reply(0, "ok", days);
+        });
+
+        // a shop booking of the product; its number and amount come back in a top-level "result"
+        s.auth("mch/buy", (q, u) -> {
+            Store.Product p = st.products.get(q.num("mch_pid", 0));
+            if (p == null) return fail("商品不存在");
+            q.params.put("pro", q.get("mch_pid"));
+            q.params.put("mch", String.valueOf(p.mchId));
+            q.params.put("time", q.get("times"));
+            q.params.put("remark", q.get("ord_desc"));
+            BackendServer.Reply r = s.route("index/index/mch_booking").call(q, u);
+            if (r.status != 200) return r;
+            String oid = (String) ((Map<?, ?>) r.data).get("order");
+            BackendServer.Reply out = new BackendServer.Reply(0, "下单成功", obj());
+            out.result = obj("money", Store.money(st.payables.get(oid).payMoney), "order_no", oid);
+            return out;
+        });
+
+        s.auth("merchant/nearby", (q, u) -> {
+            double lat = q.dbl("lat"), lng = q.dbl("lng");
+            List<Store.Merchant> all = new ArrayList<>(st.merchants.values());
+            all.sort((a, b) -> Double.compare(Store.distance(lat, lng, a.lat, a.lng), Store.distance(lat, lng, b.lat, b.lng)));
+            int size = q.num("size", BackendServer.PAGE_SIZE);
+            int from = Math.min(all.size(), (q.page() - 1) * size);
+            List<Object> out = new ArrayList<>();
+            for (Store.Merchant m : all.subList(from, Math.min(all.size(), from + size))) out.add(business(st, m));
+            return ok(out);
+        });
+
+        s.auth("merchant/details", (q, u) -> {
+            Store.Merchant m = st.merchants.get(q.num("shopid", 0));
+            if (m == null) return fail("商家不存在");
+            return ok(business(st, m));
+        });
+
+        // an amount paid at the shop, less its discount (sale in tenths: 9.5 pays 95%)
+        s.auth("merchant/create", (q, u) -> {
+            Store.Merchant m = st.merchants.get(q.num("shopid", 0));
+            if (m == null) return fail("商家不存在");
+            double money = q.dbl("money");
+            if (money <= 0) return fail("请输入金额");
+            double pay = money - Math.round(money * (1 - m.sale / 10) * 100) / 100.0;
+            return ok(obj("orderid", st.payable("merchant", u, String.valueOf(m.id), pay, 0).no));
+        });
+
+        // key: a paid bill at a merchant, which may draw one share of that merchant's red packet
+        s.auth("merchant/redpacket_get", (q, u) -> {
+            Store.Payable bill = st.payables.get(q.get("key"));
+            if (bill == null || !bill.kind.equals("merchant") || !bill.owner.equals(u.phone) || !bill.paid) return fail("红包不存在");
+            if (st.redPacketKeys.contains(bill.no)) return ok(obj("status", 2, "money", "0"));
+            st.redPacketKeys.add(bill.no);
+            for (Store.RedPacket r : st.redPackets) {
+                if (r.mchId != Integer.parseInt(bill.ref) || r.taken == r.num) continue;
+                double share = r.taken == r.num - 1 ? r.left : Math.round(r.left / (r.num - r.taken) * 100) / 100.0;
+                r.taken++;
+                r.left -= share;
+                u.cash += share;
+                st.bill(u, "红包", "商家红包 " + st.merchants.get(r.mchId).name, "+" + Store.money(share));
+                return ok(obj("status", 0, "money", Store.money(share)));
+            }
+            return ok(obj("status", 1, "money", "0"));
+        });
+
+        registerMerchant(s);
+    }
+
+    /** The merchant's own older screens. */
+    static void registerMerchant(BackendServer s) {
+        Store st = s.store;
+
+        // paid out of the merchant owner's wallet
+        s.auth("merchant/redpacket", (q, u) -> {
+            Store.Merchant m = st.merchantOf(u.phone);
+            if (m == null) return fail("您还不是商家");
+            double money = q.dbl("money");
+            int num = q.num("num", 0);
+            if (money <= 0 || num <= 0) return fail("请输入红包金额和个数");
+            if (money / num < 0.01) return fail("每个红包至少0.01元");
+            if (u.cash < money) return fail("余额不足");
+            u.cash -= money;
+            st.bill(u, "发红包", q.get("context"), "-" + Store.money(money));
+            Store.RedPacket r = new Store.RedPacket();
+            r.mchId = m.id;
+            r.money = r.left = money;
+            r.num = num;
+            r.range = q.get("range");
+            r.context = q.get("context");
+            r.time = Store.now();
+            st.redPackets.add(0, r);
+            return ok("红包发送成功", obj());
+        });
+    }
+
+    /** A merchant as the older screens read it (BusinessModel). */
+    static Map<String, Object> business(Store st, Store.Merchant m) {
+        List<String> names = new ArrayList<>();
+        for (int sid : m.services) names.add(ShopApi.typeName(st, sid));
+        return obj("shopid", String.valueOf(m.id), "name", m.name, "address", m.addr, "photo", st.path(m.logo),
+                "lat", String.valueOf(m.lat), "lng", String.valueOf(m.lng), "sale", m.sale, "desc", String.join(" ", names),
+                "image2", m.images.isEmpty() ? "" : st.path(m.images.get(0)), "phone", m.phone);
+    }
+}
