@@ -4,7 +4,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.belsara.dianda.profile.ProfileTestCase;
+import com.belsara.dianda.MyApplication;
+import com.belsara.dianda.R;
 import com.belsara.dianda.database.AppConfigManager;
+import com.belsara.dianda.mvp.view.activity.MainActivity;
+
+import org.robolectric.Robolectric;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -20,6 +25,15 @@ public abstract class ShopTestCase extends ProfileTestCase {
 
     protected void logIn(String phone) throws Exception {
         AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token(phone));
+    }
+
+    /** Starts the app logged in as an existing (seed) user, on the profile tab once it shows the user. */
+    protected void openProfileTabOf(String phone) throws Exception {
+        setDevicePosition();
+        logIn(phone);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get().findViewById(R.id.tab_mine));
+        until(() -> MyApplication.getInstance().userInfo != null);
     }
 
     /** Posts a form as phone's app would; the reply's text. */
