@@ -146,7 +146,6 @@ class LegacyApi {
         s.auth("payment/order", pay);
         s.auth("payment/merpaybill", pay);
         s.auth("mch/pay", pay);
-        s.auth("repair/pay", pay);
 
         // the legacy endpoints answer success with status 0, which their callers check
         s.auth("mch/icon", (q, u) -> new BackendServer.Reply(0, "ok", st.array("mch_services")));

@@ -107,6 +107,7 @@ class LegacyShopApi {
         });
 
         registerMerchant(s);
+        registerRepair(s);
     }
 
     /** The merchant's own older screens. */
@@ -134,6 +135,104 @@ class LegacyShopApi {
             st.redPackets.add(0, r);
             return ok("红包发送成功", obj());
         });
+    }
+
+    /**
+     * The older repair screens: one order (id = its number) as the customer (module 1) or the
+     * chosen merchant (module 3) lists it, its quotes, choosing one, quoting, completing it and
+     * paying what is due. Status texts: 待报价, 报价中, 待支付 (a chosen quote or a difference
+     * unpaid), 未处理 (paid, to be done), 待确认, 已完成.
+     */
+    static void registerRepair(BackendServer s) {
+        Store st = s.store;
+
+        // the customer's list (OrderFragment) reads it at status 200, the merchant's
+        // (WeixiuOrderActivity) at status 0
+        s.auth("repair/lists", (q, u) -> {
+            boolean mine = q.get("module").equals("3");
+            Store.Merchant m = st.merchantOf(u.phone);
+            if (mine && m == null) return fail("您还不是商家");
+            List<Object> rows = new ArrayList<>();
+            for (Store.RepairOrder r : st.repairOrders.values()) {
+                Store.Quote chosen = st.quote(r, r.chosen);
+                if (mine ? chosen == null || chosen.mchId != m.id || r.status < 2 : !r.owner.equals(u.phone)) continue;
+                rows.add(0, obj("id", r.oid, "types", r.title, "desc", r.desc, "time", r.createTime, "status", legacyStatus(st, r),
+                        "bg_total", String.valueOf(r.quotes.size()),
+                        "mch_phone", mine ? r.owner : chosen == null ? "" : st.merchants.get(chosen.mchId).phone, "range", "",
+                        "price", Store.money(r.status == 3 ? r.diff : chosen == null ? 0 : chosen.price),
+                        "images", st.paths(r.images)));
+            }
+            return new BackendServer.Reply(mine ? 0 : 200, "ok", paged(rows, q.page()));
+        });
+
+        s.auth("repair/report_mch", (q, u) -> {
+            Store.RepairOrder r = st.repairOrders.get(q.get("order_no"));
+            if (r == null || !r.owner.equals(u.phone)) return fail("订单不存在");
+            List<Object> rows = new ArrayList<>();
+            for (Store.Quote qt : r.quotes) {
+                Store.Merchant m = st.merchants.get(qt.mchId);
+                rows.add(obj("id", String.valueOf(qt.id), "price", Store.money(qt.price), "time", qt.time, "mch_name", m.name,
+                        "mch_logo", st.path(m.logo), "mch_addr", m.addr));
+            }
+            return new BackendServer.Reply(0, "ok", paged(rows, q.page()));
+        });
+
+        // order_no: the chosen quote's id
+        s.auth("repair/select_mch", (q, u) -> {
+            for (Store.RepairOrder r : st.repairOrdersOf(u.phone)) {
+                Store.Quote qt = st.quote(r, q.num("order_no", 0));
+                if (qt == null) continue;
+                q.params.put("oid", r.oid);
+                q.params.put("serv", String.valueOf(qt.id));
+                BackendServer.Reply chosen = s.route("index/user/repair_order_confirm").call(q, u);
+                return chosen.status == 200 ? new BackendServer.Reply(0, "已选择" + st.merchants.get(qt.mchId).name + "，请支付维修费用", obj()) : chosen;
+            }
+            return fail("报价不存在");
+        });
+
+        s.auth("repair/offer", (q, u) -> {
+            q.params.put("oid", q.get("order_no"));
+            BackendServer.Reply r = s.route("index/mch/repair_quote").call(q, u);
+            return r.status == 200 ? new BackendServer.Reply(0, r.msg, obj()) : r;
+        });
+
+        // price 0: done as quoted; else the difference the customer pays
+        s.auth("repair/ord_price", (q, u) -> {
+            q.params.put("oid", q.get("order_no"));
+            q.params.put("type", "2");
+            q.params.put("money", q.get("price"));
+            BackendServer.Reply r = s.route("index/mch/Accept").call(q, u);
+            return r.status == 200 ? new BackendServer.Reply(0, r.msg, obj()) : r;
+        });
+
+        // orderid: the repair order; what is due (the chosen quote, or the difference) is paid
+        s.auth("repair/pay", (q, u) -> {
+            Store.RepairOrder r = st.repairOrders.get(q.get("orderid"));
+            if (r != null && r.status == 3) {
+                q.params.put("oid", r.oid);
+                BackendServer.Reply diff = s.route("index/user/diffPrice").call(q, u);
+                if (diff.status != 200) return diff;
+            }
+            Store.Payable due = null;
+            for (Store.Payable p : st.payables.values()) {
+                if (r != null && p.ref.equals(r.oid) && !p.paid && (r.status == 1 || p.kind.equals("repair_diff"))) due = p;
+            }
+            if (due == null) return fail("没有需要支付的费用");
+            q.params.put("orderid", due.no);
+            return s.route("payment/order").call(q, u);
+        });
+    }
+
+    private static String legacyStatus(Store st, Store.RepairOrder r) {
+        if (r.status <= 1) return r.chosen != 0 ? "待支付" : r.status == 0 ? "待报价" : "报价中";
+        return r.status == 2 ? "未处理" : r.status == 3 ? "待支付" : r.status == 4 ? "待确认" : "已完成";
+    }
+
+    /** {total, per_page, current_page, last_page, data} of one page. */
+    private static Map<String, Object> paged(List<Object> rows, int page) {
+        int per = BackendServer.PAGE_SIZE;
+        return obj("total", rows.size(), "per_page", per, "current_page", page,
+                "last_page", Math.max(1, (rows.size() + per - 1) / per), "data", page(rows, page));
     }
 
     /** A merchant as the older screens read it (BusinessModel). */

@@ -1,0 +1,74 @@
+package com.belsara.dianda.shop;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.belsara.dianda.R;
+import com.belsara.dianda.kotlin.activity.BaojiaxuanzheActivity;
+import com.belsara.dianda.kotlin.activity.PayRepairActivity;
+import com.belsara.dianda.mvp.view.activity.MainActivity;
+import com.belsara.dianda.mvp.view.fragment.OrderFragment;
+import com.lfq.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job F45: the older repair flow of the orders tab: choose one of the quotes, then pay it with the balance. */
+public class LegacyRepairTest extends ShopTestCase {
+
+    static final String USER = "13900000045";
+
+    /** The repair order's screen from the orders tab's list, once the list shows its status. */
+    BaojiaxuanzheActivity openRepair(ListView orders, String status) {
+        until(() -> orders.getAdapter().getCount() == 1 && find(orders.getAdapter().getView(0, null, orders), status) != null);
+        orders.performItemClick(null, 0, 0);
+        return next(BaojiaxuanzheActivity.class);
+    }
+
+    @Test
+    public void chooseAQuoteThenPayIt() throws Exception {
+        server.addUser(USER, "pw").cash = 1000;
+        String oid = reportedRepair(USER);
+        post(MERCHANT, "repair/offer", "order_no", oid, "price", "800");
+        post(secondMerchant(), "repair/offer", "order_no", oid, "price", "650");
+        setDevicePosition();
+        logIn(USER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tab_order));
+        OrderFragment tab = null;
+        for (Object f : main.getSupportFragmentManager().getFragments()) if (f instanceof OrderFragment) tab = (OrderFragment) f;
+        android.view.View orderTab = tab.getView();
+        click(orderTab.findViewById(R.id.weixiudingdan));
+        ListView orders = orderTab.findViewById(R.id.listview);
+
+        BaojiaxuanzheActivity repair = openRepair(orders, "报价中");
+        assertEquals("(2 人)", ((TextView) repair.findViewById(R.id.baojiarenshu)).getText().toString());
+        ListView quotes = ((PullToRefreshListView) repair.findViewById(R.id.listview)).getRefreshableView();
+        until(() -> quotes.getCount() == 4);
+        quotes.performItemClick(null, 2, 0);
+        click(repair.findViewById(R.id.tijiao));
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(true, repair.isFinishing());
+        assertEquals("速修汽修厂", server.merchant(server.repairOrder(oid).quotes.get(1).mchId).name);
+        assertEquals(server.repairOrder(oid).quotes.get(1).id, server.repairOrder(oid).chosen);
+
+        click(orderTab.findViewById(R.id.quanbu));
+        BaojiaxuanzheActivity due = openRepair(orders, "待支付");
+        assertEquals("立即支付", ((TextView) due.findViewById(R.id.tijiao)).getText().toString());
+        click(due.findViewById(R.id.tijiao));
+        PayRepairActivity pay = next(PayRepairActivity.class);
+        RadioButton balance = pay.findViewById(R.id.mRadioButton_Balance);
+        until(() -> balance.getText().toString().startsWith("现金币支付"));
+        click(balance);
+        click(pay.findViewById(R.id.btn_pay));
+        until(pay::isFinishing);
+        assertEquals(2, server.repairOrder(oid).status);
+        assertEquals(350, server.user(USER).cash, 0.001);
+    }
+}
