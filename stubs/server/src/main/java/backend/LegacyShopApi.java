@@ -85,7 +85,7 @@ class LegacyShopApi {
             double money = q.dbl("money");
             if (money <= 0) return fail("请输入金额");
             double pay = money - Math.round(money * (1 - m.sale / 10) * 100) / 100.0;
-            return ok(obj("orderid", st.payable("merchant", u, String.valueOf(m.id), pay, 0).no));
+            return ok(obj("orderid", st.payable("merchant", u, String.valueOf(m.id), money, money - pay).no));
         });
 
         // key: a paid bill at a merchant, which may draw one share of that merchant's red packet
@@ -114,14 +114,45 @@ class LegacyShopApi {
     static void registerMerchant(BackendServer s) {
         Store st = s.store;
 
-        // paid out of the merchant owner's wallet
+        // the centre: the shop as applied for, its bills paid at the shop and today's takings
+        s.auth("merchant/index", (q, u) -> {
+            Store.Merchant m = st.merchantOf(u.phone);
+            if (m == null) return fail("您还不是商家");
+            List<Store.Payable> bills = bills(st, m);
+            java.util.Set<String> customers = new java.util.HashSet<>();
+            double today = 0;
+            String day = Store.now().substring(0, 10);
+            for (Store.Payable p : bills) {
+                customers.add(p.owner);
+                if (Store.time(p.paidAt).startsWith(day)) today += p.payMoney;
+            }
+            List<String> images = st.paths(m.images);
+            return ok(obj("name", m.name, "joinmobile", u.phone, "contacts", u.nick, "phone", m.phone, "address", m.addr,
+                    "region", m.region, "position", m.lng + "," + m.lat, "sale", String.valueOf(m.sale), "desc", business(st, m).get("desc"),
+                    "image1", st.path(m.logo), "image2", images.isEmpty() ? "" : images.get(0), "image3", images.size() < 2 ? "" : images.get(1),
+                    "trade_num", String.valueOf(bills.size()), "customer_num", String.valueOf(customers.size()),
+                    "day_cash", Store.money(today), "mer_id", String.valueOf(m.id)));
+        });
+
+        // money1 the amount, money2 what the customer paid (less the discount), money3 what the shop got (all of it)
+        s.auth("merchant/bill", (q, u) -> {
+            Store.Merchant m = st.merchantOf(u.phone);
+            if (m == null) return fail("您还不是商家");
+            List<Object> rows = new ArrayList<>();
+            for (Store.Payable p : bills(st, m)) {
+                rows.add(0, obj("oid", p.no, "usermobile", p.owner, "money1", Store.money(p.total), "money2", Store.money(p.payMoney),
+                        "money3", Store.money(p.payMoney), "time2", Store.time(p.paidAt)));
+            }
+            return ok(obj("data", page(rows, q.page()), "total", rows.size(), "per_page", BackendServer.PAGE_SIZE));
+        });
+
+        // money: each packet's amount; the num packets are paid out of the merchant owner's wallet
         s.auth("merchant/redpacket", (q, u) -> {
             Store.Merchant m = st.merchantOf(u.phone);
             if (m == null) return fail("您还不是商家");
-            double money = q.dbl("money");
             int num = q.num("num", 0);
-            if (money <= 0 || num <= 0) return fail("请输入红包金额和个数");
-            if (money / num < 0.01) return fail("每个红包至少0.01元");
+            double money = q.dbl("money") * num;
+            if (money <= 0) return fail("请输入红包金额和个数");
             if (u.cash < money) return fail("余额不足");
             u.cash -= money;
             st.bill(u, "发红包", q.get("context"), "-" + Store.money(money));
@@ -135,6 +166,26 @@ class LegacyShopApi {
             st.redPackets.add(0, r);
             return ok("红包发送成功", obj());
         });
+
+        s.auth("merchant/redpacket_list", (q, u) -> {
+            Store.Merchant m = st.merchantOf(u.phone);
+            if (m == null) return fail("您还不是商家");
+            List<Object> rows = new ArrayList<>();
+            for (Store.RedPacket r : st.redPackets) {
+                if (r.mchId == m.id) rows.add(obj("money", Store.money(r.money / r.num), "num", String.valueOf(r.num), "total", Store.money(r.money), "time", r.time));
+            }
+            return ok(obj("data", page(rows, q.page()), "total", rows.size(), "per_page", BackendServer.PAGE_SIZE));
+        });
+    }
+
+    /** The paid bills at a merchant, oldest first. */
+    private static List<Store.Payable> bills(Store st, Store.Merchant m) {
+        List<Store.Payable> out = new ArrayList<>();
+        for (Store.Payable p : st.payables.values()) {
+            if (p.kind.equals("merchant") && p.paid && p.ref.equals(String.valueOf(m.id))) out.add(p);
+        }
+        out.sort((a, b) -> Long.compare(a.paidAt, b.paidAt));
+        return out;
     }
 
     /**

@@ -97,6 +97,7 @@ public class Store {
         public int couponId;
         public boolean paid;
         public int payType;
+        public long paidAt;               // millis
     }
 
     public static class WashOrder {
@@ -469,6 +470,7 @@ public class Store {
     /** What paying a payable order does (after the money is taken). */
     void paid(Payable p, int type) {
         p.paid = true;
+        p.paidAt = System.currentTimeMillis();
         p.payType = type;
         User u = users.get(p.owner);
         for (Coupon c : u.coupons) {
@@ -503,7 +505,7 @@ public class Store {
             r.status = 4;
             income(merchants.get(quote(r, r.chosen).mchId), "维修差价 " + r.title, p.total);
         } else if (p.kind.equals("merchant")) {
-            income(merchants.get(Integer.parseInt(p.ref)), "买单 " + p.no, p.total);
+            income(merchants.get(Integer.parseInt(p.ref)), "买单 " + p.no, p.payMoney);
         }
     }
 

@@ -59,7 +59,7 @@ public class LegacyMerchantsTest extends ShopTestCase {
     @Test
     public void redPacketOncePerBill() throws Exception {
         server.user(MERCHANT).cash = 10;
-        post(MERCHANT, "merchant/redpacket", "money", "10", "num", "2", "range", "1000", "context", "开业红包");
+        post(MERCHANT, "merchant/redpacket", "money", "5", "num", "2", "range", "1000", "context", "开业红包");
         String shop = String.valueOf(server.merchantOf(MERCHANT).id);
         String bill = post(CUSTOMER, "merchant/create", "shopid", shop, "money", "100").replaceAll(".*\"orderid\":\"([^\"]+)\".*", "$1");
         post(CUSTOMER, "payment/merpaybill", "orderid", bill, "gateway", "3");
