@@ -4,25 +4,22 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
 
-import com.belsara.dianda.AppTestCase;
 import com.belsara.dianda.R;
-import com.belsara.dianda.database.AppConfigManager;
 import com.belsara.dianda.kotlin.activity.ShanghuzhongxinActivity;
 import com.belsara.dianda.kotlin.activity.ShangpinguanliActivity;
+import com.belsara.dianda.shop.ShopTestCase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job H60: the merchant lists the shop's products and deletes one after confirming. */
-public class ProductsTest extends AppTestCase {
-
-    static final String MERCHANT = "13800000002";
+public class ProductsTest extends ShopTestCase {
 
     @Test
     public void listAndDeleteAProduct() throws Exception {
-        AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token(MERCHANT));
-        ShanghuzhongxinActivity centre = Robolectric.buildActivity(ShanghuzhongxinActivity.class).setup().get();
+        openProfileTabOf(MERCHANT);
+        openItem(6);
+        ShanghuzhongxinActivity centre = next(ShanghuzhongxinActivity.class);
         until(() -> "车之家养护中心".contentEquals(((android.widget.TextView) centre.findViewById(R.id.name)).getText()));
         click(centre.findViewById(R.id.shangpinguanli));
         ShangpinguanliActivity screen = next(ShangpinguanliActivity.class);
