@@ -69,6 +69,7 @@ public class BackendServer {
         PeopleApi.register(this);
         WalletApi.register(this);
         LegacyApi.register(this);
+        LegacyShopApi.register(this);
     }
 
     public int port() { return http.getAddress().getPort(); }
@@ -180,6 +181,8 @@ public class BackendServer {
         final int status;
         final String msg;
         final Object data;
+        /** A top-level "result" beside data, which a few legacy callers read instead of data. */
+        Object result;
 
         Reply(int status, String msg, Object data) {
             this.status = status;
@@ -392,6 +395,7 @@ public class BackendServer {
                 }
             }
             Map<String, Object> env = obj("status", r.status, "msg", r.msg, "data", r.data == null ? "" : r.data);
+            if (r.result != null) env.put("result", r.result);
             send(ex, http, "application/json; charset=utf-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
