@@ -174,6 +174,11 @@ public class BackendServer {
         synchronized (store) { return store.violationsOf(plate); }
     }
 
+    /** The home page index/index/types names from now on (seed: 1, the map home). */
+    public void setHomeType(int type) {
+        synchronized (store) { store.seed.addProperty("home_type", type); }
+    }
+
     // ---------------------------------------------------------------- replies
 
     static class Reply {

@@ -9,6 +9,7 @@ import com.amap.api.location.AMapLocation;
 import com.belsara.dianda.MyApplication;
 import com.belsara.dianda.R;
 import com.belsara.dianda.base.BaseActivity;
+import com.belsara.dianda.kotlin.activity.FindFragment;
 import com.belsara.dianda.kotlin.activity.ShangjiaFragment;
 import com.belsara.dianda.mvp.model.MyCarArtistModel;
 import com.belsara.dianda.mvp.model.MyCarModel;
@@ -23,8 +24,8 @@ import com.belsara.dianda.mvp.view.map.bean.LocationBean;
 import com.belsara.dianda.utils.GDLocationUtil;
 
 /**
- * The hub after login: four tabs (0 home, 1 merchants, 2 orders, 3 mine); the extra "index"
- * selects one. The home page is the one MyApplication.home_type names (index/index/types).
+ * The hub after login: tabs 0 home, 1 merchants, 2 orders, 3 mine (the "index" callers pass)
+ * and 4 discover (FindFragment, shown between merchants and orders); the extra "index" selects one. The home page is the one MyApplication.home_type names (index/index/types).
  */
 public class MainActivity extends BaseActivity {
 
@@ -39,7 +40,7 @@ public class MainActivity extends BaseActivity {
     private static final int REQUEST_LOCATION = 3;
     private static final int REQUEST_CAR = 4;
 
-    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_shop, R.id.tab_order, R.id.tab_mine};
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_shop, R.id.tab_order, R.id.tab_mine, R.id.tab_find};
 
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private RadioGroup mTabs;
@@ -106,6 +107,8 @@ public class MainActivity extends BaseActivity {
                 return oldGeneration ? BusinessFragment.newInstance() : new ShangjiaFragment();
             case 2:
                 return OrderFragment.newInstance();
+            case 4:
+                return new FindFragment();
             default:
                 return MineFragment.Companion.newInstance();
         }
