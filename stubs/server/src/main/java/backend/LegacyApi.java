@@ -88,9 +88,11 @@ class LegacyApi {
             JsonObject o = st.byId("wash_services", q.num("sid", 0));
             if (o == null) return fail("服务不存在");
             String icon = o.get("icon").getAsString();
+            Object banner = o.has("video") ? obj("type", "video", "url", o.get("video").getAsString(), "photo", icon)
+                    : obj("type", "image", "url", icon, "photo", icon);
             return ok(obj("name", o.get("name").getAsString(), "price", Store.money(WashApi.price(o, "")),
                     "desc", o.get("name").getAsString(), "details", "",
-                    "banner", BackendServer.GSON.toJson(obj("type", "image", "url", icon, "photo", icon))));
+                    "banner", BackendServer.GSON.toJson(banner)));
         });
 
         s.auth("lbs/service", (q, u) -> {
