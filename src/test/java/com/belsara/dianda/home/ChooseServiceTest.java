@@ -1,6 +1,7 @@
 package com.belsara.dianda.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ public class ChooseServiceTest extends HomeTestCase {
         until(() -> home.getDialog() != null);
 
         choose(R.id.imgWash);
-        next(CarWashActivity.class);
+        assertEquals(CarWashActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 
         choose(R.id.imgRepair);
         FJSJActivity nearby = next(FJSJActivity.class);

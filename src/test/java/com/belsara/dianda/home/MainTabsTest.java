@@ -51,6 +51,7 @@ public class MainTabsTest extends HomeTestCase {
             click(main.findViewById(R.id.tab_shop));
             assertEquals(pages[type][1], shownTab().getClass());
         }
+        waitFor(1500);   // the pages' first replies land within this test
     }
 
     @Test
@@ -67,5 +68,6 @@ public class MainTabsTest extends HomeTestCase {
         c.newIntent(new Intent().putExtra("index", 1));
         idle();
         assertEquals(ShangjiaFragment.class, shownTab().getClass());
+        waitFor(1500);
     }
 }

@@ -2,7 +2,9 @@ package com.belsara.dianda.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -34,6 +36,8 @@ public class OlderHomesTest extends HomeTestCase {
         assertTrue(((NiceVideoPlayer) detail.findViewById(R.id.nice_video_player)).getUrl().endsWith("/video/service/2.mp4"));
 
         click(detail.findViewById(R.id.btn_Appointment));
-        assertEquals("2", next(CommitOrderActivity.class).getIntent().getStringExtra("sid"));
+        Intent order = shadowOf(app()).getNextStartedActivity();
+        assertEquals(CommitOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("2", order.getStringExtra("sid"));
     }
 }

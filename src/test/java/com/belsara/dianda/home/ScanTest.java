@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 
 import com.belsara.dianda.R;
@@ -40,9 +41,10 @@ public class ScanTest extends HomeTestCase {
         assertFalse(scan.isFinishing());
 
         scan.onScanQRCodeSuccess("diandasaoma={\"platform\":\"dianda\",\"type\":1,\"oid\":\"W20261217001\"}");
-        CheckoutCounterActivity checkout = next(CheckoutCounterActivity.class);
-        assertEquals("W20261217001", checkout.getIntent().getStringExtra("order_no"));
-        assertEquals(CheckoutCounterActivity.Companion.getFROM_ORDER(), checkout.getIntent().getIntExtra("from", -1));
+        Intent checkout = shadowOf(app()).getNextStartedActivity();   // not started: the order is made up
+        assertEquals(CheckoutCounterActivity.class.getName(), checkout.getComponent().getClassName());
+        assertEquals("W20261217001", checkout.getStringExtra("order_no"));
+        assertEquals(CheckoutCounterActivity.Companion.getFROM_ORDER(), checkout.getIntExtra("from", -1));
         assertTrue(scan.isFinishing());
     }
 }

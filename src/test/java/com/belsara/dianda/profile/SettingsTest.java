@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.belsara.dianda.R;
 import com.belsara.dianda.kotlin.activity.TextXActivity;
+import com.belsara.dianda.mvp.view.activity.LoginActivity2;
 import com.belsara.dianda.mvp.view.activity.RegisterActivity2;
 import com.belsara.dianda.mvp.view.activity.SettingActivity;
 import com.belsara.dianda.mvp.view.activity.WebViewActivity;
@@ -38,7 +39,9 @@ public class SettingsTest extends ProfileTestCase {
 
     @Test
     public void theRegisterAgreementOpensAsAWebPage() {
-        RegisterActivity2 register = Robolectric.buildActivity(RegisterActivity2.class).setup().get();
+        LoginActivity2 login = Robolectric.buildActivity(LoginActivity2.class).setup().get();
+        click(login.findViewById(R.id.toRegister));
+        RegisterActivity2 register = next(RegisterActivity2.class);
         click(register.findViewById(R.id.textXieyi));
         WebViewActivity page = next(WebViewActivity.class);
         assertNotNull(find(page.getWindow().getDecorView(), "注册协议"));

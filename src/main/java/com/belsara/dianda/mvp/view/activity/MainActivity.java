@@ -45,6 +45,7 @@ public class MainActivity extends BaseActivity {
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private RadioGroup mTabs;
     private int index;
+    private int shown = -1;
     private GDLocationUtil gdLocationUtil;
 
     @Override
@@ -80,6 +81,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showTab(int position) {
+        // RadioGroup.check() reports one change more than once: the tab shown is not hidden and shown again.
+        if (position == shown) return;
+        shown = position;
         index = position;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {

@@ -172,8 +172,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         isOnRefresh = true;
-        // Reset so that the two replies to the requests below bring count to 2.
-        count = 0;
+        // Set so that the two replies to the requests below bring count to 3 and redraw the list.
+        count = 1;
         isStartTimer = false;
         mHttpsPresenter.request(new Network_Token(),"service/index",false);
         mHttpsPresenter.request(new Network_Token(), "order/lbs",false);
@@ -249,7 +249,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
             }
         }
-        // For example, after a pull-down count is 2, and the next timed reply makes it 3.
+        // A pull-down's two replies, or one timed reply, bring count to 3.
         if(count == 3){
             if(mList.size() == 0){
                 mAdapter.setEmptyView(R.layout.not_has_data);
