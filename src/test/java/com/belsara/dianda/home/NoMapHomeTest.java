@@ -34,7 +34,7 @@ public class NoMapHomeTest extends HomeTestCase {
         click(main.findViewById(R.id.img3));
         CarWashActivity wash = next(CarWashActivity.class);
         ViewPager services = wash.findViewById(R.id.viewPager);
-        until(() -> services.getAdapter() != null);
+        until(() -> services.getAdapter() != null && wash.getMyCouponDialog() != null);   // its coupons asked too
         assertEquals(3, services.getCurrentItem());
     }
 }
