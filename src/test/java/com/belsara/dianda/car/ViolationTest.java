@@ -4,15 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.belsara.dianda.AppTestCase;
 import com.belsara.dianda.R;
 import com.belsara.dianda.database.AppConfigManager;
 import com.belsara.dianda.kotlin.http.FTHttpUtils;
+import com.belsara.dianda.mvp.view.activity.AddCarActivity;
 import com.belsara.dianda.mvp.view.activity.MyCarActivity;
 import com.belsara.dianda.mvp.view.fragment.VioFragment;
 
@@ -24,14 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Job D35: query a car's violations. No screen of the app hosts VioFragment (MainActivity's tabs do not
- * include it), so the test hosts it in a plain activity, the least its code needs: an activity that
- * delivers the car picker's result to the fragment.
- */
-public class ViolationTest extends AppTestCase {
+/** Job D35: query a car's violations, from the main screen's 违章 tab (VioFragment). */
+public class ViolationTest extends CarTestCase {
 
-    private AppCompatActivity host;
+    private Activity host;
     private View vio;
 
     private void addCar(String plate, String engineNo, String frameNo) throws Exception {
@@ -62,15 +58,15 @@ public class ViolationTest extends AppTestCase {
 
     @Test
     public void violationsAreQueriedForTheChosenCar() throws Exception {
-        server.addUser("13900000081", "pw");
-        AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token("13900000081"));
+        openProfileTab("13900000081");
         addCar("沪D00001", "", "");
         addCar("沪D00002", "E2", "F2");
         addCar("沪A12345", "E3", "F3");
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        VioFragment fragment = VioFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        vio = fragment.requireView();
+        host = main.get();
+        click(profile(R.id.tab_vio));
+        for (Fragment tab : main.get().getSupportFragmentManager().getFragments()) {
+            if (tab instanceof VioFragment) vio = tab.getView();
+        }
 
         click(vio.findViewById(R.id.text_btn_inquire));
         assertEquals("请先选择车辆", ShadowToast.getTextOfLatestToast());
@@ -78,6 +74,17 @@ public class ViolationTest extends AppTestCase {
         assertEquals("未填写", ((TextView) vio.findViewById(R.id.text_frame_number)).getText().toString());
         click(vio.findViewById(R.id.text_btn_inquire));
         assertEquals("请先填写车架号和发动机号", ShadowToast.getTextOfLatestToast());
+
+        // 编辑: the editor, opened through the main screen, hands the saved car back to the tab
+        click(vio.findViewById(R.id.text_btn_edit));
+        ShadowActivity.IntentForResult edit = shadowOf(host).getNextStartedActivityForResult();
+        AddCarActivity editor = Robolectric.buildActivity(AddCarActivity.class, edit.intent).setup().get();
+        until(() -> "沪D00001".contentEquals(((TextView) editor.findViewById(R.id.et_CarNumber)).getText()));
+        ((TextView) editor.findViewById(R.id.et_frameNumber)).setText("F1");
+        click(editor.findViewById(R.id.btn_confirm_add));
+        until(editor::isFinishing);
+        shadowOf(host).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("F1", ((TextView) vio.findViewById(R.id.text_frame_number)).getText().toString());
 
         switchCar(1, "沪D00002");
         click(vio.findViewById(R.id.text_btn_inquire));

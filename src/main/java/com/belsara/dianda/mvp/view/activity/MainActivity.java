@@ -20,12 +20,13 @@ import com.belsara.dianda.mvp.view.fragment.HomeFragment3;
 import com.belsara.dianda.mvp.view.fragment.HomeNoMapFragment;
 import com.belsara.dianda.mvp.view.fragment.MineFragment;
 import com.belsara.dianda.mvp.view.fragment.OrderFragment;
+import com.belsara.dianda.mvp.view.fragment.VioFragment;
 import com.belsara.dianda.mvp.view.map.bean.LocationBean;
 import com.belsara.dianda.utils.GDLocationUtil;
 
 /**
  * The hub after login: tabs 0 home, 1 merchants, 2 orders, 3 mine (the "index" callers pass)
- * and 4 discover (FindFragment, shown between merchants and orders); the extra "index" selects one. The home page is the one MyApplication.home_type names (index/index/types).
+ * 4 discover (FindFragment, shown between merchants and orders) and 5 violations (VioFragment, after discover); the extra "index" selects one. The home page is the one MyApplication.home_type names (index/index/types).
  */
 public class MainActivity extends BaseActivity {
 
@@ -39,8 +40,9 @@ public class MainActivity extends BaseActivity {
     private static final int REQUEST_REMARK = 2;
     private static final int REQUEST_LOCATION = 3;
     private static final int REQUEST_CAR = 4;
+    private static final int REQUEST_EDIT_CAR = 11;
 
-    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_shop, R.id.tab_order, R.id.tab_mine, R.id.tab_find};
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_shop, R.id.tab_order, R.id.tab_mine, R.id.tab_find, R.id.tab_vio};
 
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private RadioGroup mTabs;
@@ -113,6 +115,8 @@ public class MainActivity extends BaseActivity {
                 return OrderFragment.newInstance();
             case 4:
                 return new FindFragment();
+            case 5:
+                return VioFragment.newInstance();
             default:
                 return MineFragment.Companion.newInstance();
         }
@@ -150,6 +154,10 @@ public class MainActivity extends BaseActivity {
                 car.setPlate(data.getStringExtra("plate"));
                 car.setBrand(data.getStringExtra("brand"));
                 if (home instanceof HomeFragment2) ((HomeFragment2) home).notifyCarInfo(car);
+                break;
+            case REQUEST_EDIT_CAR:
+                // VioFragment opens the car editor through this activity.
+                fragments[5].onActivityResult(requestCode, resultCode, data);
                 break;
         }
     }
