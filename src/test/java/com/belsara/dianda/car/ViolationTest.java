@@ -79,7 +79,9 @@ public class ViolationTest extends CarTestCase {
         click(vio.findViewById(R.id.text_btn_edit));
         ShadowActivity.IntentForResult edit = shadowOf(host).getNextStartedActivityForResult();
         AddCarActivity editor = Robolectric.buildActivity(AddCarActivity.class, edit.intent).setup().get();
-        until(() -> "沪D00001".contentEquals(((TextView) editor.findViewById(R.id.et_CarNumber)).getText()));
+        RecyclerView models = editor.findViewById(R.id.recyclerModel);
+        until(() -> "沪D00001".contentEquals(((TextView) editor.findViewById(R.id.et_CarNumber)).getText())
+                && models.getAdapter().getItemCount() > 0);
         ((TextView) editor.findViewById(R.id.et_frameNumber)).setText("F1");
         click(editor.findViewById(R.id.btn_confirm_add));
         until(editor::isFinishing);
