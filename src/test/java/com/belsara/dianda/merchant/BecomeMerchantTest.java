@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -31,8 +30,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Random;
 
 import backend.Store;
 
@@ -48,16 +45,6 @@ public class BecomeMerchantTest extends ShopTestCase {
         ShadowToast.reset();
         click(form.findViewById(R.id.zhuce));
         until(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** A picture in the album, large enough to be compressed. */
-    File picture(String name, int seed) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        Random random = new Random(seed);
-        for (int y = 0; y < 300; y++) for (int x = 0; x < 400; x++) bitmap.setPixel(x, y, 0xff000000 | random.nextInt());
-        File file = new File(app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
-        try (FileOutputStream out = new FileOutputStream(file)) { bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); }
-        return file;
     }
 
     void pickFromAlbum(int tile, File picture) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,8 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import backend.Store;
@@ -45,9 +42,7 @@ public class ProductEditTest extends ShopTestCase {
     @Test
     public void addAProductWithAnImageThenEditIt() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Bitmap bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-        File picture = new File(app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "wheel.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) { bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        picture("wheel.png", 3);
         openProfileTabOf(MERCHANT);
         openItem(6);
         ShanghuzhongxinActivity centre = next(ShanghuzhongxinActivity.class);

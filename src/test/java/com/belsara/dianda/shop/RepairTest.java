@@ -1,13 +1,11 @@
 package com.belsara.dianda.shop;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.belsara.dianda.R;
-import com.belsara.dianda.mvp.view.activity.CheckoutCounterActivity;
 import com.belsara.dianda.mvp.view.activity.MyOrderktActivity;
 import com.belsara.dianda.mvp.view.activity.RepairDeCustomActivity;
 
@@ -41,15 +39,6 @@ public class RepairTest extends ShopTestCase {
         RepairDeCustomActivity detail = next(RepairDeCustomActivity.class);
         until(() -> button.contentEquals(((TextView) detail.findViewById(R.id.btnStatus)).getText()));
         return detail;
-    }
-
-    void payWithWallet() {
-        until(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        CheckoutCounterActivity checkout = next(CheckoutCounterActivity.class);
-        until(() -> ((TextView) checkout.findViewById(R.id.textOver)).getText().length() > 0);
-        click(checkout.findViewById(R.id.linearWalletPay));
-        click(checkout.findViewById(R.id.btnPayNow));
-        until(checkout::isFinishing);
     }
 
     @Test

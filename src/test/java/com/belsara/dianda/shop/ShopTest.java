@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.belsara.dianda.R;
 import com.belsara.dianda.kotlin.activity.FJSJActivity;
 import com.belsara.dianda.kotlin.activity.ShopInfoActivity;
-import com.belsara.dianda.mvp.view.activity.CheckoutCounterActivity;
 import com.belsara.dianda.mvp.view.activity.MainActivity;
 import com.belsara.dianda.mvp.view.activity.MyCarActivity;
 import com.belsara.dianda.mvp.view.activity.ShopOrderDeActivity;
@@ -108,11 +107,7 @@ public class ShopTest extends ShopTestCase {
         click(booking.findViewById(R.id.text_btn_reservation_now));
         until(booking::isFinishing);
 
-        CheckoutCounterActivity checkout = next(CheckoutCounterActivity.class);
-        until(() -> "可用余额 ¥500.00".contentEquals(((TextView) checkout.findViewById(R.id.textOver)).getText()));
-        click(checkout.findViewById(R.id.linearWalletPay));
-        click(checkout.findViewById(R.id.btnPayNow));
-        until(checkout::isFinishing);
+        payWithWallet();
         assertEquals(201.0, server.user(CUSTOMER).cash, 0.001);
         ShopOrderDeActivity detail = next(ShopOrderDeActivity.class);
         until(() -> "已接单待服务".contentEquals(((TextView) detail.findViewById(R.id.btnStatus)).getText()));

@@ -1,21 +1,30 @@
 package com.belsara.dianda.shop;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belsara.dianda.profile.ProfileTestCase;
 import com.belsara.dianda.MyApplication;
 import com.belsara.dianda.R;
 import com.belsara.dianda.database.AppConfigManager;
+import com.belsara.dianda.mvp.view.activity.CheckoutCounterActivity;
 import com.belsara.dianda.mvp.view.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Random;
 import java.util.Scanner;
 
 /** Shops and repairs: the seed customer, merchant and car artist, and what others do before the job. */
@@ -79,6 +88,26 @@ public abstract class ShopTestCase extends ProfileTestCase {
         String oid = reply.replaceAll(".*\"order\":\"([^\"]+)\".*", "$1");
         server.settle(oid);
         return oid;
+    }
+
+    /** Pays at the checkout the app opened, with the wallet. */
+    protected void payWithWallet() {
+        until(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        CheckoutCounterActivity checkout = next(CheckoutCounterActivity.class);
+        until(() -> ((TextView) checkout.findViewById(R.id.textOver)).getText().length() > 0);
+        click(checkout.findViewById(R.id.linearWalletPay));
+        click(checkout.findViewById(R.id.btnPayNow));
+        until(checkout::isFinishing);
+    }
+
+    /** A picture in the album (the app's Pictures directory), large enough to be compressed. */
+    protected File picture(String name, int seed) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Random random = new Random(seed);
+        for (int y = 0; y < 300; y++) for (int x = 0; x < 400; x++) bitmap.setPixel(x, y, 0xff000000 | random.nextInt());
+        File file = new File(app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
+        try (FileOutputStream out = new FileOutputStream(file)) { bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        return file;
     }
 
     /** Lays the list out so its rows exist; the row showing text, or null. */
