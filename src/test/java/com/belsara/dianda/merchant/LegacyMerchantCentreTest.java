@@ -2,24 +2,29 @@ package com.belsara.dianda.merchant;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belsara.dianda.R;
+import com.belsara.dianda.kotlin.activity.BaojiaxuanzheActivity;
+import com.belsara.dianda.kotlin.activity.WeixiuOrderActivity;
 import com.belsara.dianda.mvp.view.activity.BusinessCenterActivity;
 import com.belsara.dianda.mvp.view.activity.CollectionRecordsActivity;
 import com.belsara.dianda.mvp.view.activity.FaHongBaoActivity;
 import com.belsara.dianda.mvp.view.activity.HongBaoRecordsActivity;
 import com.belsara.dianda.mvp.view.activity.MyQrcodeActivity;
 import com.belsara.dianda.shop.ShopTestCase;
+import com.lfq.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job H66: the older merchant centre, which no screen opens any more: takings, bills, red packets, the receipt QR. */
+/** Job H66: the older merchant screens, which no screen opens any more: the centre (takings, bills, red packets, the receipt QR), won repairs. */
 public class LegacyMerchantCentreTest extends ShopTestCase {
 
     @Test
@@ -56,5 +61,20 @@ public class LegacyMerchantCentreTest extends ShopTestCase {
         click(centre.findViewById(R.id.btn_shoukuanma));
         MyQrcodeActivity qr = next(MyQrcodeActivity.class);
         until(() -> ((ImageView) qr.findViewById(R.id.simpleDraweeView)).getDrawable() != null);
+    }
+
+    /** The older list of won repairs: the merchant marks one done without a price difference. */
+    @Test
+    public void markAWonRepairDone() throws Exception {
+        String oid = wonRepair("13900000066");
+        logIn(MERCHANT);
+        PullToRefreshListView list = Robolectric.buildActivity(WeixiuOrderActivity.class).setup().get().findViewById(R.id.listview);
+        until(() -> list.getRefreshableView().getCount() == 3);
+        list.getRefreshableView().performItemClick(null, 1, 0);
+        BaojiaxuanzheActivity repair = next(BaojiaxuanzheActivity.class);
+        assertEquals("确认订单", ((TextView) repair.findViewById(R.id.tijiao)).getText().toString());
+        click(repair.findViewById(R.id.tijiao));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
+        until(() -> server.repairOrder(oid).status == 4);
     }
 }

@@ -46,16 +46,6 @@ public class RepairQuoteTest extends ShopTestCase {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.textbtn_input_ok));
     }
 
-    /** A repair the seed merchant quoted and the customer chose and paid: its number. */
-    String wonRepair() throws Exception {
-        server.addUser(OWNER, "pw");
-        String oid = reportedRepair(OWNER);
-        post(MERCHANT, "index/mch/repair_quote", "oid", oid, "price", "500");
-        String chosen = post(OWNER, "index/user/repair_order_confirm", "oid", oid, "serv", String.valueOf(server.repairOrder(oid).quotes.get(0).id));
-        server.settle(chosen.replaceAll(".*\"oid\":\"([^\"]+)\".*", "$1"));
-        return oid;
-    }
-
     @Test
     public void quoteOnAnOpenRepairRequest() throws Exception {
         server.addUser(OWNER, "pw");
@@ -75,7 +65,7 @@ public class RepairQuoteTest extends ShopTestCase {
 
     @Test
     public void doneWithAPriceDifference() throws Exception {
-        String oid = wonRepair();
+        String oid = wonRepair(OWNER);
         RepairDeCustomActivity detail = openFromCentre(R.id.weixiudingdan, "维修完成");
         click(detail.findViewById(R.id.btnStatus));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.textbtn_okcancel_ok));
@@ -90,7 +80,7 @@ public class RepairQuoteTest extends ShopTestCase {
     /** Without a difference the customer is asked to confirm; only the chosen merchant may mark the repair done. */
     @Test
     public void doneWithoutADifferenceOnlyByTheChosenMerchant() throws Exception {
-        String oid = wonRepair();
+        String oid = wonRepair(OWNER);
         assertTrue(post(secondMerchant(), "index/mch/Accept", "oid", oid, "type", "2", "money", "0").contains("订单不存在"));
         assertEquals(2, server.repairOrder(oid).status);
         RepairDeCustomActivity detail = openFromCentre(R.id.weixiudingdan, "维修完成");

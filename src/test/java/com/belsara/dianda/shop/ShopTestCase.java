@@ -71,6 +71,16 @@ public abstract class ShopTestCase extends ProfileTestCase {
         return server.repairOrdersOf(phone).get(0).oid;
     }
 
+    /** A repair of a new customer that the seed merchant quoted and the customer chose and paid: its number. */
+    protected String wonRepair(String owner) throws Exception {
+        server.addUser(owner, "pw");
+        String oid = reportedRepair(owner);
+        post(MERCHANT, "index/mch/repair_quote", "oid", oid, "price", "500");
+        String chosen = post(owner, "index/user/repair_order_confirm", "oid", oid, "serv", String.valueOf(server.repairOrder(oid).quotes.get(0).id));
+        server.settle(chosen.replaceAll(".*\"oid\":\"([^\"]+)\".*", "$1"));
+        return oid;
+    }
+
     /** A second merchant, applied for by a new user (its logo the seed shop's): the owner's phone. */
     protected String secondMerchant() throws Exception {
         server.addUser("13900000002", "pw");
