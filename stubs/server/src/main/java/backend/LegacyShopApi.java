@@ -167,6 +167,16 @@ class LegacyShopApi {
             return ok("红包发送成功", obj());
         });
 
+        // the merchant owner's takings (as index/mch/mch_bills), at status 0
+        s.auth("mch/bill", (q, u) -> {
+            if (st.merchantOf(u.phone) == null) return fail("您还不是商家");
+            List<Object> rows = new ArrayList<>();
+            for (Store.Bill b : u.bills) {
+                if (b.type.equals("收入")) rows.add(obj("name", b.desc, "tiem", b.time, "price", b.money));
+            }
+            return new BackendServer.Reply(0, "ok", paged(rows, q.page()));
+        });
+
         s.auth("merchant/redpacket_list", (q, u) -> {
             Store.Merchant m = st.merchantOf(u.phone);
             if (m == null) return fail("您还不是商家");
