@@ -117,7 +117,7 @@ public class BackendServer {
         synchronized (store) { return store.carsOf(phone); }
     }
 
-    /** A payable order (wash, shop, vip, recharge, repair, repair difference) by its number. */
+    /** A payable order (wash, shop, vip, recharge, repair, repair difference, merchant bill) by its number. */
     public Store.Payable payable(String orderNo) {
         synchronized (store) { return store.payables.get(orderNo); }
     }

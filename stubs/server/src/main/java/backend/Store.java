@@ -91,7 +91,7 @@ public class Store {
         public String time, address, content, price, score, legalnum;
     }
 
-    /** An order the checkout counter can pay: kind wash | shop | vip | recharge | repair | repair_diff. */
+    /** An order the checkout counter can pay: kind wash | shop | vip | recharge | repair | repair_diff | merchant (an amount paid at a shop). */
     public static class Payable {
         public String no, kind, owner, ref, way;
         public double total, discount, payMoney;
