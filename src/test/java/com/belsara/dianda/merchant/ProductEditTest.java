@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belsara.dianda.R;
 import com.belsara.dianda.kotlin.activity.ShanghuzhongxinActivity;
@@ -86,7 +87,7 @@ public class ProductEditTest extends ShopTestCase {
         click(row.findViewById(R.id.bianji));
         XinzengshangpinActivity edit = next(XinzengshangpinActivity.class);
         EditText price = edit.findViewById(R.id.price);
-        until(() -> "80.00".contentEquals(price.getText()));
+        until(() -> "80.00".contentEquals(price.getText()) && "轮胎".contentEquals(((TextView) edit.findViewById(R.id.fenlei)).getText()));
         price.setText("75");
         submitExpecting(edit, "保存成功");
         assertEquals(75, added.price, 0.001);

@@ -348,8 +348,8 @@ class XinzengshangpinActivity : BaseActivity(), IBaseView, ChooseAdapter2.OnItme
         price.setText(info.price)
         oprice.setText(info.oprice)
         disc.setText(info.disc)
-        // The category label and typeid are set only if the category list has already arrived.
-        // initTypes runs at the same time as this request, so otherwise typeid stays unchanged.
+        // The category label and typeid are set here if the category list has already arrived;
+        // initTypes runs at the same time as this request and sets them when it comes second.
         if (list_type.size > 0) {
             typeid = info.cate
             for (type in list_type) {
@@ -379,6 +379,11 @@ class XinzengshangpinActivity : BaseActivity(), IBaseView, ChooseAdapter2.OnItme
                     // Appended rather than replaced. The category dialog reads this list each time
                     // it opens.
                     list_type.addAll(mchTypesModel.list)
+                    // an edited product that arrived first gets its category now
+                    if (!Common.empty(info.cate)) {
+                        typeid = info.cate
+                        for (type in list_type) if (type.id == typeid) fenlei.text = type.name
+                    }
                 } else {
                     ToastUtil.showShort(status.msg)
                 }
