@@ -46,7 +46,7 @@ public class LegacyMerchantsTest extends ShopTestCase {
         until(amount::isFinishing);
         PayActivity pay = next(PayActivity.class);
         RadioButton balance = pay.findViewById(R.id.mRadioButton_Balance);
-        until(() -> balance.getText().toString().startsWith("现金币支付"));
+        until(() -> balance.getText().toString().startsWith("现金币支付（"));
         click(balance);
         click(pay.findViewById(R.id.btn_pay));
         until(pay::isFinishing);

@@ -64,7 +64,7 @@ public class LegacyRepairTest extends ShopTestCase {
         click(due.findViewById(R.id.tijiao));
         PayRepairActivity pay = next(PayRepairActivity.class);
         RadioButton balance = pay.findViewById(R.id.mRadioButton_Balance);
-        until(() -> balance.getText().toString().startsWith("现金币支付"));
+        until(() -> balance.getText().toString().startsWith("现金币支付（"));
         click(balance);
         click(pay.findViewById(R.id.btn_pay));
         until(pay::isFinishing);

@@ -64,7 +64,7 @@ public class LegacyShopTest extends ShopTestCase {
         PayActivity pay = next(PayActivity.class);
         assertEquals("299.00", ((TextView) pay.findViewById(R.id.mPrice)).getText().toString());
         RadioButton balance = pay.findViewById(R.id.mRadioButton_Balance);
-        until(() -> balance.getText().toString().startsWith("现金币支付"));
+        until(() -> balance.getText().toString().startsWith("现金币支付（"));
         click(balance);
         click(pay.findViewById(R.id.btn_pay));
         Store.ShopOrder order = server.shopOrder(pay.getIntent().getStringExtra("orderid"));
