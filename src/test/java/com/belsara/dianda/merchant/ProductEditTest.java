@@ -5,12 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belsara.dianda.R;
 import com.belsara.dianda.kotlin.activity.ShanghuzhongxinActivity;
@@ -27,8 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import backend.Store;
@@ -45,9 +43,7 @@ public class ProductEditTest extends ShopTestCase {
     @Test
     public void addAProductWithAnImageThenEditIt() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Bitmap bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-        File picture = new File(app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "wheel.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) { bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        picture("wheel.png", 3);
         openProfileTabOf(MERCHANT);
         openItem(6);
         ShanghuzhongxinActivity centre = next(ShanghuzhongxinActivity.class);
@@ -91,7 +87,7 @@ public class ProductEditTest extends ShopTestCase {
         click(row.findViewById(R.id.bianji));
         XinzengshangpinActivity edit = next(XinzengshangpinActivity.class);
         EditText price = edit.findViewById(R.id.price);
-        until(() -> "80.00".contentEquals(price.getText()));
+        until(() -> "80.00".contentEquals(price.getText()) && "轮胎".contentEquals(((TextView) edit.findViewById(R.id.fenlei)).getText()));
         price.setText("75");
         submitExpecting(edit, "保存成功");
         assertEquals(75, added.price, 0.001);
