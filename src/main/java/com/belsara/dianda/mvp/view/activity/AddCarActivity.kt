@@ -162,9 +162,8 @@ class AddCarActivity : BaseActivity(), IBaseView, View.OnClickListener {
         }
     }
 
-    // Marks the saved model among the entries already in modelList, so it relies on the car_model
-    // response having filled the list first; a later car_model response replaces the list and
-    // drops the mark.
+    // Marks the saved model among the entries already in modelList; a car_model response that
+    // arrives later marks it again.
     private fun initData(carModel: InfoBean) {
         et_CarBrand.text = brand
         et_CarBrand.setTextColor(resources.getColor(R.color.black3))
@@ -232,6 +231,7 @@ class AddCarActivity : BaseActivity(), IBaseView, View.OnClickListener {
                         val data = JSON.parseArray(pRows, CarModelModel::class.java)
                         modelList.clear()
                         modelList.addAll(data)
+                        for (item in modelList) item.isChecked = item.name == carModel?.model
                         carModelAdapter.notifyDataSetChanged()
                     }
                 }
