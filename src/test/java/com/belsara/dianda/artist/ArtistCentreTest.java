@@ -53,11 +53,7 @@ public class ArtistCentreTest extends ArtistTestCase {
         ((EditText) apply.findViewById(R.id.et_Phone)).setText("13800000002");
         click(apply.findViewById(R.id.btn_Submit));
         assertEquals("请选择代理区县", ShadowToast.getTextOfLatestToast());
-        until(() -> {
-            click(apply.findViewById(R.id.mArea));
-            return ShadowDialog.getLatestDialog() != null;
-        });
-        clickInDialog("确定");
+        pickFirstArea(apply.findViewById(R.id.mArea));
         click(apply.findViewById(R.id.btn_Submit));
         until(apply::isFinishing);
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());

@@ -11,6 +11,7 @@ import com.belsara.dianda.mvp.view.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs reached from the profile tab: a new user logged in, on MainActivity's "mine" tab. */
 public abstract class ProfileTestCase extends AppTestCase {
@@ -34,6 +35,15 @@ public abstract class ProfileTestCase extends AppTestCase {
     /** Clicks a row of the profile's list (0 wallet … 9 invite QR, 10 settings). */
     protected void openItem(int position) {
         click(((RecyclerView) profile(R.id.mRecyclerView)).getChildAt(position));
+    }
+
+    /** Opens an apply form's area picker (once its areas have loaded) and takes the first area. */
+    protected void pickFirstArea(View area) {
+        until(() -> {
+            click(area);
+            return ShadowDialog.getLatestDialog() != null;
+        });
+        clickInDialog("确定");
     }
 
     /** The user comes back to the profile tab, which asks for the user's info again. */

@@ -15,7 +15,6 @@ import com.belsara.dianda.mvp.view.activity.PartnerCenterActivity;
 import com.belsara.dianda.profile.ProfileTestCase;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -68,11 +67,7 @@ public class PartnerTest extends ProfileTestCase {
         reload(() -> "1".equals(MyApplication.getInstance().userInfo.getReal()));
         openItem(8);
         ApplyPartnerActivity apply = next(ApplyPartnerActivity.class);
-        until(() -> {
-            click(apply.findViewById(R.id.mArea));
-            return ShadowDialog.getLatestDialog() != null;
-        });
-        clickInDialog("确定");
+        pickFirstArea(apply.findViewById(R.id.mArea));
         click(apply.findViewById(R.id.btn_Submit));
         until(apply::isFinishing);
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());

@@ -351,12 +351,7 @@ class XinzengshangpinActivity : BaseActivity(), IBaseView, ChooseAdapter2.OnItme
         // The category label and typeid are set here if the category list has already arrived;
         // initTypes runs at the same time as this request and sets them when it comes second.
         if (list_type.size > 0) {
-            typeid = info.cate
-            for (type in list_type) {
-                if (type.id == typeid) {
-                    fenlei.text = type.name
-                }
-            }
+            showCategory()
         }
         for (img in info.images) {
             var imageModel = ImageItem()
@@ -364,6 +359,15 @@ class XinzengshangpinActivity : BaseActivity(), IBaseView, ChooseAdapter2.OnItme
             mAdapter!!.appendPhoto(imageModel)
         }
         mAdapter!!.notifyDataSetChanged()
+    }
+
+    private fun showCategory() {
+        typeid = info.cate
+        for (type in list_type) {
+            if (type.id == typeid) {
+                fenlei.text = type.name
+            }
+        }
     }
 
     fun initTypes() {
@@ -381,8 +385,7 @@ class XinzengshangpinActivity : BaseActivity(), IBaseView, ChooseAdapter2.OnItme
                     list_type.addAll(mchTypesModel.list)
                     // an edited product that arrived first gets its category now
                     if (!Common.empty(info.cate)) {
-                        typeid = info.cate
-                        for (type in list_type) if (type.id == typeid) fenlei.text = type.name
+                        showCategory()
                     }
                 } else {
                     ToastUtil.showShort(status.msg)

@@ -164,13 +164,17 @@ class AddCarActivity : BaseActivity(), IBaseView, View.OnClickListener {
 
     // Marks the saved model among the entries already in modelList; a car_model response that
     // arrives later marks it again.
+    private fun markModel(model: String?) {
+        for (item in modelList){
+            item.isChecked = item.name == model
+        }
+        carModelAdapter.notifyDataSetChanged()
+    }
+
     private fun initData(carModel: InfoBean) {
         et_CarBrand.text = brand
         et_CarBrand.setTextColor(resources.getColor(R.color.black3))
-        for (item in modelList){
-            item.isChecked = item.name == carModel.model
-        }
-        carModelAdapter.notifyDataSetChanged()
+        markModel(carModel.model)
         et_CarColor.text = carModel.color
         et_CarColor.setTextColor(resources.getColor(R.color.black3))
         // The plate is written to both et_SetNum and et_CarNumber.
@@ -231,8 +235,7 @@ class AddCarActivity : BaseActivity(), IBaseView, View.OnClickListener {
                         val data = JSON.parseArray(pRows, CarModelModel::class.java)
                         modelList.clear()
                         modelList.addAll(data)
-                        for (item in modelList) item.isChecked = item.name == carModel?.model
-                        carModelAdapter.notifyDataSetChanged()
+                        markModel(carModel?.model)
                     }
                 }
             }
