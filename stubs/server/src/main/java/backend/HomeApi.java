@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (used by the tests and the README's server command):
  * home and discovery endpoints – nearby merchants, banner, merchant search, hot words,
- * welfare, articles, share QR images, about/site (server-contract §5.2).
+ * welfare, articles, share QR images, about/site (server-contract §5.2), merchants' red
+ * packets nearby.
  */
 package backend;
 
@@ -54,8 +55,19 @@ class HomeApi {
 
         s.auth("index/about/site", (q, u) -> ok(obj("site", st.seed.get("site").getAsString())));
 
-        // red packets around the user: none are handed out here
-        s.auth("lbs/redpacket", (q, u) -> ok(new ArrayList<>()));
+        // merchants' red packets with a share left that u has not taken, each within its range of
+        // the position sent (the home pages send none: then every one), with its next share
+        s.auth("lbs/redpacket", (q, u) -> {
+            List<Object> out = new ArrayList<>();
+            for (Store.RedPacket r : st.redPackets) {
+                if (r.taken == r.num || r.takers.contains(u.phone)) continue;
+                Store.Merchant m = st.merchants.get(r.mchId);
+                if (!q.has("lat") || Store.distance(q.dbl("lat"), q.dbl("lng"), m.lat, m.lng) <= Double.parseDouble(r.range)) {
+                    out.add(obj("key", r.key, "money", Store.money(r.share())));
+                }
+            }
+            return ok(out);
+        });
     }
 
     static List<Object> toList(Iterable<JsonElement> a) {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend (used by the tests and the README's server command):
- * endpoints only older screens call (server-contract §6) – profile/*, the old home's services
- * and one-tap order, old payment screens. Where one is an older name of a current endpoint it
- * hands on to that one.
+ * endpoints only older screens call (server-contract §6) – profile/*, the old home's services,
+ * nearby artists, red packets and one-tap order, old payment screens. Where one is an older
+ * name of a current endpoint it hands on to that one.
  */
 package backend;
 
@@ -123,7 +123,28 @@ class LegacyApi {
             return ok(obj("orderid", oid, "service_price", Store.money(st.payables.get(oid).payMoney)));
         });
 
-        s.auth("lbs/redpacket_get", (q, u) -> ok(obj("status", 1, "money", "0")));
+        // key: a packet lbs/redpacket listed; u takes one share of it, once
+        s.auth("lbs/redpacket_get", (q, u) -> {
+            for (Store.RedPacket r : st.redPackets) {
+                if (!r.key.equals(q.get("key"))) continue;
+                if (r.takers.contains(u.phone)) return fail("您已领取过该红包");
+                if (r.taken == r.num) return fail("红包已领完");
+                r.takers.add(u.phone);
+                return ok(obj("money", Store.money(LegacyShopApi.take(st, r, u))));
+            }
+            return fail("红包不存在");
+        });
+
+        // online car artists within 10 km of {lat, lng}
+        s.auth("lbs/nearby", (q, u) -> {
+            List<Object> out = new ArrayList<>();
+            for (Store.User a : st.users.values()) {
+                if (a.level_c1.equals("1") && a.rob && Store.distance(q.dbl("lat"), q.dbl("lng"), a.lat, a.lng) <= 10000) {
+                    out.add(obj("photo", a.photo, "lat", a.lat, "lng", a.lng));
+                }
+            }
+            return ok(out);
+        });
 
         s.auth("order/lbs", (q, u) -> {
             for (Store.WashOrder w : st.washOrdersOf(u.phone)) {

@@ -96,12 +96,7 @@ class LegacyShopApi {
             st.redPacketKeys.add(bill.no);
             for (Store.RedPacket r : st.redPackets) {
                 if (r.mchId != Integer.parseInt(bill.ref) || r.taken == r.num) continue;
-                double share = r.taken == r.num - 1 ? r.left : Math.round(r.left / (r.num - r.taken) * 100) / 100.0;
-                r.taken++;
-                r.left -= share;
-                u.cash += share;
-                st.bill(u, "红包", "商家红包 " + st.merchants.get(r.mchId).name, "+" + Store.money(share));
-                return ok(obj("status", 0, "money", Store.money(share)));
+                return ok(obj("status", 0, "money", Store.money(take(st, r, u))));
             }
             return ok(obj("status", 1, "money", "0"));
         });
@@ -157,6 +152,7 @@ class LegacyShopApi {
             u.cash -= money;
             st.bill(u, "发红包", q.get("context"), "-" + Store.money(money));
             Store.RedPacket r = new Store.RedPacket();
+            r.key = "rp" + (st.redPackets.size() + 1);
             r.mchId = m.id;
             r.money = r.left = money;
             r.num = num;
@@ -186,6 +182,16 @@ class LegacyShopApi {
             }
             return ok(obj("data", page(rows, q.page()), "total", rows.size(), "per_page", BackendServer.PAGE_SIZE));
         });
+    }
+
+    /** Gives u the next share of r, credited to u's wallet: the amount. */
+    static double take(Store st, Store.RedPacket r, Store.User u) {
+        double share = r.share();
+        r.taken++;
+        r.left -= share;
+        u.cash += share;
+        st.bill(u, "红包", "商家红包 " + st.merchants.get(r.mchId).name, "+" + Store.money(share));
+        return share;
     }
 
     /** The paid bills at a merchant, oldest first. */

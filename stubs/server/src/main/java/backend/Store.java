@@ -158,7 +158,11 @@ public class Store {
     public static class RedPacket {
         public int mchId, num, taken;
         public double money, left;
-        public String range, context, time;
+        public String key, range, context, time;
+        public final java.util.Set<String> takers = new java.util.HashSet<>();   // phones that took a share nearby
+
+        /** The next share: an even part of what is left, the last one all of it. */
+        double share() { return taken == num - 1 ? left : Math.round(left / (num - taken) * 100) / 100.0; }
     }
 
     final JsonObject seed;

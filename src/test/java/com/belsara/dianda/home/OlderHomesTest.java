@@ -4,20 +4,101 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.belsara.dianda.R;
+import com.belsara.dianda.kotlin.http.FTHttpUtils;
 import com.belsara.dianda.mvp.view.activity.CommitOrderActivity;
+import com.belsara.dianda.mvp.view.activity.MyCarActivity;
+import com.belsara.dianda.mvp.view.activity.PayActivity;
 import com.belsara.dianda.mvp.view.activity.ServiceDetailActivity;
 import com.belsara.dianda.mvp.view.fragment.HomeFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job B18: the older list home (home_type 3): its service tiles lead to a service's detail. */
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Job B18: the older homes: the list home (home_type 3) and the map home (home_type 2). */
 public class OlderHomesTest extends HomeTestCase {
+
+    /** Posts a form as phone's app would. */
+    private void post(String phone, String path, String... form) throws Exception {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i < form.length; i += 2) params.put(form[i], form[i + 1]);
+        FTHttpUtils.getmInstance().post(server.url() + "/" + path + "?token=" + server.token(phone), params);
+    }
+
+    /** Latitudes of the map's markers on screen other than the pin at the screen centre. */
+    private static List<Double> artistMarkers(AMap map) {
+        List<Double> out = new ArrayList<>();
+        for (Marker m : map.getMapScreenMarkers()) if (m.getZIndex() == 0) out.add(m.getPosition().latitude);
+        return out;
+    }
+
+    @Test
+    public void mapHomeShowsArtistsGivesARedPacketOnceAndOrdersForAPickedCar() throws Exception {
+        server.setHomeType(2);
+        server.user("13800000002").cash = 10;
+        post("13800000002", "merchant/redpacket", "money", "5", "num", "2", "range", "1000", "context", "开业红包");
+        String phone = "13900004020";
+        launch(phone);
+        View home = shownTab().getView();
+
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog packet = ShadowDialog.getLatestDialog();
+        View open = packet.findViewById(R.id.btn_Open);
+        click(open);
+        click(open);   // a quick second tap takes nothing more
+        until(() -> "您已领取过该红包".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("5.00", ((TextView) packet.findViewById(R.id.mMoney)).getText().toString());
+        assertEquals(5, server.user(phone).cash, 0.001);
+        packet.onBackPressed();
+
+        TextView location = home.findViewById(R.id.mLocation);
+        until(() -> location.length() > 0);
+        AMap map = ((MapView) home.findViewById(R.id.mMapView)).getMap();
+        map.moveCamera(CameraUpdateFactory.zoomTo(12));   // the user zooms out over the city
+        until(() -> Collections.singletonList(31.2304).equals(artistMarkers(map)));
+
+        post(phone, "index/user/new_car", "type", "1", "brand", "1", "model", "轿车", "color", "白色", "plate", "沪A20001");
+        click(home.findViewById(R.id.mCarInfo));
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        MyCarActivity cars = next(MyCarActivity.class);
+        RecyclerView carList = cars.findViewById(R.id.mRecyclerView);
+        until(() -> ((BaseQuickAdapter<?, ?>) carList.getAdapter()).getData().size() == 1);
+        carList.layout(0, 0, 480, 2000);
+        click(carList.findViewHolderForAdapterPosition(0).itemView);
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(cars).getResultIntent());
+
+        RecyclerView services = home.findViewById(R.id.mRecyclerView);
+        until(() -> services.getAdapter().getItemCount() == 5);
+        services.layout(0, 0, 2000, 200);
+        click(services.findViewHolderForAdapterPosition(1).itemView);   // 精致洗车
+        click(home.findViewById(R.id.btn_appointment));
+        until(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(app()).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(server.washOrdersOf(phone).get(0).oid, pay.getStringExtra("orderid"));
+        assertEquals("45.00", pay.getStringExtra("service_price"));
+    }
 
     @Test
     public void listHomeTileShowsTheServiceWithItsVideoAndBooksIt() throws Exception {

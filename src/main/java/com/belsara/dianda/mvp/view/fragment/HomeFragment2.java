@@ -164,6 +164,7 @@ public class HomeFragment2 extends BaseFragment implements IBaseView {
         Network_NearbyCarArtist network_home = new Network_NearbyCarArtist();
         network_home.setLat(lat);
         network_home.setLng(lng);
+        mHttpsPresenter.request(network_home, "lbs/nearby",false);
     }
 
     private void getHistoryOrder(){
@@ -506,7 +507,7 @@ public class HomeFragment2 extends BaseFragment implements IBaseView {
             @Override
             public void onNoDoubleClick(View v) {
                 Bundle b = new Bundle();
-                b.putBoolean("isResultOk", true);
+                b.putBoolean("isSelect", true);
                 Common.openActivity(getActivity(), MyCarActivity.class, b, 4, R.anim.push_right_in, R.anim.push_left_out);
             }
         });
@@ -606,7 +607,7 @@ public class HomeFragment2 extends BaseFragment implements IBaseView {
     public void showResult(String pCode, String pRows, String pApi) {
         if (pApi.equals("index/user/my")) {
             // user info response needs no handling here
-        } else if (pCode.equals("200")) {
+        } else if (pCode.equals("200") && pApi.equals("lbs/nearby")) {
             if (!Common.empty(pRows)) {
                 List<NearByCarArtistModel> list = JSON.parseArray(pRows, NearByCarArtistModel.class);
                 // 地图上 重新描点
@@ -622,7 +623,9 @@ public class HomeFragment2 extends BaseFragment implements IBaseView {
                     LogUtils.e(Common.domains(list.get(i).getPhoto()));
                     makepoint(new LatLng(list.get(i).getLat(), list.get(i).getLng()), list.get(i));
                 }
-            } if (!Common.empty(pRows)) {
+            }
+        } else if (pCode.equals("200") && pApi.equals("lbs/home")) {
+            if (!Common.empty(pRows)) {
                 JSONObject jsonObject = JSON.parseObject(pRows);
                 // car_Id is taken from the history response even when no plate follows, so "order
                 // now" can use the last car.
@@ -728,7 +731,7 @@ public class HomeFragment2 extends BaseFragment implements IBaseView {
             }
         }
         else if (pApi.equals("service/create")) {
-            if (!Common.empty(pRows)) {
+            if (pCode.equals("200") && !Common.empty(pRows)) {
                 JSONObject jsonObject = JSON.parseObject(pRows);
                 Bundle b = new Bundle();
                 if (jsonObject.containsKey("orderid")) {
@@ -771,6 +774,7 @@ public class HomeFragment2 extends BaseFragment implements IBaseView {
 
         else if (pApi.equals("lbs/redpacket_get")) {
             redBugDialog.setOpenStatus(true);
+            redBugDialog.setIsHaveMoney(pCode.equals("200"));
             if (redBugModelList.size()>0){
                 // The amount shown comes from the first entry of the last fetched list.
                 redBugDialog.setMoney(redBugModelList.get(0).getMoney());
