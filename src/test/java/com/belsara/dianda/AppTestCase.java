@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.amap.api.services.core.DeviceGeocoder;
+import com.bumptech.glide.Glide;
 
 import backend.BackendServer;
 
@@ -62,6 +63,8 @@ public abstract class AppTestCase {
         }
         server.stop();
         System.clearProperty("dianda.server");
+        // the next test's application and server start a new Glide, with no picture of this one's
+        Glide.tearDown();
     }
 
     protected Application app() {

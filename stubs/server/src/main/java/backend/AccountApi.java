@@ -84,7 +84,7 @@ class AccountApi {
             List<Object> tags = new ArrayList<>();
             for (String[] role : new String[][]{{"vip", u.isVip() ? "1" : "0"}, {"artist", u.level_c1},
                     {"partner", u.level_c2}, {"franchiser", u.level_c3}, {"merchant", u.is_mch}}) {
-                if (role[1].equals("1")) tags.add(st.seed.getAsJsonObject("role_tags").get(role[0]));
+                if (role[1].equals("1")) tags.add(HomeApi.withAddress(s, st.seed.getAsJsonObject("role_tags").get(role[0]), "logo"));
             }
             Map<String, Object> info = obj(
                     "nick", u.nick, "photo", u.photo, "usermobile", u.phone,

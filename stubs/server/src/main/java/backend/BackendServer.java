@@ -2,7 +2,8 @@
  * Stand-in for the app's backend: a small in-memory HTTP server on 127.0.0.1, used by the tests
  * (started in-process) and by the README's server command. Every reply is the envelope
  * {"status":…,"msg":…,"data":…}, computed from the request and the state in Store.
- * This file: start/stop, request parsing, routing, uploads served back, accessors for tests.
+ * This file: start/stop, request parsing, routing, uploads and pictures served back, accessors
+ * for tests.
  */
 package backend;
 
@@ -75,6 +76,9 @@ public class BackendServer {
     public int port() { return http.getAddress().getPort(); }
 
     public String url() { return "http://127.0.0.1:" + port(); }
+
+    /** The full address of a picture path, for fields the app loads as they come. */
+    String address(String path) { return url() + path; }
 
     public void stop() { http.stop(0); }
 
@@ -382,6 +386,10 @@ public class BackendServer {
             }
             if (q.path.startsWith(Store.UPLOAD_DIR)) {
                 serveUpload(ex, q.path);
+                return;
+            }
+            if (q.path.startsWith(Pictures.DIR)) {
+                send(ex, 200, "image/png", Pictures.placeholder(q.path));
                 return;
             }
             Reply r;

@@ -44,11 +44,17 @@ class HomeApi {
 
         s.auth("index/index/hot_search", (q, u) -> ok(obj("list", st.array("hot_search"))));
 
-        s.auth("index/index/welfare", (q, u) -> list(page(toList(st.array("welfare")), q.page())));
+        s.auth("index/index/welfare", (q, u) -> list(page(allWithAddress(s, st.array("welfare"), "thumb"), q.page())));
 
-        s.auth("index/index/article", (q, u) -> list(page(toList(st.array("articles")), q.page())));
+        s.auth("index/index/article", (q, u) -> list(page(allWithAddress(s, st.array("articles"), "thumb"), q.page())));
 
-        s.auth("index/index/share", (q, u) -> ok(obj("share", st.seed.get("share"))));
+        // QR pictures of the user's own register link (with the token) and of the download link
+        s.auth("index/index/share", (q, u) -> {
+            JsonObject links = st.seed.getAsJsonObject("share");
+            Store.Upload reg = st.newUpload(u.phone, "reg.png", "image/png", Pictures.qr(links.get("reg").getAsString() + q.get("token")));
+            Store.Upload down = st.newUpload(u.phone, "down.png", "image/png", Pictures.qr(links.get("down").getAsString()));
+            return ok(obj("share", obj("reg", reg.path, "down", down.path)));
+        });
 
         s.auth("index/about/about", (q, u) -> ok(obj("info", st.seed.get("about").getAsString())));
 
@@ -58,10 +64,17 @@ class HomeApi {
         s.auth("lbs/redpacket", (q, u) -> ok(new ArrayList<>()));
     }
 
-    static List<Object> toList(Iterable<JsonElement> a) {
+    /** Copies of the seed items with the picture field as a full address (the app loads it as it comes). */
+    static List<Object> allWithAddress(BackendServer s, Iterable<JsonElement> items, String field) {
         List<Object> out = new ArrayList<>();
-        for (JsonElement e : a) out.add(e);
+        for (JsonElement e : items) out.add(withAddress(s, e, field));
         return out;
+    }
+
+    static JsonObject withAddress(BackendServer s, JsonElement item, String field) {
+        JsonObject o = item.getAsJsonObject().deepCopy();
+        o.addProperty(field, s.address(o.get(field).getAsString()));
+        return o;
     }
 
     /** A name matches the merchant's name, one of its service types or one of its products. */

@@ -1,7 +1,11 @@
 package com.belsara.dianda.profile;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.belsara.dianda.AppTestCase;
 import com.belsara.dianda.MyApplication;
@@ -30,6 +34,18 @@ public abstract class ProfileTestCase extends AppTestCase {
 
     protected View profile(int id) {
         return main.get().findViewById(id);
+    }
+
+    /** The picture an image view shows, drawn at its own size on white with a margin round it. */
+    protected static Bitmap shown(ImageView view, int margin) {
+        Drawable d = view.getDrawable();
+        Bitmap b = Bitmap.createBitmap(d.getIntrinsicWidth() + 2 * margin, d.getIntrinsicHeight() + 2 * margin, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xffffffff);
+        Canvas c = new Canvas(b);
+        c.translate(margin, margin);
+        d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+        d.draw(c);
+        return b;
     }
 
     /** Clicks a row of the profile's list (0 wallet … 9 invite QR, 10 settings). */

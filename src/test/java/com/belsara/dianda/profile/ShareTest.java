@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -33,13 +31,7 @@ public class ShareTest extends ProfileTestCase {
 
     /** The text of the QR code an image view shows. */
     private static String qrText(ImageView view) throws Exception {
-        Drawable d = view.getDrawable();
-        Bitmap b = Bitmap.createBitmap(d.getIntrinsicWidth() + 40, d.getIntrinsicHeight() + 40, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xffffffff);
-        Canvas c = new Canvas(b);
-        c.translate(20, 20);
-        d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-        d.draw(c);
+        Bitmap b = shown(view, 20);
         int[] pixels = new int[b.getWidth() * b.getHeight()];
         b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
@@ -47,21 +39,16 @@ public class ShareTest extends ProfileTestCase {
                 java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
     }
 
-    /** The address the image loader was given for an image view. */
-    private static Object loadedFrom(ImageView view) throws Exception {
-        java.lang.reflect.Field model = view.getTag().getClass().getDeclaredField("model");
-        model.setAccessible(true);
-        return model.get(view.getTag());
-    }
-
     @Test
-    public void inviteQrCodesAreTheServedImages() throws Exception {
+    public void inviteQrCodesCarryTheUsersOwnLinks() throws Exception {
         openProfileTab("13900001140");
         openItem(9);
         ARCodeShareActivity invite = next(ARCodeShareActivity.class);
-        until(() -> invite.findViewById(R.id.img2).getTag() != null);
-        assertEquals("https://service.example/qr/reg.png", loadedFrom(invite.findViewById(R.id.img1)));
-        assertEquals("https://service.example/qr/down.png", loadedFrom(invite.findViewById(R.id.img2)));
+        ImageView register = invite.findViewById(R.id.img1);
+        ImageView download = invite.findViewById(R.id.img2);
+        until(() -> register.getDrawable() != null && download.getDrawable() != null);
+        assertEquals("https://share.example/page/register.html?token=" + AppConfigManager.getInitedAppConfig().getToken(), qrText(register));
+        assertEquals("https://share.example/page/download.html", qrText(download));
     }
 
     @Test
