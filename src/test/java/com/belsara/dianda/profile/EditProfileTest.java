@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belsara.dianda.R;
@@ -68,6 +69,11 @@ public class EditProfileTest extends ProfileTestCase {
         shadowOf(screen).receiveResult(clip.getIntent(), shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
     }
 
+    /** The album's blue, as a JPEG keeps it. */
+    private static boolean isBlue(int pixel) {
+        return Color.blue(pixel) > 200 && Color.red(pixel) < 40 && Color.green(pixel) < 40;
+    }
+
     private void enterNick(String nick) {
         click(edit.findViewById(R.id.linearNick));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText(nick);
@@ -103,6 +109,12 @@ public class EditProfileTest extends ProfileTestCase {
         until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNotEquals(before, server.user(PHONE).photo);
         assertTrue(server.user(PHONE).photo.startsWith("/uploads/"));
+        edit.finish();
+        backToProfile();
+        // the album's blue picture, to its top (the crop keeps no band above it)
+        ImageView avatar = (ImageView) profile(R.id.mImage);
+        until(() -> avatar.getDrawable() != null && isBlue(shown(avatar, 0).getPixel(avatar.getDrawable().getIntrinsicWidth() / 2,
+                avatar.getDrawable().getIntrinsicHeight() / 20)));
     }
 
     @Test

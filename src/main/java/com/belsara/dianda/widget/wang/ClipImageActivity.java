@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.view.View;
@@ -129,15 +130,19 @@ public class ClipImageActivity extends HeadActivity {
     }
 
     /**
-     * Draws the picture as shown, cuts out the framed square and saves it; null if it cannot be
-     * written.
+     * Draws the picture as shown, cuts out the framed square, where the picture does not fill the
+     * frame the largest square of the picture inside it, and saves it; null if it cannot be written.
      */
     private String saveClip() {
         Bitmap shown = Bitmap.createBitmap(mImageView.getWidth(), mImageView.getHeight(), Bitmap.Config.ARGB_8888);
         mImageView.draw(new Canvas(shown));
-        RectF clip = mClipView.getClipRect();
-        Bitmap square = Bitmap.createBitmap(shown, Math.round(clip.left), Math.round(clip.top),
-                Math.round(clip.width()), Math.round(clip.height()));
+        RectF clip = new RectF(mClipView.getClipRect());
+        RectF picture = new RectF(mImageView.getDrawable().getBounds());
+        mImageView.getImageMatrix().mapRect(picture);
+        clip.intersect(picture);
+        Rect inside = new Rect((int) Math.ceil(clip.left), (int) Math.ceil(clip.top), (int) clip.right, (int) clip.bottom);
+        int side = Math.min(inside.width(), inside.height());
+        Bitmap square = Bitmap.createBitmap(shown, inside.centerX() - side / 2, inside.centerY() - side / 2, side, side);
         Bitmap avatar = Bitmap.createScaledBitmap(square, OUTPUT_SIZE, OUTPUT_SIZE, true);
         File file = new File(Common.getOneImagePathName());
         file.getParentFile().mkdirs();
