@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (used by the tests and the README's server command):
  * home and discovery endpoints – nearby merchants, banner, merchant search, hot words,
- * welfare, articles, share QR images, about/site (server-contract §5.2).
+ * welfare, articles, share QR images, about/site (server-contract §5.2), the public config
+ * (ConfigModel: each value a JSON array text, the seed's banks and car classes).
  */
 package backend;
 
@@ -53,6 +54,13 @@ class HomeApi {
         s.auth("index/about/about", (q, u) -> ok(obj("info", st.seed.get("about").getAsString())));
 
         s.auth("index/about/site", (q, u) -> ok(obj("site", st.seed.get("site").getAsString())));
+
+        s.open("config/public", q -> {
+            List<String> classes = new ArrayList<>();
+            for (JsonElement m : st.array("car_models")) classes.add(m.getAsJsonObject().get("name").getAsString());
+            return ok(obj("app_public_cash_bank", obj("value", st.array("banks").toString()),
+                    "app_public_car_class", obj("value", new com.google.gson.Gson().toJson(classes))));
+        });
 
         // red packets around the user: none are handed out here
         s.auth("lbs/redpacket", (q, u) -> ok(new ArrayList<>()));

@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (used by the tests and the README's server command): the
  * endpoints only the older shop, merchant and repair screens call (server-contract §6) – the
  * older purchase of a product for a time slot, nearby merchants, paying an amount at a merchant
- * and the merchant's red packets. Where one is an older name of a current endpoint it hands on
+ * and the merchant's red packets, the orders tab's list of the user's shop orders. Where one is an older name of a current endpoint it hands on
  * to that one. The kotlin callers of mch/* take status 0 as success.
  */
 package backend;
@@ -108,6 +108,25 @@ class LegacyShopApi {
 
         registerMerchant(s);
         registerRepair(s);
+        registerShopOrders(s);
+    }
+
+    /** The orders tab's 商户订单: the user's shop orders, newest first, as MchOrder1Model reads them. */
+    static void registerShopOrders(BackendServer s) {
+        Store st = s.store;
+
+        s.auth("mch/order", (q, u) -> {
+            List<Object> rows = new ArrayList<>();
+            for (Store.ShopOrder o : st.shopOrders.values()) {
+                if (!o.owner.equals(u.phone)) continue;
+                Store.Product p = st.products.get(o.productId);
+                String status = o.status.equals("1") ? "等待支付" : o.status.equals("4") ? "支付成功" : o.status.equals("7") ? "已完成" : "已取消";
+                rows.add(0, obj("oid", o.oid, "status", status, "mch_pro", obj("mch_pid", String.valueOf(p.id),
+                        "mch_id", String.valueOf(p.mchId), "name", p.name, "tagname", p.tagname, "images", String.join(",", st.paths(p.images)),
+                        "price", Store.money(o.price), "oprice", Store.money(p.oprice), "module", String.valueOf(p.module))));
+            }
+            return ok(paged(rows, q.page()));
+        });
     }
 
     /** The merchant's own older screens. */

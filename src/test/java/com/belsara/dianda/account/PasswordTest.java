@@ -5,20 +5,21 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.belsara.dianda.AppTestCase;
 import com.belsara.dianda.R;
 import com.belsara.dianda.database.AppConfigManager;
 import com.belsara.dianda.mvp.view.activity.ForgetPasswordActivity;
 import com.belsara.dianda.mvp.view.activity.LoginActivity2;
 import com.belsara.dianda.mvp.view.activity.ModifyPasswordActivity;
+import com.belsara.dianda.mvp.view.activity.SettingActivity2;
+import com.belsara.dianda.profile.ProfileTestCase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A5 (the older forgot-password screen) and A6 (change the password while logged in). */
-public class PasswordTest extends AppTestCase {
+/** Jobs A5 (the older forgot-password screen) and A6 (change the password while logged in, from the profile's settings). */
+public class PasswordTest extends ProfileTestCase {
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
@@ -43,13 +44,14 @@ public class PasswordTest extends AppTestCase {
 
     @Test
     public void changePasswordChecksInOrderThenSendsLoginAgain() throws Exception {
-        server.addUser("13900000012", "old");
-        AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token("13900000012"));
-        ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        openProfileTab("13900000012");
+        openItem(10);
+        click(next(SettingActivity2.class).findViewById(R.id.mModifyPassword));
+        ModifyPasswordActivity modify = next(ModifyPasswordActivity.class);
         type(modify, R.id.et_new_psd, "new");
         click(modify.findViewById(R.id.btn_confirm));
         assertEquals("请填写当前登录密码", ShadowToast.getTextOfLatestToast());
-        type(modify, R.id.et_old_psd, "old");
+        type(modify, R.id.et_old_psd, "pw");
         type(modify, R.id.et_confirm_psd, "other");
         click(modify.findViewById(R.id.btn_confirm));
         assertEquals(modify.getString(R.string.tip_passwordexc), ShadowToast.getTextOfLatestToast());

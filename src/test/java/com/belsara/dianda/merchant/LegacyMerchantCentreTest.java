@@ -1,6 +1,7 @@
 package com.belsara.dianda.merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -63,7 +64,7 @@ public class LegacyMerchantCentreTest extends ShopTestCase {
         until(() -> ((ImageView) qr.findViewById(R.id.simpleDraweeView)).getDrawable() != null);
     }
 
-    /** The older list of won repairs: the merchant marks one done without a price difference. */
+    /** The older list of won repairs: the merchant marks one done without a price difference; a second time is refused with the server's reason. */
     @Test
     public void markAWonRepairDone() throws Exception {
         String oid = wonRepair("13900000066");
@@ -76,5 +77,10 @@ public class LegacyMerchantCentreTest extends ShopTestCase {
         click(repair.findViewById(R.id.tijiao));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
         until(() -> server.repairOrder(oid).status == 4);
+        until(() -> "已通知用户".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+
+        click(repair.findViewById(R.id.tijiao));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
+        until(() -> "订单当前状态不能完成".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
     }
 }

@@ -7,11 +7,17 @@ import com.belsara.dianda.AppTestCase;
 import com.belsara.dianda.MyApplication;
 import com.belsara.dianda.R;
 import com.belsara.dianda.database.AppConfigManager;
+import com.belsara.dianda.database.UpdateManager;
+import com.belsara.dianda.kotlin.http.FTHttpUtils;
+import com.belsara.dianda.kotlin.model.PublicModel;
 import com.belsara.dianda.mvp.view.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** Jobs reached from the profile tab: a new user logged in, on MainActivity's "mine" tab. */
 public abstract class ProfileTestCase extends AppTestCase {
@@ -26,6 +32,15 @@ public abstract class ProfileTestCase extends AppTestCase {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         click(main.get().findViewById(R.id.tab_mine));
         until(() -> MyApplication.getInstance().userInfo != null);
+    }
+
+    /** Logs phone in again, as the login screen does: the login reply's user info is what the app keeps. */
+    protected void logInAgain(String phone) {
+        Map<String, String> form = new HashMap<>();
+        form.put("phone", phone);
+        form.put("pwd", "pw");
+        String reply = FTHttpUtils.getmInstance().post("https://service.example/index/login/login", form);
+        UpdateManager.newUpdateManager().updateLocalDataBefore(PublicModel.Companion.status(reply).getData(), "index/login/login");
     }
 
     protected View profile(int id) {

@@ -4,26 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belsara.dianda.R;
+import com.belsara.dianda.database.AppConfigManager;
 import com.belsara.dianda.kotlin.activity.TextXActivity;
+import com.belsara.dianda.mvp.view.activity.BindBankCardActivity;
 import com.belsara.dianda.mvp.view.activity.LoginActivity2;
 import com.belsara.dianda.mvp.view.activity.RegisterActivity2;
 import com.belsara.dianda.mvp.view.activity.SettingActivity;
+import com.belsara.dianda.mvp.view.activity.SettingActivity2;
 import com.belsara.dianda.mvp.view.activity.WebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs L86 (the settings screen, its about page and the official site) and L87 (web pages). */
+/** Jobs L86 (the settings screen, its about page and the official site), L87 (web pages) and the bank card bound from settings. */
 public class SettingsTest extends ProfileTestCase {
 
     @Test
     public void settingsOpenTheAboutPageAndTheSite() throws Exception {
         openProfileTab("13900001131");
         openItem(10);
+        click(next(SettingActivity2.class).findViewById(R.id.mAboutUs));
         SettingActivity settings = next(SettingActivity.class);
         until(() -> settings.findViewById(R.id.linearAbout).hasOnClickListeners()
                 && settings.findViewById(R.id.linearWebSite).hasOnClickListeners());
@@ -35,6 +41,27 @@ public class SettingsTest extends ProfileTestCase {
         click(settings.findViewById(R.id.linearWebSite));
         WebViewActivity site = next(WebViewActivity.class);
         assertEquals("https://app.example/", shadowOf((WebView) site.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void bindABankCardWithABankOfTheLoadedConfig() throws Exception {
+        openProfileTab("13900001132");
+        server.user("13900001132").real = "1";
+        logInAgain("13900001132");
+        until(() -> !AppConfigManager.getInitedAppConfig().getConfig().isEmpty());
+        openItem(10);
+        SettingActivity2 settings = next(SettingActivity2.class);
+        click(settings.findViewById(R.id.mBindBankcard));
+        BindBankCardActivity bind = next(BindBankCardActivity.class);
+        click(bind.findViewById(R.id.mBankName));
+        clickInDialog("招商银行");
+        ((EditText) bind.findViewById(R.id.et_Account)).setText("6225880000000001");
+        click(bind.findViewById(R.id.btn_bind));
+        until(bind::isFinishing);
+        assertEquals("招商银行", server.user("13900001132").bankName);
+        assertEquals("6225880000000001", server.user("13900001132").bankCard);
+        shadowOf(settings).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), null);
+        assertEquals("已绑定", ((TextView) settings.findViewById(R.id.mBindBankcard)).getText().toString());
     }
 
     @Test

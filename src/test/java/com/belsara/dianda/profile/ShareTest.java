@@ -66,10 +66,10 @@ public class ShareTest extends ProfileTestCase {
 
     @Test
     public void shareLinksAreQrCodesAndGoToWeChat() throws Exception {
-        server.addUser("13900001141", "pw");
-        String token = server.token("13900001141");
-        AppConfigManager.getInitedAppConfig().updatePrefer("token", token);
-        QRShareActivity share = Robolectric.buildActivity(QRShareActivity.class).setup().get();
+        openProfileTab("13900001141");
+        String token = AppConfigManager.getInitedAppConfig().getToken();
+        click(profile(R.id.frame_invite));
+        QRShareActivity share = next(QRShareActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ImageView marker = share.findViewById(R.id.iv_qr_marker);
         until(() -> marker.getDrawable() != null);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belsara.dianda.MyApplication;
@@ -44,12 +43,7 @@ public class LegacyMerchantsTest extends ShopTestCase {
         assertEquals("52.0", ((TextView) amount.findViewById(R.id.mMoney)).getText().toString());
         click(amount.findViewById(R.id.btn_pay));
         until(amount::isFinishing);
-        PayActivity pay = next(PayActivity.class);
-        RadioButton balance = pay.findViewById(R.id.mRadioButton_Balance);
-        until(() -> balance.getText().toString().startsWith("现金币支付（"));
-        click(balance);
-        click(pay.findViewById(R.id.btn_pay));
-        until(pay::isFinishing);
+        payWithTheBalance(PayActivity.class);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(452, server.user(CUSTOMER).cash, 0.001);
         assertEquals(48, server.user(MERCHANT).cash, 0.001);

@@ -4,18 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belsara.dianda.R;
 import com.belsara.dianda.kotlin.activity.BaojiaxuanzheActivity;
 import com.belsara.dianda.kotlin.activity.PayRepairActivity;
-import com.belsara.dianda.mvp.view.activity.MainActivity;
-import com.belsara.dianda.mvp.view.fragment.OrderFragment;
 import com.lfq.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job F45: the older repair flow of the orders tab: choose one of the quotes, then pay it with the balance. */
@@ -36,13 +32,7 @@ public class LegacyRepairTest extends ShopTestCase {
         String oid = reportedRepair(USER);
         post(MERCHANT, "repair/offer", "order_no", oid, "price", "800");
         post(secondMerchant(), "repair/offer", "order_no", oid, "price", "650");
-        setDevicePosition();
-        logIn(USER);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.tab_order));
-        OrderFragment tab = null;
-        for (Object f : main.getSupportFragmentManager().getFragments()) if (f instanceof OrderFragment) tab = (OrderFragment) f;
-        android.view.View orderTab = tab.getView();
+        android.view.View orderTab = openOrdersTab(USER);
         click(orderTab.findViewById(R.id.weixiudingdan));
         ListView orders = orderTab.findViewById(R.id.listview);
 
@@ -62,12 +52,7 @@ public class LegacyRepairTest extends ShopTestCase {
         BaojiaxuanzheActivity due = openRepair(orders, "待支付");
         assertEquals("立即支付", ((TextView) due.findViewById(R.id.tijiao)).getText().toString());
         click(due.findViewById(R.id.tijiao));
-        PayRepairActivity pay = next(PayRepairActivity.class);
-        RadioButton balance = pay.findViewById(R.id.mRadioButton_Balance);
-        until(() -> balance.getText().toString().startsWith("现金币支付（"));
-        click(balance);
-        click(pay.findViewById(R.id.btn_pay));
-        until(pay::isFinishing);
+        payWithTheBalance(PayRepairActivity.class);
         assertEquals(2, server.repairOrder(oid).status);
         assertEquals(350, server.user(USER).cash, 0.001);
     }

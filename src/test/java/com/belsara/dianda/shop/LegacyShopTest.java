@@ -7,16 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
-import android.widget.RadioButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsara.dianda.R;
-import com.belsara.dianda.kotlin.activity.PayActivity;
 import com.belsara.dianda.kotlin.activity.ServerTimeSelectActivity;
 import com.belsara.dianda.kotlin.activity.XiaDanActivity;
 import com.belsara.dianda.mvp.view.activity.MyCarActivity;
+import com.belsara.dianda.mvp.view.activity.PayActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,8 +28,37 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Store;
 
-/** The older shop screens, which no screen opens any more: E39 buy a product for a time slot. */
+/** The older shop screens: E39 buy a product for a time slot (a screen no other opens), E38 pay a shop order from the orders tab. */
 public class LegacyShopTest extends ShopTestCase {
+
+    /** A finger pulls the refresh layout down past its trigger. */
+    private static void pullDown(View layout) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        }
+    }
+
+    @Test
+    public void payAShopOrderFromTheOrdersTabWithTheBalance() throws Exception {
+        addCar(CUSTOMER, "沪A12345");
+        String oid = booking(CUSTOMER);
+        View orderTab = openOrdersTab(CUSTOMER);
+        click(orderTab.findViewById(R.id.shanghudingdan));
+        ListView orders = orderTab.findViewById(R.id.listview);
+        until(() -> orders.getAdapter().getCount() == 1);
+        TextView action = orders.getAdapter().getView(0, null, orders).findViewById(R.id.ddqr);
+        assertEquals("立即支付", action.getText().toString());
+        click(action);
+        PayActivity pay = payWithTheBalance(PayActivity.class);
+        assertEquals("299.00", ((TextView) pay.findViewById(R.id.mPrice)).getText().toString());
+        assertEquals("4", server.shopOrder(oid).status);
+        assertEquals(201, server.user(CUSTOMER).cash, 0.001);
+
+        pullDown(orderTab.findViewById(R.id.smrefresh));
+        until(() -> orders.getAdapter().getCount() == 1
+                && "完成订单".contentEquals(((TextView) orders.getAdapter().getView(0, null, orders).findViewById(R.id.ddqr)).getText()));
+    }
 
     @Test
     public void buyAProductForATimeSlotAndPayWithTheBalance() throws Exception {
@@ -61,14 +93,10 @@ public class LegacyShopTest extends ShopTestCase {
         click(buy.findViewById(R.id.lijiyuyue));
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
-        PayActivity pay = next(PayActivity.class);
+        PayActivity pay = payWithTheBalance(PayActivity.class);
         assertEquals("299.00", ((TextView) pay.findViewById(R.id.mPrice)).getText().toString());
-        RadioButton balance = pay.findViewById(R.id.mRadioButton_Balance);
-        until(() -> balance.getText().toString().startsWith("现金币支付（"));
-        click(balance);
-        click(pay.findViewById(R.id.btn_pay));
         Store.ShopOrder order = server.shopOrder(pay.getIntent().getStringExtra("orderid"));
-        until(() -> "4".equals(order.status));
+        assertEquals("4", order.status);
         assertEquals(slot, order.time);
         assertEquals(201, server.user(CUSTOMER).cash, 0.001);
     }

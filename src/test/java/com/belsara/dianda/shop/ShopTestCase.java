@@ -2,10 +2,12 @@ package com.belsara.dianda.shop;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.belsara.dianda.profile.ProfileTestCase;
@@ -14,6 +16,7 @@ import com.belsara.dianda.R;
 import com.belsara.dianda.database.AppConfigManager;
 import com.belsara.dianda.mvp.view.activity.CheckoutCounterActivity;
 import com.belsara.dianda.mvp.view.activity.MainActivity;
+import com.belsara.dianda.mvp.view.fragment.OrderFragment;
 
 import org.robolectric.Robolectric;
 
@@ -90,14 +93,40 @@ public abstract class ShopTestCase extends ProfileTestCase {
         return "13900000002";
     }
 
-    /** phone books the seed merchant's first product for its first car and pays: the order number. */
-    protected String paidBooking(String phone) throws Exception {
+    /** phone books the seed merchant's first product for its first car: the order number. */
+    protected String booking(String phone) throws Exception {
         int mchId = server.merchantOf(MERCHANT).id;
         String reply = post(phone, "index/index/mch_booking", "pro", String.valueOf(server.products(mchId).get(0).id),
                 "mch", String.valueOf(mchId), "car_id", String.valueOf(server.cars(phone).get(0).id), "time", "10:00", "merch", "0");
-        String oid = reply.replaceAll(".*\"order\":\"([^\"]+)\".*", "$1");
+        return reply.replaceAll(".*\"order\":\"([^\"]+)\".*", "$1");
+    }
+
+    /** phone books as above and pays: the order number. */
+    protected String paidBooking(String phone) throws Exception {
+        String oid = booking(phone);
         server.settle(oid);
         return oid;
+    }
+
+    /** Starts the app logged in as phone, on the orders tab: the tab's view. */
+    protected View openOrdersTab(String phone) throws Exception {
+        setDevicePosition();
+        logIn(phone);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tab_order));
+        for (Object f : main.getSupportFragmentManager().getFragments()) if (f instanceof OrderFragment) return ((OrderFragment) f).getView();
+        return null;
+    }
+
+    /** Pays at the older pay screen the app opened, with the balance once it shows; the screen closes. */
+    protected <T extends Activity> T payWithTheBalance(Class<T> screen) {
+        T pay = next(screen);
+        RadioButton balance = pay.findViewById(R.id.mRadioButton_Balance);
+        until(() -> balance.getText().toString().startsWith("现金币支付（"));
+        click(balance);
+        click(pay.findViewById(R.id.btn_pay));
+        until(pay::isFinishing);
+        return pay;
     }
 
     /** Pays at the checkout the app opened, with the wallet. */

@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import com.belsara.dianda.R;
 import com.belsara.dianda.database.AppConfigManager;
-import com.belsara.dianda.database.UpdateManager;
-import com.belsara.dianda.kotlin.http.FTHttpUtils;
-import com.belsara.dianda.kotlin.model.PublicModel;
 import com.belsara.dianda.mvp.view.activity.BindAlipayActivity;
 import com.belsara.dianda.mvp.view.activity.CertificationActivity;
 import com.belsara.dianda.mvp.view.activity.MyWalletActivity;
@@ -22,24 +19,12 @@ import com.belsara.dianda.profile.ProfileTestCase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import backend.Store;
 
 /** Jobs J74 (withdraw from the profile tab, binding the account on the way) and J75 (convert 点嗒币 from the wallet). */
 public class WithdrawTest extends ProfileTestCase {
 
     private static final String PHONE = "13900000831";
-
-    /** Logs in again, as the login screen does: the login reply's user info is what the app keeps. */
-    private void logInAgain() throws Exception {
-        Map<String, String> form = new HashMap<>();
-        form.put("phone", PHONE);
-        form.put("pwd", "pw");
-        String reply = FTHttpUtils.getmInstance().post("https://service.example/index/login/login", form);
-        UpdateManager.newUpdateManager().updateLocalDataBefore(PublicModel.Companion.status(reply).getData(), "index/login/login");
-    }
 
     private void withdraw(WithdrawActivity screen, String money, int way) {
         ((EditText) screen.findViewById(R.id.et_money)).setText(money);
@@ -55,7 +40,7 @@ public class WithdrawTest extends ProfileTestCase {
         Store.User u = server.user(PHONE);
         u.real = "1";
         u.cash = 100;
-        logInAgain();
+        logInAgain(PHONE);
         click(profile(R.id.mWithdraw));
         WithdrawActivity screen = next(WithdrawActivity.class);
         assertEquals("100.00", ((TextView) screen.findViewById(R.id.mCash)).getText().toString());

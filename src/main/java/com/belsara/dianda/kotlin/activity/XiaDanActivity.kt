@@ -24,6 +24,7 @@ import com.belsara.dianda.kotlin.model.PublicModel
 import com.belsara.dianda.kotlin.other.FPublic
 import com.belsara.dianda.kotlin.other.GlideImageLoader
 import com.belsara.dianda.mvp.view.activity.MyCarActivity
+import com.belsara.dianda.mvp.view.activity.PayActivity
 import com.belsara.dianda.mvp.view.map.bean.LocationBean
 import com.belsara.dianda.utils.Common
 import com.youth.banner.Banner

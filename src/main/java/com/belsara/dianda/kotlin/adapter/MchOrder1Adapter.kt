@@ -13,8 +13,8 @@ import com.bumptech.glide.Glide
 import com.orhanobut.logger.Logger
 import com.belsara.dianda.R
 import com.belsara.dianda.config.Constant
-import com.belsara.dianda.kotlin.activity.PayActivity
 import com.belsara.dianda.kotlin.model.MchOrder1Model
+import com.belsara.dianda.mvp.view.activity.PayActivity
 import com.shehuan.niv.NiceImageView
 
 class MchOrder1Adapter(var context: Activity, var list: ArrayList<MchOrder1Model.data>) :
@@ -43,6 +43,7 @@ class MchOrder1Adapter(var context: Activity, var list: ArrayList<MchOrder1Model
                 val intent = Intent(context, PayActivity::class.java)
                 intent.putExtra("orderid", list[position].oid)
                 intent.putExtra("service_price", list[position].mch_pro.price)
+                intent.putExtra("isOnline", false)
                 context.startActivity(intent)
             }
         }else if (list[position].status=="支付成功"){

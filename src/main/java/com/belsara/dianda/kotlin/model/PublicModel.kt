@@ -23,6 +23,7 @@ class PublicModel {
                 // callers see code -1.
                 model.code = obj.getInteger("status")
                 model.msg = obj.getString("msg")
+                model.errmsg = model.msg
                 if (model.code == 200 || model.code == 0) {
                     // Data is read for status 200 and for the legacy endpoints' success status 0;
                     // any other code leaves it empty.

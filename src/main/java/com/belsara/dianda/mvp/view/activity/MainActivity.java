@@ -9,10 +9,13 @@ import com.amap.api.location.AMapLocation;
 import com.belsara.dianda.MyApplication;
 import com.belsara.dianda.R;
 import com.belsara.dianda.base.BaseActivity;
+import com.belsara.dianda.database.AppConfigManager;
+import com.belsara.dianda.database.AppConfigPB;
 import com.belsara.dianda.kotlin.activity.FindFragment;
 import com.belsara.dianda.kotlin.activity.ShangjiaFragment;
 import com.belsara.dianda.mvp.model.MyCarArtistModel;
 import com.belsara.dianda.mvp.model.MyCarModel;
+import com.belsara.dianda.mvp.presenter.HttpsPresenter;
 import com.belsara.dianda.mvp.view.fragment.BusinessFragment;
 import com.belsara.dianda.mvp.view.fragment.HomeFragment;
 import com.belsara.dianda.mvp.view.fragment.HomeFragment2;
@@ -21,6 +24,7 @@ import com.belsara.dianda.mvp.view.fragment.HomeNoMapFragment;
 import com.belsara.dianda.mvp.view.fragment.MineFragment;
 import com.belsara.dianda.mvp.view.fragment.OrderFragment;
 import com.belsara.dianda.mvp.view.fragment.VioFragment;
+import com.belsara.dianda.mvp.view.iface.IBaseView;
 import com.belsara.dianda.mvp.view.map.bean.LocationBean;
 import com.belsara.dianda.utils.GDLocationUtil;
 
@@ -28,7 +32,10 @@ import com.belsara.dianda.utils.GDLocationUtil;
  * The hub after login: tabs 0 home, 1 merchants, 2 orders, 3 mine (the "index" callers pass)
  * 4 discover (FindFragment, shown between merchants and orders) and 5 violations (VioFragment, after discover); the extra "index" selects one. The home page is the one MyApplication.home_type names (index/index/types).
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements IBaseView {
+
+    /** The backend's public config (banks, car classes …), kept as the "config" preference that later screens read. */
+    private static final String PUBLIC_CONFIG = "config/public";
 
     /** home_type values: the map home; the older map and list homes, with the older merchant list. */
     private static final int HOME_MAP = 1;
@@ -72,6 +79,18 @@ public class MainActivity extends BaseActivity {
             }
         });
         mTabs.check(TAB_IDS[index]);
+        new HttpsPresenter(this, this).request(null, PUBLIC_CONFIG, "GET", false);
+    }
+
+    @Override
+    public void showResult(String status, String pRows, String url) {
+        if (status.equals("200") && url.equals(PUBLIC_CONFIG)) {
+            try {
+                AppConfigManager.getInitedAppConfig().updatePrefer(AppConfigPB.CONFIG, pRows);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override

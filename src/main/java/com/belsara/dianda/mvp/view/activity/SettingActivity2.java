@@ -176,7 +176,7 @@ public class SettingActivity2 extends HeadActivity implements IBaseView {
                 }).show();
                 break;
             case R.id.mAboutUs:
-                Common.openActivity(this, SettingActivity2.class, null, R.anim.push_right_in, R.anim.push_left_out);
+                Common.openActivity(this, SettingActivity.class, null, R.anim.push_right_in, R.anim.push_left_out);
                 break;
             case R.id.mImage:
                 ChoosePicDialog choosePicDialog = new ChoosePicDialog(this);

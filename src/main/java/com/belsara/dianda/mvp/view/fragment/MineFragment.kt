@@ -42,7 +42,8 @@ import com.belsara.dianda.mvp.view.activity.MyVipActivity
 import com.belsara.dianda.mvp.view.activity.MyWalletActivity
 import com.belsara.dianda.mvp.view.activity.PartnerCenterActivity
 import com.belsara.dianda.mvp.view.activity.RechargeActivity
-import com.belsara.dianda.mvp.view.activity.SettingActivity
+import com.belsara.dianda.mvp.view.activity.QRShareActivity
+import com.belsara.dianda.mvp.view.activity.SettingActivity2
 import com.belsara.dianda.mvp.view.activity.SystemMessageActivity
 import com.belsara.dianda.mvp.view.activity.VipCenterActivity
 import com.belsara.dianda.mvp.view.activity.WithdrawActivity
@@ -342,7 +343,7 @@ class MineFragment : BaseImmersionFragment(), IBaseView, View.OnClickListener {
                     openActivity(activity, ARCodeShareActivity::class.java, null, R.anim.push_right_in, R.anim.push_left_out)
                 10 ->
                     //设置
-                    openActivity(activity, SettingActivity::class.java, null, R.anim.push_right_in, R.anim.push_left_out)
+                    openActivity(activity, SettingActivity2::class.java, null, R.anim.push_right_in, R.anim.push_left_out)
             }
         }
         mRecharge.setOnClickListener(this)
@@ -494,7 +495,7 @@ class MineFragment : BaseImmersionFragment(), IBaseView, View.OnClickListener {
 
     @OnClick(R.id.frame_invite)
     fun onViewClicked() {
-
+        openActivity(activity, QRShareActivity::class.java, null, R.anim.push_right_in, R.anim.push_left_out)
     }
 
     /**
