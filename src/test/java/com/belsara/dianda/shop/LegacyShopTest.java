@@ -1,6 +1,7 @@
 package com.belsara.dianda.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,7 @@ public class LegacyShopTest extends ShopTestCase {
         assertEquals("299.00", ((TextView) pay.findViewById(R.id.mPrice)).getText().toString());
         assertEquals("4", server.shopOrder(oid).status);
         assertEquals(201, server.user(CUSTOMER).cash, 0.001);
+        assertNull("back on the orders tab, not a wash order's detail", shadowOf(app()).getNextStartedActivity());
 
         pullDown(orderTab.findViewById(R.id.smrefresh));
         until(() -> orders.getAdapter().getCount() == 1
