@@ -35,7 +35,7 @@ public class ProfileTabTest extends ProfileTestCase {
         }
         String cert = "CertificationActivity";   // the centres ask an uncertified user to certify first
         assertEquals(java.util.Arrays.asList("MyWalletActivity", "MyVipActivity", "CouponCenterActivity", "MyOrderktActivity",
-                "MyCarActivity", cert, cert, cert, cert, "ARCodeShareActivity", "SettingActivity"), opened);
+                "MyCarActivity", cert, cert, cert, cert, "ARCodeShareActivity", "SettingActivity2"), opened);
 
         // until index/user/my has answered, a row only asks again
         MyApplication.getInstance().userInfo = null;
