@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (used by the tests and the README's server command):
  * home and discovery endpoints – nearby merchants, banner, merchant search, hot words,
  * welfare, articles, share QR images, about/site (server-contract §5.2), merchants' red
- * packets nearby.
+ * packets nearby, the public config (ConfigModel: each value a JSON array text, the seed's
+ * banks and car classes).
  */
 package backend;
 
@@ -61,19 +62,9 @@ class HomeApi {
 
         s.auth("index/about/site", (q, u) -> ok(obj("site", st.seed.get("site").getAsString())));
 
-        // merchants' red packets with a share left that u has not taken, each within its range of
-        // the position sent (the home pages send none: then every one), with its next share
-        s.auth("lbs/redpacket", (q, u) -> {
-            List<Object> out = new ArrayList<>();
-            for (Store.RedPacket r : st.redPackets) {
-                if (r.taken == r.num || r.takers.contains(u.phone)) continue;
-                Store.Merchant m = st.merchants.get(r.mchId);
-                if (!q.has("lat") || Store.distance(q.dbl("lat"), q.dbl("lng"), m.lat, m.lng) <= Double.parseDouble(r.range)) {
-                    out.add(obj("key", r.key, "money", Store.money(r.share())));
-                }
-            }
-            return ok(out);
-        });
+ * welfare, articles, share QR images, about/site (server-contract §5.2), merchants' red
+ * packets nearby, the public config (ConfigModel: each value a JSON array text, the seed's
+ * banks and car classes).
     }
 
     /** Copies of the seed items with the picture field as a full address (the app loads it as it comes). */
