@@ -62,9 +62,26 @@ class HomeApi {
 
         s.auth("index/about/site", (q, u) -> ok(obj("site", st.seed.get("site").getAsString())));
 
- * welfare, articles, share QR images, about/site (server-contract §5.2), merchants' red
- * packets nearby, the public config (ConfigModel: each value a JSON array text, the seed's
- * banks and car classes).
+        s.open("config/public", q -> {
+            List<String> classes = new ArrayList<>();
+            for (JsonElement m : st.array("car_models")) classes.add(m.getAsJsonObject().get("name").getAsString());
+            return ok(obj("app_public_cash_bank", obj("value", st.array("banks").toString()),
+                    "app_public_car_class", obj("value", new com.google.gson.Gson().toJson(classes))));
+        });
+
+        // merchants' red packets with a share left that u has not taken, each within its range of
+        // the position sent (the home pages send none: then every one), with its next share
+        s.auth("lbs/redpacket", (q, u) -> {
+            List<Object> out = new ArrayList<>();
+            for (Store.RedPacket r : st.redPackets) {
+                if (r.taken == r.num || r.takers.contains(u.phone)) continue;
+                Store.Merchant m = st.merchants.get(r.mchId);
+                if (!q.has("lat") || Store.distance(q.dbl("lat"), q.dbl("lng"), m.lat, m.lng) <= Double.parseDouble(r.range)) {
+                    out.add(obj("key", r.key, "money", Store.money(r.share())));
+                }
+            }
+            return ok(out);
+        });
     }
 
     /** Copies of the seed items with the picture field as a full address (the app loads it as it comes). */
