@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's backend (used by the tests and the README's server command): the
  * endpoints only the older shop, merchant and repair screens call (server-contract §6) – the
- * older purchase of a product for a time slot, nearby merchants, paying an amount at a merchant
- * and the merchant's red packets. Where one is an older name of a current endpoint it hands on
- * to that one. The kotlin callers of mch/* take status 0 as success.
+ * older purchase of a product for a time slot, the user's shop orders, nearby merchants, paying
+ * an amount at a merchant and the merchant's red packets. Where one is an older name of a
+ * current endpoint it hands on to that one. The kotlin callers of mch/* take status 0 as success (mch/order's, 200).
  */
 package backend;
 
@@ -59,6 +59,22 @@ class LegacyShopApi {
             BackendServer.Reply out = new BackendServer.Reply(0, "下单成功", obj());
             out.result = obj("money", Store.money(st.payables.get(oid).payMoney), "order_no", oid);
             return out;
+        });
+
+        // the signed-in user's shop orders (OrderFragment, at status 200); price is what is due, so
+        // the pay screen it opens charges the order (number = its payable order) that amount
+        s.auth("mch/order", (q, u) -> {
+            List<Object> rows = new ArrayList<>();
+            for (Store.ShopOrder o : st.shopOrders.values()) {
+                if (!o.owner.equals(u.phone)) continue;
+                Store.Product p = st.products.get(o.productId);
+                rows.add(0, obj("oid", o.oid, "status", o.status.equals("1") ? "等待支付" : ShopApi.statusText(o.status),
+                        "mch_pro", obj("mch_pid", String.valueOf(p.id), "mch_id", String.valueOf(p.mchId), "name", p.name,
+                                "tagname", p.tagname, "images", String.join(",", st.paths(p.images)),
+                                "price", Store.money(st.payables.get(o.oid).payMoney), "oprice", Store.money(o.price),
+                                "module", String.valueOf(p.module))));
+            }
+            return ok(paged(rows, q.page()));
         });
 
         s.auth("merchant/nearby", (q, u) -> {

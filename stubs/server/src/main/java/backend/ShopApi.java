@@ -293,7 +293,7 @@ class ShopApi {
         return t == null ? "" : t.get("name").getAsString();
     }
 
-    private static String statusText(String status) {
+    static String statusText(String status) {
         switch (status) {
             case "1": return "待支付";
             case "4": return "支付成功";

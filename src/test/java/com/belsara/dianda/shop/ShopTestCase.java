@@ -92,12 +92,17 @@ public abstract class ShopTestCase extends ProfileTestCase {
 
     /** phone books the seed merchant's first product for its first car and pays: the order number. */
     protected String paidBooking(String phone) throws Exception {
+        String oid = booking(phone);
+        server.settle(oid);
+        return oid;
+    }
+
+    /** phone books the seed merchant's first product for its first car, unpaid: the order number. */
+    protected String booking(String phone) throws Exception {
         int mchId = server.merchantOf(MERCHANT).id;
         String reply = post(phone, "index/index/mch_booking", "pro", String.valueOf(server.products(mchId).get(0).id),
                 "mch", String.valueOf(mchId), "car_id", String.valueOf(server.cars(phone).get(0).id), "time", "10:00", "merch", "0");
-        String oid = reply.replaceAll(".*\"order\":\"([^\"]+)\".*", "$1");
-        server.settle(oid);
-        return oid;
+        return reply.replaceAll(".*\"order\":\"([^\"]+)\".*", "$1");
     }
 
     /** Pays at the checkout the app opened, with the wallet. */
