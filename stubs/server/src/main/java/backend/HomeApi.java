@@ -35,9 +35,10 @@ class HomeApi {
 
         s.auth("index/index/mch_search", (q, u) -> {
             String name = q.get("name").trim();
+            int type = q.num("typeid", 0);   // a service type the shop offers; 0 any
             List<Object> found = new ArrayList<>();
             for (Store.Merchant m : st.merchants.values()) {
-                if (matches(st, m, name)) found.add(mch(st, m));
+                if (matches(st, m, name) && (type == 0 || m.services.contains(type))) found.add(mch(st, m));
             }
             return list(found);
         });

@@ -48,6 +48,8 @@ class FJSJActivity : BaseActivity() {
     override fun initBundleData() {
         // keyword can still be null when extras exist but hold no "keyword".
         keyword = if (intent.extras == null) "" else intent!!.extras!!.getString("keyword")
+        // A category of the merchant tab names its service type; "0" lists every merchant.
+        typeId = if (intent.extras == null) "0" else intent!!.extras!!.getString("typeid", "0")
         if (intent != null && intent.extras != null)
             // Without a "mode" extra the screen runs as a search.
             mode = intent.extras!!.getInt("mode", MODE_SEARCH)
@@ -94,6 +96,7 @@ class FJSJActivity : BaseActivity() {
             // An empty or null name sends no "name" parameter at all.
             if (!Common.empty(name))
                 parameter["name"] = name!!
+            parameter["typeid"] = typeId
 
             val result = FTHttpUtils.getmInstance().post(url, parameter) //参数1：url，参数2：数据源
             Logger.json(result)

@@ -23,6 +23,7 @@ import com.belsara.dianda.kotlin.model.PublicModel
 import com.belsara.dianda.kotlin.other.FPublic
 import com.belsara.dianda.kotlin.other.GlideImageLoader
 import com.belsara.dianda.mvp.model.HomeDataModel
+import com.belsara.dianda.utils.GDLocationUtil
 import com.belsara.dianda.mvp.view.activity.WebViewActivity
 import com.youth.banner.Banner
 import com.youth.banner.BannerConfig
@@ -142,7 +143,28 @@ class ShangjiaFragment : BaseImmersionFragment() {
             }.start()
         }
     }
+    /**
+     * The merchants within 10 km of the device, as the map home hands them to FJSJActivity's
+     * nearby mode.
+     */
     fun initFJSJData(){
+        GDLocationUtil.getInstance().getCurrentLocation { location ->
+            val url = "https://api.example/index/index/index?token=" + AppConfigManager.getInitedAppConfig()!!.token
+            Thread {
+                val form = HashMap<String, String>()
+                form["lat"] = location.latitude.toString()
+                form["lng"] = location.longitude.toString()
+                form["rad"] = 10000.toString()
+                val jObj_result = PublicModel.status(FTHttpUtils.getmInstance().post(url, form))
+                activity!!.runOnUiThread {
+                    if (jObj_result.code == 200) {
+                        list_fjsj.clear()
+                        list_fjsj.addAll(StringNullAdapter.gson.fromJson<HomeDataModel.Data>(jObj_result.data).mch)
+                        adapter_fjsj.notifyDataSetChanged()
+                    }
+                }
+            }.start()
+        }
     }
     fun initBanner(){
         val appConfig = AppConfigManager.getInitedAppConfig()!!
