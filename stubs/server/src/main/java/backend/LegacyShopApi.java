@@ -143,11 +143,47 @@ class LegacyShopApi {
                 if (Store.time(p.paidAt).startsWith(day)) today += p.payMoney;
             }
             List<String> images = st.paths(m.images);
-            return ok(obj("name", m.name, "joinmobile", u.phone, "contacts", u.nick, "phone", m.phone, "address", m.addr,
-                    "region", m.region, "position", m.lng + "," + m.lat, "sale", String.valueOf(m.sale), "desc", business(st, m).get("desc"),
+            return ok(obj("name", m.name, "joinmobile", u.phone, "contacts", Store.or(m.contacts, u.nick), "phone", m.phone, "address", m.addr,
+                    "region", m.region, "position", m.lng + "," + m.lat, "sale", String.valueOf(m.sale), "desc", Store.or(m.desc, (String) business(st, m).get("desc")),
                     "image1", st.path(m.logo), "image2", images.isEmpty() ? "" : images.get(0), "image3", images.size() < 2 ? "" : images.get(1),
                     "trade_num", String.valueOf(bills.size()), "customer_num", String.valueOf(customers.size()),
                     "day_cash", Store.money(today), "mer_id", String.valueOf(m.id)));
+        });
+
+        // the older profile form (ApplyBusinessActivity): action add applies as index/mch/mch_apply,
+        // edit updates the user's shop as index/mch/mch_update; image1 is the shop's logo (as
+        // merchant/index answers it), image2/image3 its pictures (upload paths), sale its discount
+        s.auth("merchant/apply", (q, u) -> {
+            Store.Merchant m = st.merchantOf(u.phone);
+            boolean edit = q.get("action").equals("edit");
+            if (edit && m == null) return fail("您还不是商家");
+            Store.Upload logo = st.uploadByPath(q.get("image1"));
+            List<String> images = new ArrayList<>();
+            for (String k : new String[]{"image2", "image3"}) {
+                Store.Upload up = st.uploadByPath(q.get(k));
+                if (up != null) images.add(String.valueOf(up.id));
+            }
+            double[] pos = q.position("position");
+            q.params.put("mch_logo", logo == null ? "" : String.valueOf(logo.id));
+            q.params.put("mch_name", q.get("name"));
+            q.params.put("mch_addr", q.get("address"));
+            q.params.put("mch_phone", q.get("phone"));
+            q.params.put("mch_region", q.get("region"));
+            q.params.put("mch_images", String.join(",", images));
+            q.params.put("mch_father", q.get("joinmobile"));
+            q.params.put("mch_lat", String.valueOf(pos[0]));
+            q.params.put("mch_lng", String.valueOf(pos[1]));
+            if (edit) {
+                q.params.put("mch_bhours", m.bhours);
+                q.params.put("mch_service", m.services.stream().map(String::valueOf).collect(java.util.stream.Collectors.joining(",")));
+            }
+            BackendServer.Reply r = s.route(edit ? "index/mch/mch_update" : "index/mch/mch_apply").call(q, u);
+            if (r.status != 200) return r;
+            m = st.merchantOf(u.phone);
+            m.contacts = q.get("contacts");
+            m.sale = q.dbl("sale");
+            m.desc = q.get("desc");
+            return ok(r.msg, obj("msg", r.msg));
         });
 
         // money1 the amount, money2 what the customer paid (less the discount), money3 what the shop got (all of it)

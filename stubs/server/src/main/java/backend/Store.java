@@ -117,6 +117,7 @@ public class Store {
     public static class Merchant {
         public int id, logo, licence;
         public String owner = "", name, addr, region, bhours, phone, father = "", status = "1";
+        public String contacts = "", desc = "";   // as the older profile form gave them
         public double lat, lng, sale = 5;
         public List<Integer> services = new ArrayList<>();
         public List<Integer> images = new ArrayList<>();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.belsara.dianda.R;
 import com.belsara.dianda.kotlin.activity.BaojiaxuanzheActivity;
 import com.belsara.dianda.kotlin.activity.WeixiuOrderActivity;
+import com.belsara.dianda.mvp.view.activity.ApplyBusinessActivity;
 import com.belsara.dianda.mvp.view.activity.BusinessCenterActivity;
 import com.belsara.dianda.mvp.view.activity.CollectionRecordsActivity;
 import com.belsara.dianda.mvp.view.activity.FaHongBaoActivity;
@@ -24,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job H66: the older merchant screens, which no screen opens any more: the centre (takings, bills, red packets, the receipt QR), won repairs. */
+import backend.Store;
+
+/** Job H66: the older merchant screens, which no screen opens any more: the centre (takings, bills, red packets, the receipt QR, its profile form), won repairs. */
 public class LegacyMerchantCentreTest extends ShopTestCase {
 
     @Test
@@ -61,6 +64,29 @@ public class LegacyMerchantCentreTest extends ShopTestCase {
         click(centre.findViewById(R.id.btn_shoukuanma));
         MyQrcodeActivity qr = next(MyQrcodeActivity.class);
         until(() -> ((ImageView) qr.findViewById(R.id.simpleDraweeView)).getDrawable() != null);
+    }
+
+    /** The centre's 商家资料: the older profile form, filled from the shop, saves what is changed. */
+    @Test
+    public void profileFormSavesTheShop() throws Exception {
+        setDevicePosition();   // the form finds its address's place by the device's geocoder
+        logIn(MERCHANT);
+        BusinessCenterActivity centre = Robolectric.buildActivity(BusinessCenterActivity.class).setup().get();
+        until(() -> ((TextView) centre.findViewById(R.id.mDetail)).getText().toString().startsWith("交易共"));
+        click(centre.findViewById(R.id.btn_personalinfo));
+        ApplyBusinessActivity form = next(ApplyBusinessActivity.class);
+        assertEquals("车之家养护中心", ((EditText) form.findViewById(R.id.et_businessName)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_businessName)).setText("车之家养护旗舰店");
+        ((EditText) form.findViewById(R.id.et_Contact)).setText("李经理");
+        ((EditText) form.findViewById(R.id.et_discount)).setText("8.5");
+        click(form.findViewById(R.id.btn_commit));
+        until(form::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        Store.Merchant shop = server.merchantOf(MERCHANT);
+        assertEquals("车之家养护旗舰店", shop.name);
+        assertEquals("李经理", shop.contacts);
+        assertEquals(8.5, shop.sale, 0.001);
+        assertEquals(2, shop.images.size());
     }
 
     /** The older list of won repairs: the merchant marks one done without a price difference. */
