@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend (used by the tests and the README's server command):
  * endpoints only older screens call (server-contract §6) – profile/*, the old home's services
- * and one-tap order, old payment screens. Where one is an older name of a current endpoint it
- * hands on to that one.
+ * and one-tap order, the old worker's order screens, old payment screens. Where one is an older
+ * name of a current endpoint it hands on to that one.
  */
 package backend;
 
@@ -144,6 +144,41 @@ class LegacyApi {
             return s.route("index/index/comment").call(q, u);
         });
 
+        // OrderDetailActivity_CarArtist: the wash order as its artist sees it; user is the customer
+        // as JSON text, image1/image2 the before/after photos (JSON text, "" while none), psn the
+        // artist's track, which is not kept ("")
+        s.auth("order/details", (q, u) -> {
+            Store.WashOrder w = WashApi.order(st, q);
+            if (w == null) return fail("订单不存在");
+            Store.User c = st.users.get(w.owner);
+            return ok(obj("oid", w.oid, "key", w.oid, "status", washStatus(w), "addr", w.address, "stx", w.stx, "title", w.stx,
+                    "car_txt", w.plate, "time", w.createTime, "spr", Store.money(w.price), "remarks", w.remark, "cmg", w.worker,
+                    "user", BackendServer.GSON.toJson(obj("nick", c.nick, "usermobile", c.phone, "photo", c.photo)),
+                    "image1", w.before.isEmpty() ? "" : BackendServer.GSON.toJson(w.before),
+                    "image2", w.after.isEmpty() ? "" : BackendServer.GSON.toJson(w.after), "psn", "", "lat", w.lat, "lng", w.lng));
+        });
+
+        // OrderDetailActivity_ReceiptOrder: key names a wash order in range, shown with its customer
+        s.auth("order/c1_range_details", (q, u) -> {
+            Store.WashOrder w = st.washOrders.get(q.get("key"));
+            if (w == null) return fail("订单不存在");
+            Store.User c = st.users.get(w.owner);
+            return ok(obj("photo", c.photo, "nick", c.nick, "mobile", c.phone, "addr", w.address, "stx", w.stx, "car_txt", w.plate,
+                    "time", w.createTime, "spr", Store.money(w.price), "status", washStatus(w), "lat", w.lat, "lng", w.lng));
+        });
+
+        // takes it: accepted when it was assigned to this artist, else grabbed (as index/user/rob)
+        s.auth("order/c1_range_receipt", (q, u) -> {
+            Store.WashOrder w = st.washOrders.get(q.get("key"));
+            q.params.put("oid", q.get("key"));
+            q.params.put("type", "1");
+            if (w != null && w.cid.equals(u.phone)) return s.route("index/user/accept").call(q, u);
+            BackendServer.Reply r = s.route("index/user/rob").call(q, u);
+            if (r.status != 200) return r;
+            Map<?, ?> took = (Map<?, ?>) r.data;
+            return took.get("status").equals(200) ? ok((String) took.get("msg"), obj()) : fail((String) took.get("msg"));
+        });
+
         // UploadPicActivity_One: before/after photos as a JSON array of upload paths, named 洗车前/洗车后
         s.auth("order/c1_order_image", (q, u) -> {
             List<String> ids = new ArrayList<>();
@@ -195,5 +230,16 @@ class LegacyApi {
             }
             return new BackendServer.Reply(0, "ok", ads);
         });
+    }
+
+    /** A wash order's state as the older worker screens name it. */
+    private static String washStatus(Store.WashOrder w) {
+        switch (w.status) {
+            case 0: return "待洗车";
+            case 1: case 2: return "洗车中";
+            case 4: return "待确认";
+            case 5: return "已取消";
+            default: return "已完成";
+        }
     }
 }

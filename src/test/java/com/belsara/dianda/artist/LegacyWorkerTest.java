@@ -11,11 +11,15 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.belsara.dianda.R;
 import com.belsara.dianda.database.AppConfigManager;
 import com.belsara.dianda.kotlin.activity.WeixiushenbaoActivity;
+import com.belsara.dianda.mvp.model.QueryServiceListModel2;
 import com.belsara.dianda.mvp.view.activity.EvaluateOrderActivity2;
+import com.belsara.dianda.mvp.view.activity.OrderDetailActivity_CarArtist;
+import com.belsara.dianda.mvp.view.activity.OrderDetailActivity_ReceiptOrder;
 import com.belsara.dianda.mvp.view.activity.UploadPicActivity_One;
 import com.zalveria.myphotowall.activity.PhotoPickerActivity;
 
@@ -23,6 +27,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import backend.Store;
 
@@ -64,14 +71,50 @@ public class LegacyWorkerTest extends ArtistTestCase {
         assertEquals(1, w.before.size());
     }
 
+    /** A paid wash the seed artist has in hand, at this status. */
+    private Store.WashOrder artistsWash(int status) throws Exception {
+        Store.WashOrder w = server.washOrder(paidWash(""));
+        w.worker = ARTIST;
+        w.status = status;
+        return w;
+    }
+
+    @Test
+    public void olderOrderDetailShowsTheArtistsOrder() throws Exception {
+        Intent intent = new Intent(app(), OrderDetailActivity_CarArtist.class).putExtra("orderKey", artistsWash(1).oid);
+        AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token(ARTIST));
+        OrderDetailActivity_CarArtist detail = Robolectric.buildActivity(OrderDetailActivity_CarArtist.class, intent).setup().get();
+        until(() -> "上传洗车前图片".contentEquals(((TextView) detail.findViewById(R.id.mStatus)).getText()));
+        assertEquals("南京东路100号", ((TextView) detail.findViewById(R.id.mAddress)).getText().toString());
+        assertEquals("沪A12345", ((TextView) detail.findViewById(R.id.mCarNumber)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.mName)).getText().toString().startsWith(server.user(CUSTOMER).nick));
+    }
+
+    /** The older screen of an order in range: it shows the order, and the artist takes it. */
+    @Test
+    public void olderReceiptScreenShowsAndTakesTheOrder() throws Exception {
+        String oid = paidWash("");
+        AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token(ARTIST));
+        AppConfigManager.getInitedAppConfig().updatePrefer("lat", 31.2304);
+        AppConfigManager.getInitedAppConfig().updatePrefer("lng", 121.4737);
+        QueryServiceListModel2.X near = new QueryServiceListModel2.X();
+        near.setOid(oid);
+        QueryServiceListModel2 item = new QueryServiceListModel2(new ArrayList<>(Collections.singletonList(near)));
+        Intent intent = new Intent(app(), OrderDetailActivity_ReceiptOrder.class).putExtra("item", item);
+        OrderDetailActivity_ReceiptOrder receipt = Robolectric.buildActivity(OrderDetailActivity_ReceiptOrder.class, intent).setup().get();
+        until(() -> "南京东路100号".contentEquals(((TextView) receipt.findViewById(R.id.mAddress)).getText()));
+        assertEquals("沪A12345", ((TextView) receipt.findViewById(R.id.mCarNumber)).getText().toString());
+        click(receipt.findViewById(R.id.btn_Receipt));
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(ARTIST, server.washOrder(oid).worker);
+        assertEquals(1, server.washOrder(oid).status);
+    }
+
     @Test
     public void olderRatingScreenRatesTheFinishedWash() throws Exception {
-        String oid = paidWash("");
-        Store.WashOrder w = server.washOrder(oid);
-        w.worker = ARTIST;
-        w.status = 3;
+        Store.WashOrder w = artistsWash(3);
         AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token(CUSTOMER));
-        Intent intent = new Intent(app(), EvaluateOrderActivity2.class).putExtra("orderKey", oid);
+        Intent intent = new Intent(app(), EvaluateOrderActivity2.class).putExtra("orderKey", w.oid);
         EvaluateOrderActivity2 rate = Robolectric.buildActivity(EvaluateOrderActivity2.class, intent).setup().get();
         ((RatingBar) rate.findViewById(R.id.mRatingBar)).setRating(4f);
         ((EditText) rate.findViewById(R.id.et_Content)).setText("洗得很干净");

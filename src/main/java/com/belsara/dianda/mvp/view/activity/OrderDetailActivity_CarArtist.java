@@ -274,7 +274,7 @@ public class OrderDetailActivity_CarArtist extends HeadActivity implements IBase
         if (!Common.empty(getIntent().getSerializableExtra("item")))
             orderModel = (MyOrderModel) getIntent().getSerializableExtra("item");
         else {
-            Common.empty(getIntent().getStringExtra("orderKey"));
+            network_order_detail.order_no = getIntent().getStringExtra("orderKey");
         }
 
         mHttpsPresenter.request(network_order_detail, "order/details");

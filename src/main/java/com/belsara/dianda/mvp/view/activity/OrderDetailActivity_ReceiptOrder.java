@@ -174,6 +174,9 @@ public class OrderDetailActivity_ReceiptOrder extends HeadActivity implements IB
         // Without an "item" extra no details request is sent, and the views stay unfilled.
         if (!Common.empty(getIntent().getSerializableExtra("item"))) {
             queryServiceListModel = (QueryServiceListModel2) getIntent().getSerializableExtra("item");
+            // The order shown and taken is the first of the nearby orders handed over.
+            network_key = new Network_Key(queryServiceListModel.getList().get(0).getOid());
+            network_receiptOrder.setKey(network_key.key);
             mHttpsPresenter.request(network_key, "order/c1_range_details");
         }
 
