@@ -43,7 +43,7 @@ public class ShopTest extends ShopTestCase {
         until(() -> menu.getAdapter().getCount() == 4);
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
         ListView shops = next(FJSJActivity.class).findViewById(R.id.listview);
-        until(() -> shops.getAdapter().getCount() == 2);
+        until(() -> shops.getAdapter().getCount() == 1);   // 保养: the shops offering it
         shops.performItemClick(shops.getAdapter().getView(0, null, shops), 0, 0);
         ShopInfoActivity shop = next(ShopInfoActivity.class);
         until(() -> "车之家养护中心".contentEquals(((TextView) shop.findViewById(R.id.name)).getText()));
