@@ -5,13 +5,21 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.amap.api.location.AMapLocation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.belsara.dianda.database.AppConfigManager;
 import com.belsara.dianda.database.AppConfigPB;
+import com.belsara.dianda.kotlin.http.FTHttpUtils;
 import com.belsara.dianda.mvp.model.UserInfoModel2;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
+
+import java.io.InputStream;
+
+import okhttp3.OkHttpClient;
 
 public class MyApplication extends Application {
 
@@ -51,6 +59,9 @@ public class MyApplication extends Application {
         mContext = getApplicationContext();
         appConfigPB = AppConfigManager.initAppConfig(mContext);
         Logger.addLogAdapter(new AndroidLogAdapter());
+        // pictures go to the same server as the API calls
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(
+                new OkHttpClient.Builder().addInterceptor(FTHttpUtils.serverInterceptor).build()));
     }
 
     /**
