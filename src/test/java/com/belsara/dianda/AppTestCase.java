@@ -44,9 +44,23 @@ public abstract class AppTestCase {
     protected BackendServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws java.io.IOException {
+        decodeOnTheMainThread();
         server = BackendServer.start(0);
         System.setProperty("dianda.server", server.url());
+    }
+
+    /**
+     * Robolectric's graphics runtime sets up its JNI class lookups at the first file decode; done
+     * first on a worker thread of the app's (FrescoUtil decodes a fetched avatar on one), the
+     * lookups fail at random and abort the JVM. A decode on the main thread sets them up first.
+     */
+    private void decodeOnTheMainThread() throws java.io.IOException {
+        java.io.File file = new java.io.File(app().getCacheDir(), "dot.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.graphics.BitmapFactory.decodeFile(file.getPath());
     }
 
     /** Screens opened through next(); destroyed after the test so no timer of theirs outlives it. */
