@@ -134,12 +134,19 @@ public abstract class AppTestCase {
 
     /** The screen the app starts next, started as the system would start it. */
     protected <T extends Activity> T next(Class<T> expected) {
+        return next(expected, created -> { });
+    }
+
+    /** As next(expected), with a step run once the screen is created, before it starts and sends its first requests. */
+    protected <T extends Activity> T next(Class<T> expected, java.util.function.Consumer<T> beforeStart) {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
         }
-        ActivityController<T> screen = Robolectric.buildActivity(expected, intent).setup();
+        ActivityController<T> screen = Robolectric.buildActivity(expected, intent).create();
         opened.add(screen);
+        beforeStart.accept(screen.get());
+        screen.start().postCreate(null).resume().visible().topActivityResumed(true);
         return screen.get();
     }
 

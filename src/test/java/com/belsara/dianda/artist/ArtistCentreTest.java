@@ -67,7 +67,7 @@ public class ArtistCentreTest extends ArtistTestCase {
     @Test
     public void takingSwitchSendsThePositionAndRunsTheLocationService() throws Exception {
         CarArtistCenterActivity centre = openCentre(PHONE);
-        until(() -> "0".contentEquals(((TextView) centre.findViewById(R.id.mOrderNum)).getText()));
+        assertEquals("0", ((TextView) centre.findViewById(R.id.mOrderNum)).getText().toString());
         // without the location permission the switch only asks for it
         shadowOf(app()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         click(centre.findViewById(R.id.mSwitchButton));

@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belsara.dianda.MyApplication;
 import com.belsara.dianda.R;
@@ -41,7 +42,8 @@ public abstract class ArtistTestCase extends ProfileTestCase {
     }
 
     /** Opens the artist centre from the profile tab (item 5) once the stand-in approved the certified phone as
-     * artist; the device then gets a fix where the test case put it. */
+     * artist, and waits, as a user would, for its own load (art_index: order count and switch): a tap before
+     * that loses to the load's older switch state. The device then gets a fix where the test case put it. */
     protected CarArtistCenterActivity openCentre(String phone) throws Exception {
         openProfileTab(phone);
         server.user(phone).real = "1";
@@ -49,9 +51,14 @@ public abstract class ArtistTestCase extends ProfileTestCase {
         backToProfile();
         until(() -> "1".equals(MyApplication.getInstance().userInfo.getLevel_c1()));
         openItem(5);
-        CarArtistCenterActivity centre = next(CarArtistCenterActivity.class);
+        CarArtistCenterActivity centre = next(CarArtistCenterActivity.class, created -> orderCount(created).setText("-"));
+        until(() -> !"-".contentEquals(orderCount(centre).getText()));
         moveDevice(31.2330, 121.4790);
         return centre;
+    }
+
+    private static TextView orderCount(CarArtistCenterActivity centre) {
+        return centre.findViewById(R.id.mOrderNum);
     }
 
     /** The seed customer books a standard wash near the device, assigned to cid, and pays it; its number. */
