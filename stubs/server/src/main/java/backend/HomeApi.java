@@ -67,7 +67,7 @@ class HomeApi {
             List<String> classes = new ArrayList<>();
             for (JsonElement m : st.array("car_models")) classes.add(m.getAsJsonObject().get("name").getAsString());
             return ok(obj("app_public_cash_bank", obj("value", st.array("banks").toString()),
-                    "app_public_car_class", obj("value", new com.google.gson.Gson().toJson(classes))));
+                    "app_public_car_class", obj("value", BackendServer.GSON.toJson(classes))));
         });
 
         // merchants' red packets with a share left that u has not taken, each within its range of
