@@ -146,6 +146,16 @@ class LegacyApi {
             return ok(out);
         });
 
+        // the home's last-order panel: u's latest paid wash, its car and service; "" with none
+        s.auth("lbs/home", (q, u) -> {
+            for (Store.WashOrder w : st.washOrdersOf(u.phone)) {
+                if (!w.paid) continue;
+                return ok(obj("car_id", w.carId, "car_plate", w.plate, "car_model", w.model, "sid", w.sid,
+                        "service_name", st.byId("wash_services", w.sid).get("name").getAsString(), "price", Store.money(w.price)));
+            }
+            return ok("");
+        });
+
         s.auth("order/lbs", (q, u) -> {
             for (Store.WashOrder w : st.washOrdersOf(u.phone)) {
                 if (!w.paid || w.status == 3 || w.status > 4) continue;

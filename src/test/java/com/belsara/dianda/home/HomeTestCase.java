@@ -20,10 +20,10 @@ public abstract class HomeTestCase extends AppTestCase {
 
     protected MainActivity main;
 
-    /** Registers phone and launches the app logged in: the splash asks the home type, then opens the main screen. */
+    /** Registers phone, unless a test did, and launches the app logged in: the splash asks the home type, then opens the main screen. */
     protected MainActivity launch(String phone) throws Exception {
         setDevicePosition();
-        server.addUser(phone, "pw");
+        if (server.user(phone) == null) server.addUser(phone, "pw");
         AppConfigManager.getInitedAppConfig().updatePrefer("token", server.token(phone));
         app().getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit()
                 .putString("isShowTip", Common.getVersionCode(app()))

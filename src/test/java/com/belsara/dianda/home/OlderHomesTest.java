@@ -36,6 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import backend.Store;
+
 /** Job B18: the older homes: the list home (home_type 3) and the map home (home_type 2). */
 public class OlderHomesTest extends HomeTestCase {
 
@@ -98,6 +100,36 @@ public class OlderHomesTest extends HomeTestCase {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(server.washOrdersOf(phone).get(0).oid, pay.getStringExtra("orderid"));
         assertEquals("45.00", pay.getStringExtra("service_price"));
+    }
+
+    @Test
+    public void mapHomeShowsTheLastWashAndOrdersItAgain() throws Exception {
+        server.setHomeType(2);
+        String phone = "13900004021";
+        server.addUser(phone, "pw").cash = 500;
+        post(phone, "index/user/new_car", "type", "1", "brand", "1", "model", "轿车", "color", "白色", "plate", "沪A20002");
+        int car = server.cars(phone).get(0).id;
+        post(phone, "index/index/booking", "car_id", String.valueOf(car), "sid", "2", "region", "上海市,上海市,黄浦区",
+                "address", "南京东路88号", "position", "{\"lng\":121.479,\"lat\":31.233}");
+        post(phone, "index/payment/pay", "order_no", server.washOrdersOf(phone).get(0).oid, "type", "3");
+        server.washOrdersOf(phone).get(0).status = 6;   // washed and rated
+        launch(phone);
+        View home = shownTab().getView();
+        until(() -> home.findViewById(R.id.mLayout_HistoryOrder).getVisibility() == View.VISIBLE);
+        assertEquals("沪A20002    轿车", ((TextView) home.findViewById(R.id.mCarNumber)).getText().toString());
+        assertEquals("精致洗车    45.00元", ((TextView) home.findViewById(R.id.mDesc)).getText().toString());
+
+        click(home.findViewById(R.id.btn_Appointment_AtOnce));
+        until(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Store.WashOrder again = server.washOrdersOf(phone).get(0);
+        assertEquals(again.oid, shadowOf(app()).getNextStartedActivity().getStringExtra("orderid"));
+        assertEquals(car, again.carId);
+        assertEquals(2, again.sid);
+
+        click(home.findViewById(R.id.mLayout_OftenCar));
+        assertEquals("沪A20002", ((TextView) home.findViewById(R.id.mCarInfo)).getText().toString());
+        RecyclerView services = home.findViewById(R.id.mRecyclerView);
+        until(() -> services.getAdapter().getItemCount() == 5);
     }
 
     @Test

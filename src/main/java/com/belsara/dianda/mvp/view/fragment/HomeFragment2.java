@@ -172,6 +172,7 @@ public class HomeFragment2 extends BaseFragment implements IBaseView {
         // Region is "province,city,district". province and city start as null, so before any POI
         // result or picked location, string concatenation gives "null,null,".
         network_home.setRegion(province+","+city+","+district);
+        mHttpsPresenter.request(network_home, "lbs/home",false);
     }
 
     private void getServiceList() {
