@@ -151,7 +151,7 @@ class LegacyApi {
             for (Store.WashOrder w : st.washOrdersOf(u.phone)) {
                 if (!w.paid) continue;
                 return ok(obj("car_id", w.carId, "car_plate", w.plate, "car_model", w.model, "sid", w.sid,
-                        "service_name", st.byId("wash_services", w.sid).get("name").getAsString(), "price", Store.money(w.price)));
+                        "service_name", w.stx, "price", Store.money(w.price)));
             }
             return ok("");
         });
