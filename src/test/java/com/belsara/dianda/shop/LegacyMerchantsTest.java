@@ -29,8 +29,8 @@ public class LegacyMerchantsTest extends ShopTestCase {
         MyApplication.getInstance().home_type = 2;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.tab_shop));
-        // the home tab (HomeFragment2) has a list of the same id
-        RecyclerView merchants = main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.mRecyclerView);
+        // the home tab (HomeFragment2) has a list of the same id; the tab added last holds the container's top view
+        RecyclerView merchants = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView().findViewById(R.id.mRecyclerView);
         until(() -> row(merchants, "快修轮胎店") != null);
         click(merchants.getChildAt(0));
         BusinessDetailActivity detail = next(BusinessDetailActivity.class);
