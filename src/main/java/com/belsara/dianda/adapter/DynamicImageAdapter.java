@@ -45,6 +45,9 @@ public class DynamicImageAdapter extends RecyclerView.Adapter<DynamicImageAdapte
             // The context must be an Activity for the transition cast. The list must be an
             // ArrayList, or the cast on putStringArrayListExtra throws ClassCastException.
             holder.imageDynamic.setOnClickListener(view -> {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(view, holder.getAdapterPosition());
+                }
                 Intent intent=new Intent(context, ShowImageActivity.class);
                 // The position captured at bind time is passed, not the current adapter position.
                 intent.putExtra("position",position);
@@ -52,6 +55,13 @@ public class DynamicImageAdapter extends RecyclerView.Adapter<DynamicImageAdapte
                 context.startActivity(intent,
                         ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, holder.imageDynamic,
                                 context.getString(R.string.image)).toBundle());
+            });
+            holder.imageDynamic.setOnLongClickListener(view -> {
+                if (onItemLongClickListener == null) {
+                    return false;
+                }
+                onItemLongClickListener.onItemLongClick(view, holder.getAdapterPosition());
+                return true;
             });
         }
     }
@@ -95,7 +105,7 @@ public class DynamicImageAdapter extends RecyclerView.Adapter<DynamicImageAdapte
             constraintDynamicImage = itemView.findViewById(R.id.constraint_dynamic_image);
 
             // Only holders created after setOnItemClickListener get this listener. The listener
-            // set in onBindViewHolder replaces it, since a view keeps one click listener.
+            // set in onBindViewHolder replaces it and reports the click to onItemClickListener itself.
             if (onItemClickListener != null) {
                 imageDynamic.setOnClickListener(view -> onItemClickListener.onItemClick(view, getAdapterPosition()));
             }
