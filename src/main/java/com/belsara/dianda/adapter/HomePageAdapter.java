@@ -102,8 +102,8 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageModel, Ba
                 FrescoUtil.display(helper.getView(R.id.mImage), bean.getCurrentOrderModel().getPhoto(), true);
                 helper.setText(R.id.mName,bean.getCurrentOrderModel().getOrder_txt());
                 LbsModel lbsModel = null;
-                // Without lbs text the distance view is not set on this bind, so it keeps what the
-                // holder showed before.
+                // Without lbs text the distance view is cleared on this bind, so it does not keep
+                // what the holder showed before.
                 if (!Common.empty(bean.getCurrentOrderModel().getLbs())) {
                     lbsModel = JSON.parseObject(bean.getCurrentOrderModel().getLbs(), LbsModel.class);
                     // Straight-line distance in metres between the order point and the cmg point,
@@ -112,6 +112,8 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<HomePageModel, Ba
                                     lbsModel.getOrder_lng()),
                             new LatLng(lbsModel.getCmg_lat(), lbsModel.getCmg_lng()));
                     helper.setText(R.id.mDistance, "距离你" + Common.getPrice(distance) + "m");
+                } else {
+                    helper.setText(R.id.mDistance, "");
                 }
                 helper.getView(R.id.mLayout_Order).setOnClickListener(new NoDoubleClickListener() {
                     @Override
