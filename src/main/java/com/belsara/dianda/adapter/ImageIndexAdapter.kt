@@ -21,19 +21,20 @@ class ImageIndexAdapter(private val context: Context, private val size: Int?) : 
     private var checkPosition = 0
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: ViewHolder, @SuppressLint("RecyclerView") position: Int) {
-        // Only row 0 is drawn black when bound; other rows keep the layout's colour until setCheck
-        // runs.
-        if (position == 0)
+        // The checked row is drawn black when bound; every other row is drawn gray.
+        if (position == checkPosition)
             holder.cir!!.setColor(context.resources.getColor(R.color.theme_black))
+        else
+            holder.cir!!.setColor(context.resources.getColor(R.color.cir_gray))
         // Every bind appends the holder, so setCheck recolours every holder recorded so far.
         listViewHolder.add(holder)
     }
 
     fun setCheck(position: Int) {
+        checkPosition = position
         listViewHolder.forEach {
-            // indexOf gives the first place the holder was recorded, which follows bind order, not
-            // adapter position.
-            if (listViewHolder.indexOf(it) == position)
+            // adapterPosition gives the row the holder is currently bound to.
+            if (it.adapterPosition == position)
                 it.cir!!.setColor(context.resources.getColor(R.color.theme_black))
             else
                 it.cir!!.setColor(context.resources.getColor(R.color.cir_gray))
