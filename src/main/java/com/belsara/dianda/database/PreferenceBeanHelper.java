@@ -71,7 +71,12 @@ public abstract class PreferenceBeanHelper {
     protected void updatePreferAll() throws Exception {
         SharedPreferences.Editor editor = getPref().edit();
         for (Field field : getFields()) {
-            editor.putString(field.getName(), String.valueOf(field.get(this)));
+            Object value = field.get(this);
+            if (value == null) {
+                editor.remove(field.getName());
+            } else {
+                editor.putString(field.getName(), String.valueOf(value));
+            }
         }
         editor.commit();
     }
