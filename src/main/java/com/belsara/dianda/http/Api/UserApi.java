@@ -67,6 +67,6 @@ public interface UserApi {
 
     @Streaming
     @GET
-    Call<HttpResponseBody> download(@Url String url);
+    Call<ResponseBody> download(@Url String url);
 
 }
