@@ -126,13 +126,14 @@ class BaojiaxuanzheActivity : BaseActivity() {
                 // Page 1 is appended by initData, so the old rows are cleared first; without this
                 // a pull-down would duplicate the list.
                 list.clear()
+                baoJiaMerAdapter.notifyDataSetChanged()
                 initData(1)
             }
 
             override fun onPullUpToRefresh(refreshView: PullToRefreshBase<ListView>?) {
-                // The next page is one past the page last received. This relies on baoJiaMerModel
-                // having been set by an earlier successful initData.
-                initData(baoJiaMerModel.current_page + 1)
+                // The next page is one past the page last received; before any page has arrived it
+                // is page 1.
+                initData(if (::baoJiaMerModel.isInitialized) baoJiaMerModel.current_page + 1 else 1)
             }
         })
 
@@ -457,8 +458,8 @@ class BaojiaxuanzheActivity : BaseActivity() {
             var status = PublicModel.status(str)
 
             this@BaojiaxuanzheActivity.runOnUiThread {
-                // Only a success appends rows and ends the refresh animation; other codes leave
-                // the list as it was.
+                // Only a success appends rows; other codes leave the list as it was. The refresh
+                // animation ends either way.
                 if (status.code == 0) {
                     var baojiamerModel =
                         StringNullAdapter.gson.fromJson<BaoJiaMerModel.result>(status.data)
@@ -469,6 +470,8 @@ class BaojiaxuanzheActivity : BaseActivity() {
                     baoJiaMerAdapter.notifyDataSetChanged()
                     listview.onRefreshComplete()
 
+                } else {
+                    listview.onRefreshComplete()
                 }
             }
 
