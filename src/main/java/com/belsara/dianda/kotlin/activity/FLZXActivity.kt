@@ -87,9 +87,10 @@ class FLZXActivity : BaseActivity() {
         var url = "https://app.example/index/index/welfare?token=" + (initedAppConfig.token)
         // The request blocks, so it runs off the main thread; the list and adapter are only
         // touched inside runOnUiThread.
+        val reqPage = page
         Thread() {
             var map: HashMap<String, String> = HashMap()
-            map.put("page", page.toString())
+            map.put("page", reqPage.toString())
             var post = FTHttpUtils.getmInstance().post(url, map);
             Logger.json(post)
             Logger.d(post)
@@ -103,7 +104,7 @@ class FLZXActivity : BaseActivity() {
                     var status = StringNullAdapter.gson.fromJson<FLZXModel.data>(status.data)
                     // Page 1 comes from the first load or a pull-to-refresh, so it replaces the
                     // list; later pages are appended.
-                    if (page == 1) {
+                    if (reqPage == 1) {
                         list_flzx.clear();
                     }
                     list_flzx.addAll(status.list)
