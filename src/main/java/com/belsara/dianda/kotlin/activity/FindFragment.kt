@@ -83,7 +83,7 @@ class FindFragment : BaseImmersionFragment() {
             Logger.d(post)
             var pobj = PublicModel.status(post)
             // The adapter and list are only changed on the host activity's UI thread.
-            getActivity()!!.runOnUiThread {
+            getActivity()?.runOnUiThread {
                 if(pobj.code== 200){
                     // The list is cleared only on code 200, so a failed reload keeps the items
                     // already shown; there is no paging, and each success replaces everything.
