@@ -25,6 +25,8 @@ import java.io.IOException
  */
 class GongzhonghaoActivity : HeadActivity() {
 
+    private var imageSaved = false
+
     override fun getContentViewId(): Int {
         return R.layout.activity_gongzhonghao
     }
@@ -50,6 +52,10 @@ class GongzhonghaoActivity : HeadActivity() {
             // The QR image is saved before WeChat opens so that it is already in the album when
             // the user picks it from the scanner.
             saveImageToGallery(bmp)
+            if (!imageSaved) {
+                ToastUtil.showShort("二维码保存失败")
+                return@setOnClickListener
+            }
 
             //然后跳转微信
             val intent = Intent()
@@ -77,9 +83,11 @@ class GongzhonghaoActivity : HeadActivity() {
         val sdCardDirFile = File(sdCardDir, packageName)
         var appDir = File(sdCardDirFile, "images");
         // appDir.mkdirs()创建成功, 或 appDir.isDirectory()目录已经存在
+        imageSaved = false
         if (appDir.mkdirs() || appDir.isDirectory) {
             file = File(appDir, fileName)
         }
+        if (file == null) return
 
         var fos: FileOutputStream
         try {
@@ -88,10 +96,13 @@ class GongzhonghaoActivity : HeadActivity() {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
             fos.flush()
             fos.close()
+            imageSaved = true
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return
         } catch (e: IOException) {
             e.printStackTrace()
+            return
         }
 
         try {
