@@ -214,7 +214,7 @@ public class PayActivity extends HeadActivity implements IBaseView {
                         if (Float.parseFloat(appConfigPB.getCash()) >= Float.parseFloat(service_price)) {  //现金余额充足
                             mRadioButton_Balance.setChecked(true);
                         } else {  //现金余额不足
-                            if (!Common.empty(appConfigPB.getGold())) {  //现金卷不为空
+                            if (isOnline && !Common.empty(appConfigPB.getGold())) {  //现金卷不为空
                                 if (Float.parseFloat(appConfigPB.getGold()) >= Float.parseFloat(service_price)) {
                                     //现金卷充足
                                     mRadioButton_CashCoupon.setChecked(true);
@@ -226,7 +226,7 @@ public class PayActivity extends HeadActivity implements IBaseView {
                             }
                         }
                     } else {
-                        if (!Common.empty(appConfigPB.getGold())) {  //现金卷不为空
+                        if (isOnline && !Common.empty(appConfigPB.getGold())) {  //现金卷不为空
                             if (Float.parseFloat(appConfigPB.getGold()) >= Float.parseFloat(service_price)) {
                                 //现金卷充足
                                 mRadioButton_CashCoupon.setChecked(true);
@@ -274,9 +274,10 @@ public class PayActivity extends HeadActivity implements IBaseView {
                                         } else {
                                             req.extData = "isOnline";
                                         }
+                                        msgApi.sendReq(req);
                                     }
-                                } finally {
-                                    msgApi.sendReq(req);
+                                } catch (Exception e) {
+                                    Logger.e(e, "paydata");
                                 }
                             }
                         }.start();
