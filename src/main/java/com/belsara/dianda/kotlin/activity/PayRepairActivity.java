@@ -180,9 +180,8 @@ public class PayRepairActivity extends HeadActivity implements IBaseView {
                 if (!Common.empty(pRows)) {
                     final com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(pRows);
                     if (network_payOrder.getGateway() == 1) {
-                        // The WeChat request is filled and sent on a worker thread. sendReq sits
-                        // in the finally block, so it runs even when paydata is absent or reading
-                        // it throws.
+                        // The WeChat request is filled and sent on a worker thread. sendReq runs
+                        // only when paydata is present and was read without error.
                         Thread thread = new Thread() {
                             @Override
                             public void run() {
@@ -204,9 +203,10 @@ public class PayRepairActivity extends HeadActivity implements IBaseView {
                                         } else {
                                             req.extData = "isOnline";
                                         }
+                                        msgApi.sendReq(req);
                                     }
-                                } finally {
-                                    msgApi.sendReq(req);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                         };
