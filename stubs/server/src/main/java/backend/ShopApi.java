@@ -112,11 +112,9 @@ class ShopApi {
             Store.Merchant m = new Store.Merchant();
             String error = fill(st, m, q);
             if (error != null) return fail(error);
-            // the app sends this position with lat and lng swapped: put them back
             double[] pos = q.position("position");
-            boolean swapped = Math.abs(pos[0]) > 90 || pos[0] > 73 && Math.abs(pos[1]) < 60;
-            m.lat = swapped ? pos[1] : pos[0];
-            m.lng = swapped ? pos[0] : pos[1];
+            m.lat = pos[0];
+            m.lng = pos[1];
             m.licence = q.num("mch_yyzz", 0);
             m.father = q.get("mch_father");
             m.owner = u.phone;

@@ -117,7 +117,7 @@ public class BecomeMerchantTest extends ShopTestCase {
         assertEquals(MERCHANT, m.father);
         assertEquals(2, m.images.size());
         assertTrue(m.licence != 0 && m.logo != 0);
-        // the client sends the position with lat and lng swapped; the merchant stands where the device is
+        // the merchant stands where the device is
         assertEquals(31.233, m.lat, 0.01);
         assertEquals(121.479, m.lng, 0.01);
         assertEquals("1", server.user(USER).is_mch);

@@ -89,7 +89,7 @@ public abstract class ShopTestCase extends ProfileTestCase {
         server.addUser("13900000002", "pw");
         post("13900000002", "index/mch/mch_apply", "mch_logo", String.valueOf(server.merchantOf(MERCHANT).logo),
                 "mch_name", "速修汽修厂", "mch_addr", "上海市黄浦区河南中路1号", "mch_phone", "02100000003",
-                "position", "{\"lng\":31.23,\"lat\":121.47}");
+                "position", "{\"lng\":121.47,\"lat\":31.23}");
         return "13900000002";
     }
 

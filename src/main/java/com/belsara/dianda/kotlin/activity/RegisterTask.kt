@@ -56,7 +56,7 @@ internal class RegisterTask(private val activity: ZhucechengweishanghuActivity, 
         // A new merchant sends one JSON position string; an existing merchant sends separate
         // mch_lng and mch_lat fields.
         if (MyApplication.getInstance().getUserInfo().is_mch != "1") {
-            val position = "{\"lng\":" + activity.mch_lat + ",\"lat\":" + activity.mch_lng + "}"
+            val position = "{\"lng\":" + activity.mch_lng + ",\"lat\":" + activity.mch_lat + "}"
             params["position"] = position
         } else {
             params["mch_lng"] = activity.mch_lng
@@ -121,7 +121,7 @@ internal class RegisterTask(private val activity: ZhucechengweishanghuActivity, 
                 adsstr += "," + item.img_id
             }
         }
-        if (adsstr.length > 2) {
+        if (adsstr.length > 1) {
             if (adsstr.startsWith(",")) {
                 adsstr = adsstr.substring(1)
             } else {
