@@ -128,7 +128,7 @@ class ShangjiaFragment : BaseImmersionFragment() {
                 // The request runs on a worker thread, but list_menu and the adapter are only
                 // touched inside this UI-thread block, so the GridView never sees a half-updated
                 // list.
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     if (jObj_result!!.code == 0) {
                         // The raw response is cached under "shangjiaMenu" only when code is 0; any
                         // other code leaves the menu and the cache unchanged.
@@ -156,7 +156,7 @@ class ShangjiaFragment : BaseImmersionFragment() {
                 form["lng"] = location.longitude.toString()
                 form["rad"] = 10000.toString()
                 val jObj_result = PublicModel.status(FTHttpUtils.getmInstance().post(url, form))
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     if (jObj_result.code == 200) {
                         list_fjsj.clear()
                         list_fjsj.addAll(StringNullAdapter.gson.fromJson<HomeDataModel.Data>(jObj_result.data).mch)
@@ -176,7 +176,7 @@ class ShangjiaFragment : BaseImmersionFragment() {
                 Logger.json(data)
                 Logger.d(data)
                 val jObj_result = PublicModel.status(data)
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     if (jObj_result!!.code == 0) {
                         val list = ArrayList<ADModel.data>()
                         list.addAll(StringNullAdapter.gson.fromJson(jObj_result.data))
