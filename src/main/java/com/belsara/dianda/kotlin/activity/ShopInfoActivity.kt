@@ -88,9 +88,13 @@ class ShopInfoActivity : BaseActivity() {
                     .setPositiveButton("确定", View.OnClickListener {
                         // info is set only after a 200 response, and the number is taken from it
                         // at the time of the tap.
-                        val uri = Uri.parse("tel:${info!!.mch_phone}")
-                        val dialIntent = Intent(Intent.ACTION_DIAL, uri)
-                        startActivity(dialIntent)
+                        val current = info
+                        if (current != null)
+                        {
+                            val uri = Uri.parse("tel:${current.mch_phone}")
+                            val dialIntent = Intent(Intent.ACTION_DIAL, uri)
+                            startActivity(dialIntent)
+                        }
                         dialog.dismiss()
                     }).setNegativeButton("取消", View.OnClickListener {
 
