@@ -108,7 +108,7 @@ class UserOrderFragment:BaseFragment() {
                 params["status"] = status
                 val data = FTHttpUtils.getmInstance().post(url, params)
                 val model = PublicModel.status(data);
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     // The data is parsed only when code is 0.
                     if(model.code==0){
                         StringNullAdapter.gson.fromJson<Unit>(model.data);
