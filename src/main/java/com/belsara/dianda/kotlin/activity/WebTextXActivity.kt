@@ -73,6 +73,7 @@ class WebTextXActivity : HeadActivity() {
                     if(model.code==200){
                         val msgs = StringNullAdapter.gson.fromJson<WebTextModel.Data>(model.data);
                         findViewById<TextView>(R.id.text)!!.setMovementMethod(ScrollingMovementMethod.getInstance());
+                        findViewById<TextView>(R.id.text)!!.setText(msgs.cont);
                         mActionBar.setTitle(msgs.title);
                     }else{
                         ToastUtil.showShort(model.msg)
