@@ -60,6 +60,7 @@ class WeixiuDingDanActivity : BaseActivity() {
             // response is appended rather than replacing the list.
             page = 1
             list.clear()
+            adapter.notifyDataSetChanged()
             initShanghuOrder()
         }
 
@@ -112,6 +113,9 @@ class WeixiuDingDanActivity : BaseActivity() {
                     }
                     var size = list.size
                 } else {
+                    if (page > 1) {
+                        page -= 1
+                    }
                     ToastUtil.showShort(status.msg)
                 }
             }
