@@ -50,13 +50,14 @@ class WeixiuOrderActivity : BaseActivity() {
         listview.setOnRefreshListener(object : PullToRefreshBase.OnRefreshListener2<ListView> {
             override fun onPullDownToRefresh(refreshView: PullToRefreshBase<ListView>) {
                 weixiuList.clear()
+                weixiuOrderAdapter.notifyDataSetChanged()
                 initData(1)
             }
 
             override fun onPullUpToRefresh(refreshView: PullToRefreshBase<ListView>) {
-                // The next page comes from `current_page` in the last successful response, so it
-                // must have loaded at least once.
-                initData(weixiuOrderModel.current_page + 1)
+                // The next page comes from `current_page` in the last successful response; before
+                // any load has succeeded, page 1 is requested.
+                initData(if (::weixiuOrderModel.isInitialized) weixiuOrderModel.current_page + 1 else 1)
             }
         })
         listview.setOnItemClickListener(object : AdapterView.OnItemClickListener {
@@ -105,14 +106,14 @@ class WeixiuOrderActivity : BaseActivity() {
             var str = FTHttpUtils.getmInstance().post(url, map)
             var status = PublicModel.status(str)
             runOnUiThread {
-                // Success here is code 0, not 200. The list and the refresh indicator are only
-                // updated in that case.
+                // Success here is code 0, not 200. The list is only updated in that case; the
+                // refresh indicator is always completed.
                 if (status.code == 0) {
                     weixiuOrderModel = StringNullAdapter.gson.fromJson(status.data, MchWeixiuOrderModel.result::class.java)
                     weixiuList.addAll(weixiuOrderModel.data)
                     weixiuOrderAdapter.notifyDataSetChanged()
-                    listview.onRefreshComplete()
                 }
+                listview.onRefreshComplete()
 
             }
         }).start()
@@ -124,6 +125,7 @@ class WeixiuOrderActivity : BaseActivity() {
         // The list is reloaded from page 1 every time this screen comes back into view, including
         // when returning from the detail screen.
         weixiuList.clear()
+        weixiuOrderAdapter.notifyDataSetChanged()
         initData(1)
     }
 }
