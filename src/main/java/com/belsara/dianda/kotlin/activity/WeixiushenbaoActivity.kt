@@ -62,6 +62,7 @@ class WeixiushenbaoActivity : BaseActivity(), IBaseView, ChooseAdapter.OnItmeCli
     private var mRecyclerView: RecyclerView? = null
     private var progressDialog: ProgressDialog? = null
     private var guanggaolist = ArrayList<String>()
+    private val uploadedNames = HashMap<String, String>()
     var list_type: MutableList<MchTypesModel2.Data.X> = ArrayList<MchTypesModel2.Data.X>()
     lateinit var adapter_types: ZCSHTypesAdapter
     var oid: String = ""
@@ -81,7 +82,7 @@ class WeixiushenbaoActivity : BaseActivity(), IBaseView, ChooseAdapter.OnItmeCli
                 .setNegativeButton("取消", null)
                 .setPositiveButton("删除"
                 ) { _, _ ->
-                    guanggaolist.remove(mAdapter!!.data[position].path)
+                    uploadedNames.remove(mAdapter!!.data[position].path)?.let { guanggaolist.remove(it) }
                     mAdapter!!.data.removeAt(position)
                     mAdapter!!.notifyDataSetChanged()
                 }
@@ -95,11 +96,7 @@ class WeixiushenbaoActivity : BaseActivity(), IBaseView, ChooseAdapter.OnItmeCli
     fun photosMessageEvent(entries: EventEntry) {
         // Only events with id 16 carry a new photo selection. Other ids are ignored here.
         if (entries.id == 16) {
-            for (item2 in mAdapter!!.data) {
-                if (item2.imageId != 0) {
-                    mAdapter!!.data.remove(item2)
-                }
-            }
+            mAdapter!!.data.removeAll { it.imageId != 0 }
             mAdapter!!.data.addAll(entries.photos)
             mAdapter!!.notifyDataSetChanged()
             Logger.d("entries.id === EventEntry.RECEIVED_PHOTOS_ID")
@@ -161,6 +158,7 @@ class WeixiushenbaoActivity : BaseActivity(), IBaseView, ChooseAdapter.OnItmeCli
         findViewById<TextView>(R.id.shenbao).setOnClickListener {
             val appConfig = AppConfigManager.getInitedAppConfig()
             val api = "https://dianda.example/repair/report?token=" + appConfig.token
+            val names = ArrayList(guanggaolist)
             // The request runs off the main thread. Its result is shown through runOnUiThread.
             Thread(Runnable {
                 var types = ""
@@ -176,7 +174,7 @@ class WeixiushenbaoActivity : BaseActivity(), IBaseView, ChooseAdapter.OnItmeCli
 
                 // Joins the uploaded names with commas and strips the trailing one, e.g. ["a.jpg",
                 // "b.jpg"] becomes "a.jpg,b.jpg". No uploads gives "".
-                for (item in guanggaolist) {
+                for (item in names) {
                     gg += item + ","
                 }
 
@@ -270,7 +268,7 @@ class WeixiushenbaoActivity : BaseActivity(), IBaseView, ChooseAdapter.OnItmeCli
                     val result = buffer.clone().readString(charset)
 
                     val resultModel: HttpResponseBody = JSON.parseObject(result, HttpResponseBody::class.java)
-                    Log.e("result=", resultModel.data)
+                    Log.e("result=", resultModel.data ?: "")
                     if (resultModel.isSuccess) {
                         // Only a non-empty data field is parsed. Its file value is what gets
                         // submitted in "images", not the local path.
@@ -278,6 +276,7 @@ class WeixiushenbaoActivity : BaseActivity(), IBaseView, ChooseAdapter.OnItmeCli
 
                             val qiniuModel = JSON.parseObject(resultModel.data, UploadPicModel::class.java)
                             guanggaolist.add(qiniuModel.file)
+                            uploadedNames[localPath] = qiniuModel.file
                             Logger.d(qiniuModel.file)
 
 
@@ -291,6 +290,8 @@ class WeixiushenbaoActivity : BaseActivity(), IBaseView, ChooseAdapter.OnItmeCli
             }
 
             override fun onUpLoadFail(e: Throwable) {
+                progressDialog!!.dismiss()
+                ToastUtil.showShort("图片上传失败")
             }
 
             override fun onProgress(progress: Int) {
@@ -368,6 +369,11 @@ class WeixiushenbaoActivity : BaseActivity(), IBaseView, ChooseAdapter.OnItmeCli
                 loadingDialog.dismiss()
             }
         }.start()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     override fun getContentViewId(): Int = R.layout.activity_weixiushenbao
