@@ -60,6 +60,7 @@ class WodedingdanActivity : BaseActivity() {
             // append.
             page = 1
             list.clear()
+            adapter.notifyDataSetChanged()
             initShanghuOrder()
         })
 
