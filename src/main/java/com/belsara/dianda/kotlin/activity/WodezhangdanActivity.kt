@@ -22,6 +22,7 @@ class WodezhangdanActivity :FBaseActivity(){
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wodezhangdan)
         initView()
+        initData(1)
     }
 
     fun initView(){
@@ -40,9 +41,12 @@ class WodezhangdanActivity :FBaseActivity(){
 
             override fun onPullUpToRefresh(refreshView: PullToRefreshBase<ListView>?) {
                 // The next page comes from the last successful reply, so current_page 2 requests
-                // page 3. wodezhangdanModel is lateinit and must already be set by a code-0 reply,
-                // or reading it throws.
-                initData(wodezhangdanModel.current_page+1)
+                // page 3. Before any code-0 reply there is no page to follow, and the pull just ends.
+                if (::wodezhangdanModel.isInitialized) {
+                    initData(wodezhangdanModel.current_page+1)
+                } else {
+                    refreshView?.post { refreshView.onRefreshComplete() }
+                }
             }
         })
     }
@@ -59,13 +63,13 @@ class WodezhangdanActivity :FBaseActivity(){
             val result = FTHttpUtils.getmInstance().post(url,map)
             val status = PublicModel.status(result)
             runOnUiThread {
-                // Success here is code 0. onRefreshComplete is called only in this branch.
+                // Success here is code 0. onRefreshComplete is called after every reply.
                 if (status.code==0){
                     wodezhangdanModel = StringNullAdapter.gson.fromJson<WodezhangdanModel.result>(status.data)
                     list.addAll(wodezhangdanModel.data)
                     adapter.notifyDataSetChanged()
-                    findViewById<PullToRefreshListView>(R.id.listview).onRefreshComplete()
                 }
+                findViewById<PullToRefreshListView>(R.id.listview).onRefreshComplete()
 
             }
         }).start()
