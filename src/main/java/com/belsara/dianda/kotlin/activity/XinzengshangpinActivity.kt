@@ -225,9 +225,9 @@ class XinzengshangpinActivity : BaseActivity(), IBaseView, ChooseAdapter2.OnItme
                 imgs = imgs.substring(1)
             else
                 imgs = imgs.replace(",,", ",")
-            // Only a joined string longer than two characters goes on to the request; "5,9" has
-            // length 3. Anything shorter shows the upload prompt below.
-            if (imgs.length > 2) {
+            // Only a non-empty joined string goes on to the request. An empty one shows the
+            // upload prompt below.
+            if (imgs.length > 0) {
                 if (imgs.startsWith(","))
                     imgs = imgs.substring(1)
                 else
@@ -414,7 +414,7 @@ class XinzengshangpinActivity : BaseActivity(), IBaseView, ChooseAdapter2.OnItme
                     // Reading a clone of the buffer leaves the response source itself unconsumed.
                     var result = buffer.clone().readString(Charset.forName("UTF-8"))
                     var resultData = JSON.parseObject(result, HttpResponseBody::class.java)
-                    Log.e("result=", resultData.data)
+                    Log.e("result=", resultData.data ?: "")
                     if (resultData.isSuccess) {
                         if (!Common.empty(resultData.data)) {
                             var uploadPicModel = JSON.parseObject(resultData.data, UploadFileModel.Data::class.java)
@@ -435,10 +435,11 @@ class XinzengshangpinActivity : BaseActivity(), IBaseView, ChooseAdapter2.OnItme
             }
 
             override fun onUpLoadFail(e: Throwable) {
-                // On failure only the loading dialog is closed. No message is shown.
+                // On failure the loading dialog is closed and a message is shown.
                 if (progressDialog != null && progressDialog!!.isShowing) {
                     progressDialog!!.dismiss()
                 }
+                ToastUtil.showShort("图片上传失败")
             }
 
             override fun onProgress(progress: Int) {
