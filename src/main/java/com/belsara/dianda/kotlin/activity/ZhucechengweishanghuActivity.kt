@@ -127,6 +127,11 @@ class ZhucechengweishanghuActivity : BaseActivity(), IBaseView, ChooseAdapter2.O
         initTypes()
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     @SuppressLint("SetTextI18n")
     fun initView() {
         // Registration is needed for photoMessageEvent to receive ImageItem events.
@@ -287,6 +292,9 @@ class ZhucechengweishanghuActivity : BaseActivity(), IBaseView, ChooseAdapter2.O
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun photoMessageEvent(entry: ImageItem) {
+        val img = MchInfoModel.Data.MchImage()
+        img.img_url = entry.path
+        model.mch_images.add(img)
         mAdapter!!.appendPhoto(entry)
     }
 
@@ -366,19 +374,20 @@ class ZhucechengweishanghuActivity : BaseActivity(), IBaseView, ChooseAdapter2.O
     }
 
     fun uploadFile(localPath:String) {
+        val uploadPosition = curPosition
         progressDialog!!.show()
         val newPhothList = ArrayList<File>()
         newPhothList.add(File(localPath))
 
         mHttpsPresenter!!.upLoadFile(null, "index/upload/upfile", newPhothList, object : FileUploadObserver<ResponseBody>() {
             override fun onUpLoadSuccess(responseBody: ResponseBody) {
-                // curPosition is read when the upload finishes, not when it starts, so it decides
+                // curPosition is read when the upload starts, not when it finishes, so it decides
                 // which field and view get the result.
-                if (curPosition == 1) {
+                if (uploadPosition == 1) {
                     if (GlideLoadUtils.isValidContextForGlide(mContext)) {
                         GlideLoadUtils.getInstance().glideLoad(mContext, localPath1, findViewById(R.id.mImage))
                     }
-                } else if (curPosition == 2) {
+                } else if (uploadPosition == 2) {
                     if (GlideLoadUtils.isValidContextForGlide(mContext)) {
                         GlideLoadUtils.getInstance().glideLoad(mContext, localPath2, findViewById(R.id.yyzh_img))
                     }
@@ -394,17 +403,17 @@ class ZhucechengweishanghuActivity : BaseActivity(), IBaseView, ChooseAdapter2.O
                     if (httpResponseBody.isSuccess) {
                         if (!Common.empty(httpResponseBody.data)) {
                             val uploadPicModel:UploadFileModel.Data = JSON.parseObject(httpResponseBody.data, UploadFileModel.Data::class.java)
-                            if (curPosition == 1) {
+                            if (uploadPosition == 1) {
                                 touxiangUrl = uploadPicModel.res.toString()
                                 if (GlideLoadUtils.isValidContextForGlide(mContext)) {
                                     GlideLoadUtils.getInstance().glideLoad(mContext, localPath1, findViewById(R.id.mImage))
                                 }
-                            } else if (curPosition == 2) {
+                            } else if (uploadPosition == 2) {
                                 yyzzUrl = uploadPicModel.res.toString()
                                 if (GlideLoadUtils.isValidContextForGlide(mContext)) {
                                     GlideLoadUtils.getInstance().glideLoad(mContext, localPath2, findViewById(R.id.yyzh_img))
                                 }
-                            }else if (curPosition == 3){
+                            }else if (uploadPosition == 3){
                                 val img = MchInfoModel.Data.MchImage()
                                 img.img_id = uploadPicModel.res.toString()
                                 img.img_url = localPath
@@ -421,7 +430,8 @@ class ZhucechengweishanghuActivity : BaseActivity(), IBaseView, ChooseAdapter2.O
             }
 
             override fun onUpLoadFail(e: Throwable) {
-
+                progressDialog!!.dismiss()
+                ToastUtil.showShort("上传失败")
             }
 
             override fun onProgress(progress: Int) {
