@@ -18,7 +18,7 @@ class CouponHistoryAdapter(var context: Context, var list: List<BillModel.Data.X
     override fun convert(helper: BaseViewHolder?, item: BillModel.Data.X?) {
         // The holder and item parameters are nullable; the assertion throws NullPointerException
         // if either is null instead of skipping the row.
-        helper!!.setText(R.id.textDate, item!!.type)
+        helper!!.setText(R.id.textDate, item!!.time)
         helper.setText(R.id.textTypeInfo, item.type)
         // money3 and time are shown as received, with no formatting here.
         helper.setText(R.id.textMoney, item.money3)
