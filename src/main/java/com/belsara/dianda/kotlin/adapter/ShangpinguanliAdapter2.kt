@@ -64,6 +64,7 @@ class ShangpinguanliAdapter2(context: Activity, list: MutableList<Shangpinguanli
                     override fun onOkClick(colorText: String) {
 
                         var initedAppConfig = AppConfigManager.getInitedAppConfig()
+                        val item = list[position]
 
                         var url = "https://shop-api.example/index/mch/mch_goods_del?token="+ initedAppConfig.token
 
@@ -73,7 +74,7 @@ class ShangpinguanliAdapter2(context: Activity, list: MutableList<Shangpinguanli
                             override fun run() {
 
                                 var data = HashMap<String, String>()
-                                data["g_id"] = list[position].id
+                                data["g_id"] = item.id
 
                                 var post = FTHttpUtils.getmInstance().post(url, data)
                                 val status = PublicModel.status(post)
@@ -85,7 +86,7 @@ class ShangpinguanliAdapter2(context: Activity, list: MutableList<Shangpinguanli
                                     // message and leaves the list as it is.
                                     if(status.code == 0){
 
-                                        list.removeAt(position)
+                                        list.remove(item)
                                         notifyDataSetChanged()
                                     }else{
                                         Toast.makeText(MyApplication.mContext, status.msg, Toast.LENGTH_LONG).show()
