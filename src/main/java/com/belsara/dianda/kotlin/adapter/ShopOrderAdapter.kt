@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.belsara.dianda.R
@@ -24,7 +25,7 @@ class ShopOrderAdapter(var context: Context, var list: List<ShopOrderModel.list>
 
         val img = helper.getView<ImageView>(R.id.remark)
 
-        // Only the first image is used. With no images, the remark view is not touched.
+        // Only the first image is used. With no images, the remark view is cleared.
         if (item.images.isNotEmpty() && item.images.isNotEmpty()) {
             var image = item.images[0]
             // relative paths are served from the app's image host
@@ -37,6 +38,9 @@ class ShopOrderAdapter(var context: Context, var list: List<ShopOrderModel.list>
             if (GlideLoadUtils.isValidContextForGlide(context)) {
                 GlideLoadUtils.getInstance().glideLoad(context, image, img)
             }
+        } else {
+            // clear also cancels a load still running for the order this row showed before
+            Glide.with(context).clear(img)
         }
 
 
