@@ -21,6 +21,9 @@ object StringNullAdapter : TypeAdapter<String>() {
             reader.nextNull()
             return ""
         }
+        if (reader.peek() == JsonToken.BOOLEAN) {
+            return reader.nextBoolean().toString()
+        }
         return reader.nextString()
     }
 
