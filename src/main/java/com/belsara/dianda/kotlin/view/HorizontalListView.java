@@ -129,9 +129,31 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     public void setSelection(int position) {
         int x = 0;
         for (int i = 0; i < position; i++) {
-            x += widths.get(i, 0);
+            int known = widths.get(i, -1);
+            x += known >= 0 ? known : measureRow(i);
         }
         scrollTo(x);
+    }
+
+    private int measureRow(int position) {
+        if (adapter == null || position >= adapter.getCount()) {
+            return 0;
+        }
+        View convert = recycled.isEmpty() ? null : recycled.remove(recycled.size() - 1);
+        View child = adapter.getView(position, convert, this);
+        LayoutParams params = child.getLayoutParams();
+        int widthSpec = params != null && params.width > 0
+                ? MeasureSpec.makeMeasureSpec(params.width, MeasureSpec.EXACTLY)
+                : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        int childHeight = Math.max(0, getHeight() - getPaddingTop() - getPaddingBottom());
+        int heightSpec = getHeight() > 0
+                ? MeasureSpec.makeMeasureSpec(childHeight, MeasureSpec.EXACTLY)
+                : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        child.measure(widthSpec, heightSpec);
+        recycled.add(child);
+        int childWidth = child.getMeasuredWidth();
+        widths.put(position, childWidth);
+        return childWidth;
     }
 
     @Override
