@@ -216,12 +216,12 @@ public class HttpsPresenter extends BasePresenter<IBaseView,RxAppCompatActivity>
 
     /**
      * Returns true when no request has been made. Otherwise it returns whether the last observer
-     * is not yet disposed.
+     * is disposed.
      */
     public boolean isRequestComplete() {
 
         if (httpRxObserver != null) {
-            return !httpRxObserver.isDisposed();
+            return httpRxObserver.isDisposed();
         }
         return true;
     }
