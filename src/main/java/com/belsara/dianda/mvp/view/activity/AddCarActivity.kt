@@ -223,8 +223,8 @@ class AddCarActivity : BaseActivity(), IBaseView, View.OnClickListener {
                 "index/user/new_car" -> {
                     ToastUtil.showShort("操作成功")
                     val intent = Intent()
-                    // brand is only read from the intent in edit mode, so for a new car this
-                    // replaces the brand id set at confirm with an empty string.
+                    // brand holds the name from the intent in edit mode or from the brand picker,
+                    // and replaces the brand id set at confirm.
                     carModel?.brand = brand
                     intent.putExtra("item",carModel)
                     setResult(Activity.RESULT_OK, intent)
@@ -345,10 +345,11 @@ class AddCarActivity : BaseActivity(), IBaseView, View.OnClickListener {
         when (resultCode) {
             Activity.RESULT_OK -> when (requestCode) {
                 // Only the brand picker's result is handled; brandId is replaced by the picked id
-                // and the name is only shown.
+                // and brand by the picked name.
                 REQUEST_CODE_SELECT_BRAND -> if (data != null) {
                     val brandName = data.getStringExtra("name")
                     brandId = data.getStringExtra("id")
+                    brand = brandName
                     et_CarBrand.text = brandName
                     et_CarBrand.setTextColor(resources.getColor(R.color.black3))
                 }
