@@ -552,7 +552,7 @@ public class ApplyBusinessActivity extends BaseActivity implements IBaseView, Ge
                     String result = clone.readString(Charset.forName("UTF-8"));
 
                     HttpResponseBody httpResponseBody = JSON.parseObject(result, HttpResponseBody.class);
-                    Log.e("result=", httpResponseBody.getData());
+                    Log.e("result=", String.valueOf(httpResponseBody.getData()));
                     if (httpResponseBody.isSuccess()) {
                         if (!Common.empty(httpResponseBody.getData())) {
                             UploadPicModel uploadPicModel = JSON.parseObject(httpResponseBody.getData(), UploadPicModel.class);
@@ -573,7 +573,11 @@ public class ApplyBusinessActivity extends BaseActivity implements IBaseView, Ge
 
             @Override
             public void onUpLoadFail(Throwable e) {
-
+                e.printStackTrace();
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                ToastUtil.showShort("上传失败");
             }
 
             @Override
