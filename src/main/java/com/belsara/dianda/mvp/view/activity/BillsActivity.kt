@@ -118,14 +118,23 @@ class BillsActivity : HeadActivity(),IBaseView {
                 }
             }
         }else{
+            if (page > 1) {
+                page--
+            }
+            if (mList.size > 0) {
+                progress.visibility = View.INVISIBLE
+                relativeData.visibility = View.VISIBLE
+                rootLinear_nodata.visibility = View.GONE
+            } else {
             //展示无数据页面
             progress.visibility = View.INVISIBLE
-            // A status other than "200" shows the no-data view but leaves mList as it was.
+            // A status other than "200" leaves mList as it was and shows the no-data view only when it is empty.
             relativeData.visibility = View.INVISIBLE
             rootLinear_nodata.visibility = View.VISIBLE
             img_nodata.setImageDrawable(resources.getDrawable(R.drawable.ic_nodata))
             text_nodata.text = "没有找到相关数据"
             btn_nodata.visibility = View.INVISIBLE
+            }
         }
 
     }
