@@ -137,7 +137,7 @@ class CarArtistCenterActivity : HeadActivity(), IBaseView, AMapLocationListener,
         })
 
         // The client is one-shot with the cache disabled, so each startLocation gives one fresh
-        // fix. It is started only here, so there is one fix per activity creation.
+        // fix. It is started here and again on resume while no fix is held.
         mlocationClient = AMapLocationClient(this)
         mLocationOption = AMapLocationClientOption()
         mlocationClient!!.setLocationListener(this)
@@ -279,6 +279,9 @@ class CarArtistCenterActivity : HeadActivity(), IBaseView, AMapLocationListener,
         // after returning from other screens.
         mHttpsPresenter!!.request(network_order_list, "index/index/work_order", false)
         mHttpsPresenter!!.request(network_token, "index/index/art_index")
+        if ((Common.empty(lat) || Common.empty(lnt)) && EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+            mlocationClient?.startLocation()
+        }
     }
 
     override fun onClick(view: View) {
