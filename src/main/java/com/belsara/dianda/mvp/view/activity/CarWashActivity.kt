@@ -77,8 +77,10 @@ class CarWashActivity : HeadActivity(), GPS_Interface {
             override fun result(aMapLocation: AMapLocation?) {
                 var sLocation = MyApplication.getInstance().sLocation
                 if (Common.empty(sLocation.address)) {
+                    isLocatedFaild = true
                     text_service_address.text = this@CarWashActivity.getString(R.string.located_faild)
                 } else {
+                    isLocatedFaild = false
                     // Strips the city, district and province names out of the full address so the
                     // label keeps only the part below district level. replace removes every
                     // occurrence of each name.
@@ -248,6 +250,10 @@ class CarWashActivity : HeadActivity(), GPS_Interface {
                             }
 
                         })
+                        if (viewPager.currentItem < listService.size) {
+                            imageIndexAdapter.setCheck(viewPager.currentItem)
+                            text_service_name.text = listService[viewPager.currentItem].name
+                        }
                         getCoupon()
                         getArtist()
                     }
@@ -382,9 +388,10 @@ class CarWashActivity : HeadActivity(), GPS_Interface {
             ToastUtil.showShort("请选择车辆")
             return
         }
-        // Booking is refused while the label shows either the GPS-off or the location-failed
-        // string. The match is on exact resource text.
-        if (text_service_address.text == resources.getString(R.string.please_open_gps) || text_service_address.text == resources.getString(R.string.located_faild)) {
+        // Booking is refused while the label shows the GPS-off, location-failed or locating
+        // string. The match is on exact text.
+        if (text_service_address.text == resources.getString(R.string.please_open_gps) || text_service_address.text == resources.getString(R.string.located_faild)
+                || text_service_address.text.toString() == resources.getString(R.string.locating) || text_service_address.text.toString() == "定位中") {
             ToastUtil.showShort("定位无效")
             return
         }
