@@ -437,6 +437,7 @@ class CertificationActivity : HeadActivity(), IBaseView, View.OnClickListener {
         var mImageView: ImageView? = null
         var mFrame: FrameLayout? = null
         var mProgress: ProgressBar? = null
+        val slot = targetImageView
         when (targetImageView) {
             IMG_1 -> {
                 mImageView = mImage1
@@ -533,9 +534,9 @@ class CertificationActivity : HeadActivity(), IBaseView, View.OnClickListener {
                                                             Toast.LENGTH_SHORT
                                                         ).show()
                                                         // The slot is picked from targetImageView as it
-                                                        // stands when this response is handled, not from
-                                                        // when the upload began.
-                                                        when (targetImageView) {
+                                                        // stood when the upload began, not when this
+                                                        // response is handled.
+                                                        when (slot) {
                                                             IMG_1 -> {
                                                                 image1Id = toJavaObject.data.res
                                                             }
@@ -543,7 +544,7 @@ class CertificationActivity : HeadActivity(), IBaseView, View.OnClickListener {
                                                                 image2Id = toJavaObject.data.res
                                                             }
                                                         }
-                                                        when (targetImageView) {
+                                                        when (slot) {
                                                             IMG_1 -> {
                                                                 mImageView = mImage1
                                                             }
@@ -561,9 +562,18 @@ class CertificationActivity : HeadActivity(), IBaseView, View.OnClickListener {
                                                         mProgress!!.visibility = View.INVISIBLE
                                                     }
                                                 } else {
-                                                    ToastUtil.showShort(this.msg)
+                                                    runOnUiThread {
+                                                        ToastUtil.showShort(this.msg)
+                                                        mProgress!!.visibility = View.INVISIBLE
+                                                        mFrame!!.background = resources.getDrawable(R.drawable.ic_add_idcard)
+                                                    }
                                                 }
                                             }
+                                        else runOnUiThread {
+                                            showErrorMessage(SERVER_ERROR)
+                                            mProgress!!.visibility = View.INVISIBLE
+                                            mFrame!!.background = resources.getDrawable(R.drawable.ic_add_idcard)
+                                        }
                                     }
 
                                     // On failure the slot goes back to its empty state, with the
@@ -590,6 +600,10 @@ class CertificationActivity : HeadActivity(), IBaseView, View.OnClickListener {
                     }
 
                     override fun onError(e: Throwable) {
+                        Logger.e("", e)
+                        runOnUiThread {
+                            showErrorMessage(FILE_SYSTEM_FAIL)
+                        }
                     }
                 }).launch()
     }
