@@ -185,12 +185,16 @@ class CheckoutCounterActivity : HeadActivity(), IWXAPIEventHandler {
         }
         val initedAppConfig = AppConfigManager.getInitedAppConfig()
         var url = "https://shop.example/index/payment/pay?token=" + initedAppConfig.token;
+        if(loadingDialog.isShowing){
+            return
+        }
+        loadingDialog.show()
         Thread {
             var map = HashMap<String, String>()
             url += "&order_no=" + orderId
             url += "&type=" + type
-            // The dialog is raised from the worker before the blocking request; the isShowing
-            // check keeps repeated taps from stacking it.
+            // The dialog is already raised on the main thread before the worker starts; a tap while
+            // it shows is ignored, and this isShowing check keeps it from stacking.
             runOnUiThread {
                 if(!loadingDialog.isShowing){
                     loadingDialog.show()
