@@ -49,7 +49,7 @@ public class CollectionRecordsActivity extends HeadActivity implements IBaseView
     private BusinessOrderAdapter mAdapter;
     /**
      * This is true while a load-more request is pending, and it blocks pull-to-refresh so page is
-     * not reset to 1 mid-request. Only a "200" response for "merchant/bill" clears it.
+     * not reset to 1 mid-request. Any response for "merchant/bill" clears it.
      */
     private boolean mIsLoadingMore;
 
@@ -122,6 +122,10 @@ public class CollectionRecordsActivity extends HeadActivity implements IBaseView
                 }
             }
             mAdapter.notifyDataSetChanged();
+            mIsLoadingMore = false;
+        }else if (mIsLoadingMore&&"merchant/bill".equals(url)){
+            page--;
+            mAdapter.loadMoreFail();
             mIsLoadingMore = false;
         }
     }

@@ -111,6 +111,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
+    /** The requested page failed: as after loadMoreComplete, the next showing of the row asks again. */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     public void setEnableLoadMore(boolean enable) {
         changeLoadMore(mLoadMoreListener, enable);
     }
