@@ -66,10 +66,8 @@ class CouponCenterActivity : HeadActivity(), IBaseView {
             mHttpsPresenter.request(network_bills, "index/user/coupon_bills",false)
         }
         refresh.setOnLoadMoreListener {
-            // The page advances before the request, so the next batch is requested. The counter is
-            // not rolled back if that request fails.
-            page++
-            network_bills.page = page
+            // The next page is requested; the counter only advances once that request succeeds.
+            network_bills.page = page + 1
             mHttpsPresenter.request(network_bills, "index/user/coupon_bills",false)
         }
 
@@ -201,6 +199,7 @@ class CouponCenterActivity : HeadActivity(), IBaseView {
         if (status == "200") {
             if (url == "index/user/coupon_bills") {
                 // Page 1 (initial load or pull-to-refresh) replaces the list; later pages append.
+                page = network_bills.page
                 if (page == 1) {
                     mList.clear()
                 }
