@@ -136,5 +136,14 @@ class CouponHistoryActivity : HeadActivity(), IBaseView
                 mAdapter!!.notifyDataSetChanged()
             }
         }
+        else if (page > 1)
+        {
+            page--
+        }
+        else
+        {
+            progress.visibility = View.INVISIBLE
+            relativeData.visibility = View.VISIBLE
+        }
     }
 }
