@@ -104,7 +104,7 @@ public class EvaluateOrderActivity2 extends HeadActivity implements IBaseView {
                 // picker.
                 if (mList.size() == 1) {
                     addPic();
-                } else if ((position == mList.size() - 1 || mList.get(position).startsWith("drawable://"))) {
+                } else if (mList.get(position).startsWith("drawable://")) {
                     addPic();
                 } else {
                     // The viewer receives only real image paths. The adapter position is passed
@@ -238,12 +238,7 @@ public class EvaluateOrderActivity2 extends HeadActivity implements IBaseView {
             public void run() {
                 try {
                     int num = photos.size();
-                    //去掉旧数据中最后一张添加按钮
-                    if (mList.size() > 0 && mList.get(mList.size() - 1).startsWith("drawable://")) {
-                        // The button is removed first so new images append after the existing ones
-                        // and the button can be re-added once at the end.
-                        mList.remove(mList.size() - 1);
-                    }
+                    final List<String> newUrls = new ArrayList<String>();
 
                     for (int i = 0; i < num; i++) {
 
@@ -266,25 +261,31 @@ public class EvaluateOrderActivity2 extends HeadActivity implements IBaseView {
                             //返回存储后的路径
                             String url = BitmapUtil.saveBmpToSdPNG(returnBm, photos.get(i), 100);
 
-                            // A path already in the grid is skipped, so the same image picked
-                            // twice shows once.
-                            if (!mList.contains(url)) {
-                                localPathList.add(url);
-                                mList.add(url);
-                            }
+                            newUrls.add(url);
                         } else {
                             String url = BitmapUtil.getimageCompress(photos.get(i)).get("path").toString();
 
-                            if (!mList.contains(url)) {
-                                localPathList.add(url);
-                                mList.add(url);
-                            }
+                            newUrls.add(url);
                         }
                     }
 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            //去掉旧数据中最后一张添加按钮
+                            if (mList.size() > 0 && mList.get(mList.size() - 1).startsWith("drawable://")) {
+                                // The button is removed first so new images append after the existing ones
+                                // and the button can be re-added once at the end.
+                                mList.remove(mList.size() - 1);
+                            }
+                            for (String url : newUrls) {
+                                // A path already in the grid is skipped, so the same image picked
+                                // twice shows once.
+                                if (!mList.contains(url)) {
+                                    localPathList.add(url);
+                                    mList.add(url);
+                                }
+                            }
                             // The button is re-added only while under picMaxNum. At 20 entries, no
                             // add-button entry is shown.
                             if (mList.size() < picMaxNum) {
@@ -298,6 +299,8 @@ public class EvaluateOrderActivity2 extends HeadActivity implements IBaseView {
                         loadingDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (loadingDialog != null && loadingDialog.isShowing())
+                        loadingDialog.dismiss();
                 }
             }
         };
