@@ -72,7 +72,11 @@ public class FaHongBaoActivity extends HeadActivity implements IBaseView {
                 // When the field is emptied, the previous price is kept, and the total keeps using
                 // it until new input arrives.
                 if (!Common.empty(etMoney.getText().toString())) {
-                    price = Float.parseFloat(etMoney.getText().toString());
+                    try {
+                        price = Float.parseFloat(etMoney.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // Incomplete input such as "." keeps the previous price.
+                    }
                 }
                 // Example: price 2.5 and num 4 show "¥10.0", because float concatenation always
                 // prints a decimal.
@@ -166,7 +170,12 @@ public class FaHongBaoActivity extends HeadActivity implements IBaseView {
                     ToastUtil.showShort("请输入红包金额");
                     return;
                 }else {
-                    price=Float.parseFloat(etMoney.getText().toString());
+                    try {
+                        price=Float.parseFloat(etMoney.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showShort("请输入红包金额");
+                        return;
+                    }
                     network_faHongBao.setMoney(etMoney.getText().toString());
                 }
                 if (Common.empty(etNum.getText().toString())){
