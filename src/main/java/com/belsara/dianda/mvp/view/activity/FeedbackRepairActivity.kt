@@ -167,6 +167,9 @@ class FeedbackRepairActivity: HeadActivity(),IBaseView, ChooseAdapter2.OnItmeCli
                 var index = 0
                 // This resets on every batch, so submit waits for the newest batch as well.
                 isUploadComplete = false
+                if (!Common.empty(network_UploadWashCarPic.img_repa) && !network_UploadWashCarPic.img_repa.endsWith(",")) {
+                    network_UploadWashCarPic.img_repa += ","
+                }
                 for(i in 0 until filePathList.size){
                     val fileList = ArrayList<File>()
                     fileList.add(File(filePathList[i]))
@@ -210,7 +213,10 @@ class FeedbackRepairActivity: HeadActivity(),IBaseView, ChooseAdapter2.OnItmeCli
                         }
 
                         override fun onUpLoadFail(e: Throwable) {
-
+                            ToastUtil.showShort("图片上传失败，请重新选择")
+                            if (!isFinishing) {
+                                progressDialog!!.dismiss()
+                            }
                         }
 
                         override fun onProgress(progress: Int) {
@@ -245,6 +251,9 @@ class FeedbackRepairActivity: HeadActivity(),IBaseView, ChooseAdapter2.OnItmeCli
             okCancelDialog.setOnOkClickListener(object : OkCancelDialog.OnOkClickListener {
                 override fun onOkClick(colorText: String) {
                     mAdapter!!.getData().removeAt(position)
+                    imgList.removeAt(position)
+                    val ids = imgList.joinToString(",") { it.img_id.toString() }
+                    network_UploadWashCarPic.img_repa = if (!isUploadComplete && ids.isNotEmpty()) "$ids," else ids
                     mAdapter!!.notifyDataSetChanged()
                 }
             })
