@@ -15,7 +15,7 @@ internal class GaodeMapItemClick constructor(private val outer: StatusClickListe
             val intent = Intent("android.intent.action.VIEW", Uri.parse("amapuri://route/plan/?did=BGVIS2&"
                     + "dlat=" + outer.activity.detailModel.lat
                     + "&dlon=" + outer.activity.detailModel.lng
-                    + "&dname=" + outer.activity.detailModel.address
+                    + "&dname=" + Uri.encode(outer.activity.detailModel.address)
                     + "&dev=0&t=3"))
             // Setting the package keeps this intent from resolving to any other app.
             intent.`package` = "com.autonavi.minimap"
