@@ -113,6 +113,11 @@ public class HongBaoRecordsActivity extends HeadActivity implements IBaseView, S
                 mAdapter.notifyDataSetChanged();
                 mIsLoadingMore = false;
             }
+        } else if (mIsLoadingMore && url.equals("merchant/redpacket_list")) {
+            page --;
+            network_bills.setPage(page);
+            mAdapter.loadMoreFail();
+            mIsLoadingMore = false;
         }
     }
 
