@@ -53,7 +53,7 @@ public class ImageBrowserActivity extends HeadActivity {
 
     /**
      * Created on the main thread, so its messages run there and may touch views. What 0 means a
-     * finished save.
+     * finished save, what 1 a failed one.
      */
     Handler handler = new Handler(){
 
@@ -70,6 +70,10 @@ public class ImageBrowserActivity extends HeadActivity {
                     intent.setData(uri);
                     sendBroadcast(intent);
                 }
+            } else if (msg.what == 1) {
+                ToastUtil.showLong("保存失败");
+                mSave.setText("保存");
+                mSave.setEnabled(true);
             }
         }
     };
@@ -110,12 +114,14 @@ public class ImageBrowserActivity extends HeadActivity {
                 // handler re-enables it.
                 mSave.setText("保存中");
                 mSave.setEnabled(false);
+                mPosition = mViewPager.getCurrentItem();
                 new Thread() {
                     public void run() {
+                        HttpURLConnection conn = null;
                         try {
                             String urlPath = images.get(mPosition);
                             URL url = new URL(urlPath);
-                            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                            conn = (HttpURLConnection) url.openConnection();
                             // Uses a 5-second connect timeout, and only an HTTP 200 response is
                             // written to disk.
                             conn.setConnectTimeout(5 * 1000);
@@ -134,12 +140,14 @@ public class ImageBrowserActivity extends HeadActivity {
                                 msg.what = 0;
                                 handler.sendMessage(msg);
                             } else {
-                                // Caught just below, so a failed download only prints a stack
-                                // trace.
+                                // Caught just below, where the handler is told the save failed.
                                 throw new RuntimeException("请求url失败");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(1);
+                        } finally {
+                            if (conn != null) conn.disconnect();
                         }
                     }
                 }.start();
@@ -161,14 +169,20 @@ public class ImageBrowserActivity extends HeadActivity {
      * Copies the stream in 1024-byte chunks until read returns -1, then closes both streams.
      */
     private void readAsFile(InputStream inSream, File file) throws Exception {
-        FileOutputStream outStream = new FileOutputStream(file);
-        byte[] buffer = new byte[1024];
-        int len = -1;
-        while ((len = inSream.read(buffer)) != -1) {
-            outStream.write(buffer, 0, len);
+        try {
+            FileOutputStream outStream = new FileOutputStream(file);
+            try {
+                byte[] buffer = new byte[1024];
+                int len = -1;
+                while ((len = inSream.read(buffer)) != -1) {
+                    outStream.write(buffer, 0, len);
+                }
+            } finally {
+                outStream.close();
+            }
+        } finally {
+            inSream.close();
         }
-        outStream.close();
-        inSream.close();
     }
 
     /**
