@@ -149,6 +149,10 @@ class MchBillsActivity: HeadActivity(), IBaseView, SwipeRefreshLayout.OnRefreshL
             }
 
         } else {
+            // A failed load-more steps back so the same page is asked for again.
+            if (url == "/index/mch/mch_bills" && page > 1) {
+                page--
+            }
             if (mList.size > 0) {
                 progress.visibility = View.INVISIBLE
                 recyclerView.visibility = View.VISIBLE
