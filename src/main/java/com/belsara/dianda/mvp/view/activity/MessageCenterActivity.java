@@ -119,9 +119,15 @@ public class MessageCenterActivity extends HeadActivity implements IBaseView, Sw
                     }
                 }
                 mAdapter.notifyDataSetChanged();
-                // Cleared only here, so only a 200 bill response lets pull-to-refresh run again.
+                // Cleared on every bill response, so pull-to-refresh can run again.
                 mIsLoadingMore = false;
             }
+        }else if (url.equals("profile/bill")){
+            if (page > 1){
+                page = page - 1;
+                mAdapter.loadMoreFail();
+            }
+            mIsLoadingMore = false;
         }
     }
 
