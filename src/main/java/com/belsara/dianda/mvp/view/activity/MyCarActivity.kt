@@ -79,6 +79,7 @@ class MyCarActivity : HeadActivity(), IBaseView, SwipeRefreshLayout.OnRefreshLis
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             } else {
+                curPosition = position
                 val b = Bundle()
                 b.putBoolean("isEdit", true)
                 b.putString("id", mList[position].id)
