@@ -120,6 +120,7 @@ class MyCarArtistActivity : HeadActivity(), IBaseView, SwipeRefreshLayout.OnRefr
                     mAdapter!!.notifyDataSetChanged()
                 }
             }
+            page > 1 -> page--
         }
     }
 
