@@ -36,8 +36,8 @@ public class MyCashcouponActivity extends HeadActivity implements IBaseView, Swi
     SwipeRefreshLayout mSwipeContainer;
     private BillsAdapter mAdapter;
     /**
-     * Set while a load-more request is pending; pull-to-refresh is refused until a 200 bill
-     * response clears it.
+     * Set while a load-more request is pending; pull-to-refresh is refused until a response
+     * clears it.
      */
     private boolean mIsLoadingMore;
     private int page = 1,psize = 0;
@@ -116,6 +116,11 @@ public class MyCashcouponActivity extends HeadActivity implements IBaseView, Swi
         }else {
             // Any non-200 status puts the empty-data layout back.
             mAdapter.setEmptyView(R.layout.not_has_data);
+            if (page > 1){
+                page = page - 1;
+                mAdapter.loadMoreFail();
+            }
+            mIsLoadingMore = false;
         }
     }
 
