@@ -98,8 +98,8 @@ class MyOrderActivity : HeadActivity() {
 
     override fun onBackPressed() {
         // The current page's fragment gets cancle() before the activity finishes.
-        val fragment = fragmentList[mViewPager!!.getCurrentItem()] as MyOrderFragment
-        fragment.cancle()
+        val fragment = fragmentList.getOrNull(mViewPager!!.getCurrentItem()) as MyOrderFragment?
+        fragment?.cancle()
         finish()
     }
 
