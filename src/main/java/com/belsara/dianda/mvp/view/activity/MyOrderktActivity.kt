@@ -273,6 +273,7 @@ class MyOrderktActivity : BaseActivity() {
                             // The loading dialog is dismissed only on code 200.
                             if (loadingDialog!!.isShowing) loadingDialog!!.dismiss()
                         } else if (status.code != 201) {
+                            if (pageShop > 1) pageShop--
                             ToastUtil.showShort(status.msg)
                             Logger.e(status.msg)
                         }
@@ -315,6 +316,7 @@ class MyOrderktActivity : BaseActivity() {
                             repairOrderAdapter!!.notifyDataSetChanged()
                             if (loadingDialog!!.isShowing) loadingDialog!!.dismiss()
                         } else if (status.code != 201) {
+                            if (pageRepair > 1) pageRepair--
                             ToastUtil.showShort(status.msg)
                             Logger.e(status.msg)
                         }
