@@ -123,7 +123,8 @@ class MyWalletActivity : BaseActivity2(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        // Reloads each time the screen comes back to the front, using whatever page is current.
+        // Reloads from the first page each time the screen comes back to the front.
+        page = 1
         getData()
 
     }
