@@ -101,9 +101,6 @@ class NearbyOrderListActivity : HeadActivity(), IBaseView ,
                 onRefresh()
             }
         }
-        // Runs after every branch above, including after finish() and after the level check has
-        // already called onRefresh(), so the qualified path starts two refreshes.
-        onRefresh()
     }
 
     override fun initBundleData() {
