@@ -124,6 +124,8 @@ public class OrderDetailActivity_CarArtist extends HeadActivity implements IBase
 
     private boolean isAddMarker = false;
     private boolean isUploadPic = false;
+    private boolean isAddArtistMarker = false;
+    private Handler refreshHandler = new Handler();
 
     private void zoomToSpan(List<LatLng> latLngs) {
         // 取最新的轨迹点
@@ -143,8 +145,11 @@ public class OrderDetailActivity_CarArtist extends HeadActivity implements IBase
             // Drops only the list entry for the last-added marker. The map marker itself is
             // removed by clearMarkers, and the new position marker is then appended as the last
             // entry again.
-            markerList.remove(num - 1);
-            clearMarkers();
+            if (isAddArtistMarker) {
+                markerList.remove(num - 1);
+                clearMarkers();
+            }
+            isAddArtistMarker = true;
             PointModel pointModel = new PointModel("\u8f66\u7f8e\u5de5\u4f4d\u7f6e");
             // Uses the last point left after filtering, which can differ from myPosition when the
             // newest point was near the stored position.
@@ -190,6 +195,7 @@ public class OrderDetailActivity_CarArtist extends HeadActivity implements IBase
         }
         LatLngBounds.Builder b = LatLngBounds.builder();
         if (centerpoint != null) {
+            b.include(centerpoint);
             for (int i = 0; i < pointList.size(); i++) {
                 LatLng p1;
                 LatLng p = pointList.get(i);
@@ -260,6 +266,7 @@ public class OrderDetailActivity_CarArtist extends HeadActivity implements IBase
         super.onDestroy();
         //在activity执行onDestroy时执行mapView.onDestroy()，销毁地图
         if (mapView != null) mapView.onDestroy();
+        refreshHandler.removeCallbacksAndMessages(null);
 
 
     }
@@ -523,7 +530,7 @@ public class OrderDetailActivity_CarArtist extends HeadActivity implements IBase
 
                 // The next refresh is scheduled after every "200" details response, including an
                 // empty one, so polling continues while responses succeed.
-                Handler handler = new Handler();
+                Handler handler = refreshHandler;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -595,7 +602,7 @@ public class OrderDetailActivity_CarArtist extends HeadActivity implements IBase
                                     try {
                                         // The destination name comes from the address text shown
                                         // on screen.
-                                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("amapuri://route/plan/?did=BGVIS2&dlat=" + detailModel.getLat() + "&dlon=" + detailModel.getLng() + "&dname=" + mAddress.getText().toString() + "&dev=0&t=3"));
+                                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("amapuri://route/plan/?did=BGVIS2&dlat=" + detailModel.getLat() + "&dlon=" + detailModel.getLng() + "&dname=" + Uri.encode(mAddress.getText().toString()) + "&dev=0&t=3"));
                                         intent.setPackage("com.autonavi.minimap");
                                         startActivity(intent);
 
