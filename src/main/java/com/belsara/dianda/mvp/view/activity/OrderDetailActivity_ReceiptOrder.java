@@ -250,8 +250,8 @@ public class OrderDetailActivity_ReceiptOrder extends HeadActivity implements IB
         };
         // getNick() must not be null, because its length is taken here.
         mSpan.setSpan(mSpan2, model.getNick().length(), mSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // append adds to whatever mName already shows rather than replacing it.
-        mName.append(mSpan);
+        // setText replaces whatever mName already shows.
+        mName.setText(mSpan);
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         mName.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -260,7 +260,7 @@ public class OrderDetailActivity_ReceiptOrder extends HeadActivity implements IB
         // Zoom level 20 centres the camera closely on the user's position.
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ll, 20));
 
-        // Each call adds another marker. Markers added earlier stay on the map.
+        // Each call replaces the marker added earlier.
         etupLocationStyle(ll);
     }
 
@@ -275,7 +275,10 @@ public class OrderDetailActivity_ReceiptOrder extends HeadActivity implements IB
         BitmapDescriptor bitmapDescriptor =
                 BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.purple_pin));
         markerOption.icon(bitmapDescriptor);
-        aMap.addMarker(markerOption);
+        if (locationMarker != null) {
+            locationMarker.remove();
+        }
+        locationMarker = aMap.addMarker(markerOption);
     }
 
     @Override
@@ -286,10 +289,11 @@ public class OrderDetailActivity_ReceiptOrder extends HeadActivity implements IB
             if (pUrl_path.equals("order/c1_range_details")) {
                 if (!Common.empty(pRows)) {
                     serviceOrderDetailModel = JSON.parseObject(pRows, ServiceOrderDetailModel.class);
-                    // A "status" extra overrides the status from the server, and that status
-                    // decides what the button does.
+                    // On the first load a "status" extra overrides the status from the server, and
+                    // that status decides what the button does.
                     if (!Common.empty(getIntent().getStringExtra("status"))) {
                         serviceOrderDetailModel.setStatus(getIntent().getStringExtra("status"));
+                        getIntent().removeExtra("status");
                     }
                     initData(serviceOrderDetailModel);
                 }
