@@ -80,6 +80,7 @@ class OrderDetailActivity_User : HeadActivity(), IBaseView {
     private var positionNum = 0
     private val orderModel = MyOrderModelkt()
     private val markerList = ArrayList<Marker>()
+    private var workerMarker: Marker? = null
     val network_order_detail = Network_Order_Detail()
     val network_Accept = Network_Accept()
     val network_Oid = Network_Oid()
@@ -236,20 +237,20 @@ class OrderDetailActivity_User : HeadActivity(), IBaseView {
         val left_right_padding = Common.dip2px(mContext, 15f)
         // This second camera move replaces the 50 px padded one with dp paddings. For example, 166
         // dp on top keeps the points clear of the views drawn over the top of the map.
-        aMap!!.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, left_right_padding, left_right_padding, top_padding, bottom_padding))
+        aMap!!.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(b.build(), left_right_padding, left_right_padding, top_padding, bottom_padding))
 
         //添加上车美工的position
-        if (positionNum < latLngs.size) {
-            // positionNum only grows, so the worker marker is replaced only when more points
-            // arrive than at the last replacement. The call above needs markerList to be
-            // non-empty, because removeAt(-1) throws.
+        if (positionNum < latLngs.size || workerMarker != null) {
+            // Once the worker marker exists, it is replaced on every poll that has a point.
             positionNum = latLngs.size//把数组的数量计入positionNum
-            val index = markerList.size
-            markerList.removeAt(index - 1)
             //清除之前的车美工Marker
-            clearMarkers()
+            if (workerMarker != null) {
+                markerList.remove(workerMarker!!)
+                workerMarker!!.remove()
+            }
             val pointModel = PointModel("车美工位置")
             addMarkersToMap(latLngs[latLngs.size - 1], pointModel)
+            workerMarker = markerList[markerList.size - 1]
         }
     }
 
