@@ -183,7 +183,7 @@ public class PayActivity extends HeadActivity implements IBaseView {
     public void showResult(String status, String pRows, String url) {
         if (status.equals("200")) {
             // Picks a default method. Balance is chosen if it covers the price; otherwise the
-            // coupon if it covers it; otherwise WeChat. A price of 0 or less always picks balance.
+            // coupon (online only) if it covers it; otherwise WeChat. A price of 0 or less always picks balance.
             // For example, price 50, cash 30, gold 60 selects the coupon. Checking a button fires
             // the listener in init, which sets the gateway.
             if (url.equals("index/user/my")) {
@@ -195,7 +195,7 @@ public class PayActivity extends HeadActivity implements IBaseView {
                         if (Float.parseFloat(appConfigPB.getCash()) >= Float.parseFloat(service_price)) {
                             mRadioButton_Balance.setChecked(true);
                         } else {
-                            if (!Common.empty(appConfigPB.getGold())) {
+                            if (isOnline && !Common.empty(appConfigPB.getGold())) {
                                 if (Float.parseFloat(appConfigPB.getGold()) >= Float.parseFloat(service_price)) {
                                     mRadioButton_CashCoupon.setChecked(true);
                                 } else {
@@ -206,7 +206,7 @@ public class PayActivity extends HeadActivity implements IBaseView {
                             }
                         }
                     } else {
-                        if (!Common.empty(appConfigPB.getGold())) {
+                        if (isOnline && !Common.empty(appConfigPB.getGold())) {
                             if (Float.parseFloat(appConfigPB.getGold()) >= Float.parseFloat(service_price)) {
                                 mRadioButton_CashCoupon.setChecked(true);
                             } else {
