@@ -165,6 +165,7 @@ class RegisterActivity2 : BaseActivity(), IBaseView {
 
     override fun onDestroy() {
         super.onDestroy()
+        timeCount?.cancel()
         if (mImmersionBar != null)
             mImmersionBar!!.destroy()
     }
