@@ -73,6 +73,7 @@ class RepairDeCustomActivity : HeadActivity() {
         super.onNewIntent(intent)
         // Keeps getIntent() in step with the latest delivery before the order is reloaded.
         setIntent(intent)
+        initBundleData()
         getData()
     }
 
