@@ -115,8 +115,12 @@ class ScanQRActivity : HeadActivity(), QRCodeView.Delegate {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // grantResults is ignored. Permission state is re-checked, so a grant starts the camera
-        // and a refusal with rationale shows the dialog.
-        initPermission(false)
+        // and any refusal shows the dialog.
+        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            initPermission(false)
+        } else if (!okCancelDialog.isShowing) {
+            okCancelDialog.show()
+        }
     }
 
     private fun vibrate() {
