@@ -274,7 +274,7 @@ public class SettingActivity2 extends HeadActivity implements IBaseView {
                     // unconsumed. A length of 0 skips parsing.
                     String result = responseBody.source().buffer().clone().readString(Charset.forName("UTF-8"));
                     HttpResponseBody httpResponseBody = JSON.parseObject(result, HttpResponseBody.class);
-                    Log.e("result=", httpResponseBody.getData());
+                    Log.e("result=", String.valueOf(httpResponseBody.getData()));
                     if (httpResponseBody.isSuccess()) {
                         if (!Common.empty(httpResponseBody.getData())) {
                             UploadPicModel uploadPicModel = JSON.parseObject(httpResponseBody.getData(), UploadPicModel.class);
@@ -290,7 +290,8 @@ public class SettingActivity2 extends HeadActivity implements IBaseView {
 
             @Override
             public void onUpLoadFail(Throwable e) {
-
+                progressDialog.dismiss();
+                ToastUtil.showShort("头像上传失败");
             }
 
             @Override
