@@ -102,8 +102,12 @@ public class ShowImageActivity extends BaseActivity2 {
             }
         });
         // This runs after the adapter and listener are set, so a non-zero start fires
-        // onPageSelected and sets the counter.
+        // onPageSelected and sets the counter. A start at zero does not fire it, so the
+        // counter is set directly as well.
         viewpagerShowImage.setCurrentItem(position);
+        if (!images.isEmpty()) {
+            textNum.setText((viewpagerShowImage.getCurrentItem() + 1) + "/" + images.size());
+        }
     }
 
 
