@@ -113,7 +113,7 @@ public class UploadPicActivity_One extends HeadActivity implements IBaseView {
                     //只有相机图片按钮
                     addPic();
                 } else if (mList1.size() > 0) {
-                    if (position == (mList1.size() - 1) || mList1.get(position).startsWith("drawable://")) {
+                    if (mList1.get(position).startsWith("drawable://")) {
                         addPic();
                     } else {
                         // Add-button entries are left out. The tapped index still matches because
@@ -258,13 +258,9 @@ public class UploadPicActivity_One extends HeadActivity implements IBaseView {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                final List<String> urls = new ArrayList<>();
                 try {
                     int num = photos.size();
-                    // The add button is dropped first so new photos append after existing ones. It
-                    // is put back at the end only if the list is still under picMaxNum.
-                    if (mList1.size() > 0 && mList1.get(mList1.size() - 1).startsWith("drawable://")) {
-                        mList1.remove(mList1.size() - 1);
-                    }
                     for (int i = 0; i < num; i++) {
                         // A photo with a non-zero rotation is compressed, rotated by that degree
                         // and saved again as PNG; others are only compressed.
@@ -275,24 +271,29 @@ public class UploadPicActivity_One extends HeadActivity implements IBaseView {
                             Bitmap bitmap = BitmapFactory.decodeFile(BitmapUtil.getimageCompress(photos.get(i)).get("path").toString());
                             Bitmap returnBm = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
                             String url = BitmapUtil.saveBmpToSdPNG(returnBm, photos.get(i), 100);
-                            // Repeated paths are skipped, so the same file is added once.
-                            // localPathList1 gets the same entries in the same order as the
-                            // displayed photos.
-                            if (!mList1.contains(url)) {
-                                localPathList1.add(url);
-                                mList1.add(url);
-                            }
+                            urls.add(url);
                         } else {
                             String url = BitmapUtil.getimageCompress(photos.get(i)).get("path").toString();
-                            if (!mList1.contains(url)) {
-                                localPathList1.add(url);
-                                mList1.add(url);
-                            }
+                            urls.add(url);
                         }
                     }
                     UploadPicActivity_One.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // The add button is dropped first so new photos append after existing ones. It
+                            // is put back at the end only if the list is still under picMaxNum.
+                            if (mList1.size() > 0 && mList1.get(mList1.size() - 1).startsWith("drawable://")) {
+                                mList1.remove(mList1.size() - 1);
+                            }
+                            for (String url : urls) {
+                                // Repeated paths are skipped, so the same file is added once.
+                                // localPathList1 gets the same entries in the same order as the
+                                // displayed photos.
+                                if (!mList1.contains(url)) {
+                                    localPathList1.add(url);
+                                    mList1.add(url);
+                                }
+                            }
                             if (mList1.size() < picMaxNum) {
                                 mList1.add("drawable://2131230997");
                             }
@@ -304,6 +305,9 @@ public class UploadPicActivity_One extends HeadActivity implements IBaseView {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (dialog != null && dialog.isShowing() && !isFinishing()) {
+                        dialog.dismiss();
+                    }
                 }
             }
         };
@@ -317,6 +321,7 @@ public class UploadPicActivity_One extends HeadActivity implements IBaseView {
      */
     private void UploadFile(final List<String> list) {
         progressDialog.show();
+        uploadPicList1.clear();
         int num = list.size();
         for (int i = 0; i < num; i++) {
             List<File> fileList = new ArrayList<>();
@@ -365,7 +370,10 @@ public class UploadPicActivity_One extends HeadActivity implements IBaseView {
 
                 @Override
                 public void onUpLoadFail(Throwable e) {
-
+                    if (!isFinishing()) {
+                        progressDialog.dismiss();
+                    }
+                    ToastUtil.showShort("图片上传失败，请重试");
                 }
 
                 @Override
