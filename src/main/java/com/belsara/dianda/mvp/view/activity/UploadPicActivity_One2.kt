@@ -138,6 +138,7 @@ class UploadPicActivity_One2 : HeadActivity(), IBaseView, ChooseAdapter2.OnItmeC
             return
         }
         var count = 0
+        var finished = 0
         progressDialog!!.show()
         isUploadComplete = false
         // One request per file, so the id in each response belongs to fileUrls[i].
@@ -145,6 +146,15 @@ class UploadPicActivity_One2 : HeadActivity(), IBaseView, ChooseAdapter2.OnItmeC
             val files = ArrayList<File>()
             files.add(File(fileUrls[i]))
             mHttpsPresenter!!.upLoadFile(null, "index/upload/upfile", files, object : FileUploadObserver<ResponseBody>() {
+                private var uploadEnded = false
+
+                private fun markUploadEnded() {
+                    if (uploadEnded) return
+                    uploadEnded = true
+                    finished++
+                    if (finished == fileUrls.size && !this@UploadPicActivity_One2.isFinishing()) progressDialog!!.dismiss()
+                }
+
                 override fun onUpLoadSuccess(responseBody: ResponseBody) {
                     // An empty body is skipped without counting, so this batch is never marked
                     // complete.
@@ -154,7 +164,7 @@ class UploadPicActivity_One2 : HeadActivity(), IBaseView, ChooseAdapter2.OnItmeC
                         val result = responseBody.source().buffer().clone().readString(Charset.forName("UTF-8"))
                         val httpResponseBody = JSON.parseObject<HttpResponseBody>(
                                 result, HttpResponseBody::class.java)
-                        Log.e("result=", httpResponseBody.data)
+                        Log.e("result=", httpResponseBody.data ?: "")
                         if (httpResponseBody.isSuccess) {
                             if (!Common.empty(httpResponseBody.data)) {
                                 val uploadPicModel = JSON.parseObject(httpResponseBody.data, UploadFileModel.Data::class.java)
@@ -166,6 +176,7 @@ class UploadPicActivity_One2 : HeadActivity(), IBaseView, ChooseAdapter2.OnItmeC
                                 imageItem.path = fileUrls[i]
                                 mAdapter!!.appendPhoto(imageItem)
                                 count++
+                                if (network_UploadWashCarPic.img.isNotEmpty() && !network_UploadWashCarPic.img.endsWith(",")) network_UploadWashCarPic.img += ","
                                 network_UploadWashCarPic.img += img.img_id + ","
                                 if (count == fileUrls.size) {
                                     // Drops the trailing comma once every file in this batch has
@@ -184,14 +195,16 @@ class UploadPicActivity_One2 : HeadActivity(), IBaseView, ChooseAdapter2.OnItmeC
                 }
 
                 override fun onUpLoadFail(e: Throwable) {
+                    markUploadEnded()
+                    ToastUtil.showShort("上传失败")
                 }
 
                 override fun onProgress(progress: Int) {
                     progressDialog!!.showProgress(progress)
-                    // Any report reaching 100 closes the dialog; the isFinishing check skips
-                    // dismissing while the activity is closing.
+                    // The dialog closes once every upload in this batch has reached 100 or failed;
+                    // the isFinishing check skips dismissing while the activity is closing.
                     if (progress >= 100) {
-                        if (!this@UploadPicActivity_One2.isFinishing()) progressDialog!!.dismiss()
+                        markUploadEnded()
                     }
                 }
             })
@@ -224,6 +237,8 @@ class UploadPicActivity_One2 : HeadActivity(), IBaseView, ChooseAdapter2.OnItmeC
         // position.
         okCancelDialog.setOnOkClickListener { colorText ->
             mAdapter!!.data.removeAt(position)
+            imgList.removeAt(position)
+            network_UploadWashCarPic.img = imgList.joinToString(",") { it.img_id.toString() }
             mAdapter!!.notifyDataSetChanged()
         }
 
