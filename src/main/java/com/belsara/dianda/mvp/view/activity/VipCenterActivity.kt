@@ -70,9 +70,9 @@ class VipCenterActivity : HeadActivity(), IBaseView {
     @SuppressLint("SetTextI18n")
     private fun initData(userInfo: UserInfoModel2.Data.Info?) {
         if (userInfo!=null){
-            // vip_end must be non-null and at least 11 characters; only the first 11 are shown,
+            // At most the first 11 characters of vip_end are shown,
             // followed by 到期.
-            findViewById<TextView>(R.id.textTime).text="${userInfo.vip_end!!.substring(0,11)}到期"
+            findViewById<TextView>(R.id.textTime).text="${userInfo.vip_end.orEmpty().take(11)}到期"
             findViewById<TextView>(R.id.textNickName).text=userInfo.nick
             // The image load is skipped when the context is no longer valid for Glide, such as
             // after the activity has closed.
