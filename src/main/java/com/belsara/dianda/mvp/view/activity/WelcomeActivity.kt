@@ -93,6 +93,7 @@ class WelcomeActivity : BaseActivity(), GPS_Interface {
                 }
             }
         } else {
+            hasPermission = true
             startLocation()
         }
     }
@@ -376,6 +377,7 @@ class WelcomeActivity : BaseActivity(), GPS_Interface {
 
     override fun onDestroy() {
         super.onDestroy()
+        timer.cancel()
         // gps_presenter is created in init(), which is why it is dereferenced here without a null
         // check.
         gps_presenter!!.onDestroy()
