@@ -116,6 +116,12 @@ public class WithdrawDetailActivity extends HeadActivity implements IBaseView, S
 
             mAdapter.notifyDataSetChanged();
             mIsLoadingMore = false;
+        } else if (mIsLoadingMore && url.equals("profile/postals")) {
+            // A failed next page goes back one page and ends the load-more spinner.
+            page--;
+            network_bills.setPage(page);
+            mAdapter.loadMoreFail();
+            mIsLoadingMore = false;
         }
     }
 
