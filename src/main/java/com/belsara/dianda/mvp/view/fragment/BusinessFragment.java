@@ -138,10 +138,11 @@ public class BusinessFragment extends BaseFragment implements SwipeRefreshLayout
 
                                         // Latitude, longitude and address are taken from the same
                                         // mList row as the tapped position.
-                                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("amapuri://route/plan/?did=BGVIS2&dlat=" + mList.get(position).getLat() + "&dlon=" + mList.get(position).getLng() + "&dname=" + mList.get(position).getAddress() + "&dev=0&t=3"));
+                                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("amapuri://route/plan/?did=BGVIS2&dlat=" + mList.get(position).getLat() + "&dlon=" + mList.get(position).getLng() + "&dname=" + Uri.encode(mList.get(position).getAddress()) + "&dev=0&t=3"));
                                         intent.setPackage("com.autonavi.minimap");
                                         startActivity(intent);
                                     } catch (Exception e) {
+                                        e.printStackTrace();
                                     }
                                 }
                             });
