@@ -128,6 +128,7 @@ class CustomerOrderFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
         // it empty and shows the no-data view.
         if (page == 1) {
             mList.clear()
+            mAdapter?.notifyDataSetChanged()
         }
         if (status == "200") {
             if (mTag == "index/index/work_order" && !Common.empty(pRows)) {
