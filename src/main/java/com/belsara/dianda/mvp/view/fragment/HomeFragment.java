@@ -76,6 +76,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      */
     private boolean isHidePage = false;
 
+    private Handler mPollHandler = new Handler();
+
     /**
      * Message 0 drives later polls. Presetting count to 2 lets this single reply bring it to 3 and
      * trigger the redraw.
@@ -158,7 +160,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }else {
             // Resumes polling. Because isHidePage is now false, the reply schedules message 0
             // again.
-            if(isStartTimer) mHttpsPresenter.request(new Network_Token(), "order/lbs",false);
+            if(isStartTimer) {
+                count = 2;
+                mHttpsPresenter.request(new Network_Token(), "order/lbs",false);
+            }
 
             // A getRead() value above 0 shows the new-message icon.
             if(AppConfigManager.getInitedAppConfig().getRead() > 0){
@@ -170,7 +175,17 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
+    public void onDestroy() {
+        if (mHttpsPresenter != null) mHttpsPresenter.stopConnectNetwork();
+        mHandler.removeCallbacksAndMessages(null);
+        mPollHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onRefresh() {
+        mHandler.removeMessages(0);
+        mPollHandler.removeCallbacksAndMessages(null);
         isOnRefresh = true;
         // Set so that the two replies to the requests below bring count to 3 and redraw the list.
         count = 1;
@@ -219,14 +234,14 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     mList.add(model);
                 }
             }else if(url.equals("order/lbs")){
+                // 定时刷新时先移除上一次的当前订单项
+                if(isStartTimer && !mList.isEmpty() && mList.get(mList.size()-1).getItemType() == 2){
+                    // The previous order row is the last element. The type sort keeps
+                    // type 2 after type 1.
+                    mList.remove(mList.size()-1);
+                }
 
                 if(!Common.empty(pRows)){
-                    // 定时刷新时先移除上一次的当前订单项
-                    if(isStartTimer){
-                        // Assumes the previous order row is the last element. The type sort keeps
-                        // type 2 after type 1.
-                        mList.remove(mList.size()-1);
-                    }
                     HomePageModel model = new HomePageModel();
                     model.setItemType(2);
                     CurrentOrderModel currentOrderModel = JSON.parseObject(pRows,CurrentOrderModel.class);
@@ -235,7 +250,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     // 30秒后再次请求当前订单
                     if(!isStartTimer) {
                         // Used only for the first poll. Later polls use mHandler message 0.
-                        new Handler().postDelayed(new Runnable() {
+                        mPollHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 count = 2;
@@ -246,6 +261,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     }else if(!isHidePage){
                         mHandler.sendEmptyMessageDelayed(0, 30000L);
                     }
+                }else if(isStartTimer && !isHidePage){
+                    mHandler.sendEmptyMessageDelayed(0, 30000L);
                 }
             }
         }
