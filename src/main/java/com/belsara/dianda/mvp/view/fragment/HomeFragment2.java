@@ -682,11 +682,11 @@ public class HomeFragment2 extends BaseFragment implements IBaseView {
                     mDistance.setText("距离你"+Common.getPrice(distance)+"m");
                 }
                 // Polling rule: the first order/lbs response with data schedules one more request
-                // after 30s on a fresh Handler. After that, each response reschedules through
-                // mHandler, but only while the page is visible. An empty response schedules
+                // after 30s. After that, each response reschedules through mHandler, but only
+                // while the page is visible. An empty response schedules
                 // nothing, so polling ends when there is no current order.
                 if (!isStartTimer) {
-                    new Handler().postDelayed(new Runnable() {
+                    mHandler.postDelayed(new Runnable() {
                         public void run() {
                             isStartTimer = true;
                             mHttpsPresenter.request(new Network_Token(), "order/lbs",false);
@@ -887,6 +887,10 @@ public class HomeFragment2 extends BaseFragment implements IBaseView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        if (mHttpsPresenter!=null){
+            mHttpsPresenter.stopConnectNetwork();
+        }
         if (mMapView!=null){
             mMapView.onDestroy();
         }
