@@ -483,10 +483,14 @@ class HomeFragment3 : BaseImmersionFragment(), IBaseView {
             requireView().findViewById<MapView>(R.id.mapView).onSaveInstanceState(outState)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
         if (requireView().findViewById<MapView>(R.id.mapView) != null)
             requireView().findViewById<MapView>(R.id.mapView).onDestroy()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         if (ImmersionBar.with(this) != null) {
             ImmersionBar.with(this).destroy()
         }
