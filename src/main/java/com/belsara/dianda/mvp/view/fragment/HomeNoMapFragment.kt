@@ -116,7 +116,8 @@ class HomeNoMapFragment : BaseImmersionFragment(), View.OnClickListener {
             Logger.d(msg)
 
             val baseData = PublicModel.status(msg)
-            activity!!.runOnUiThread {
+            activity?.runOnUiThread {
+                if (!isAdded || view == null) return@runOnUiThread
                 // The code is compared in its text form, so this holds whether the parsed code is
                 // a number or a string.
                 if ("${baseData.code}" == "200") {
