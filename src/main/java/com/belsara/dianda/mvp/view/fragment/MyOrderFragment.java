@@ -116,7 +116,7 @@ public class MyOrderFragment extends BaseImmersionFragment implements SwipeRefre
             @Override
             public void onLoadMoreRequested() {
                 // This flag stops pull-to-refresh from resetting the page while a later page is in
-                // flight. Only a successful work_order reply in showResult clears it.
+                // flight. A work_order reply in showResult clears it.
                 mIsLoadingMore = true;
                 page++;
                 network_order_list.setPage(page);
@@ -144,6 +144,7 @@ public class MyOrderFragment extends BaseImmersionFragment implements SwipeRefre
             return;
         }
         // The old rows stay on screen until the page-1 reply arrives and clears them.
+        mAdapter.setEnableLoadMore(false);
         page = 1;
         network_order_list.setPage(page);
         mHttpsPresenter.request(network_order_list, "index/index/work_order", false);
@@ -200,6 +201,10 @@ public class MyOrderFragment extends BaseImmersionFragment implements SwipeRefre
                 mAdapter.setEmptyView(R.layout.not_has_data);
 
             mAdapter.notifyDataSetChanged();
+            mIsLoadingMore = false;
+        } else if (mTag.equals("index/index/work_order") && mIsLoadingMore) {
+            page--;
+            mAdapter.loadMoreFail();
             mIsLoadingMore = false;
         }
     }
