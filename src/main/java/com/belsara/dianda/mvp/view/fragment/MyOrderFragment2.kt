@@ -182,6 +182,8 @@ class MyOrderFragment2 : BaseImmersionFragment(){
                 }else if (response.code == 201){
                     // Code 201 shows the no-data view only when nothing is loaded yet. Rows
                     // already shown are kept.
+                    requireView().findViewById<ProgressBar>(R.id.progress).visibility = ProgressBar.INVISIBLE
+                    requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility = RecyclerView.VISIBLE
                     if (mList.size < 1){
                         requireView().findViewById<ProgressBar>(R.id.progress).visibility =
                             ProgressBar.INVISIBLE
