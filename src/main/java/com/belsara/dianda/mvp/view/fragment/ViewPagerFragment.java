@@ -73,10 +73,10 @@ public class ViewPagerFragment extends Fragment {
             if (asset.startsWith("http://") || asset.startsWith("https://")) {
                 //网络图片加载
                 if (asset.contains("-")) {
-                    // Takes the last "-" segment, e.g. "...-640x1280" gives "640x1280". Both
-                    // halves must be plain integers or parseInt throws.
+                    // Takes the last "-" segment, e.g. "...-640x1280" gives "640x1280". Only a
+                    // segment of two plain integers is read as a size.
                     String s = asset.split("-")[asset.split("-").length - 1];
-                    if (s != null && s.contains("x")) {
+                    if (s != null && s.matches("\\d+x\\d+")) {
                         int width = Integer.parseInt(s.split("x")[0]);
                         int height = Integer.parseInt(s.split("x")[1]);
                         // 640x1280 gives 0.5, below 0.5625, so it uses the subsampling view.
