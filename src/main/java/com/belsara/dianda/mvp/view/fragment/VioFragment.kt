@@ -132,7 +132,7 @@ class VioFragment : BaseImmersionFragment() {
                 Logger.json(ret)
                 Logger.d(ret)
                 val st = PublicModel.status(ret)
-                activity!!.runOnUiThread {
+                activity?.runOnUiThread {
                     textResult.text = "查询结果"
                     if (st.code == 200) {
                         val vioInfo = StringNullAdapter.gson.fromJson<VioModel.Data>(st.data)
@@ -145,8 +145,10 @@ class VioFragment : BaseImmersionFragment() {
                         recyclerView.visibility = View.VISIBLE
                         rootLinear_nodata.visibility = View.GONE
                     } else if (st.code == 201) {
-                        // Code 201 means no violation records. The congratulation view appears
-                        // only when no earlier results are listed.
+                        // Code 201 means no violation records, so earlier results are cleared
+                        // before the congratulation view appears.
+                        mList.clear()
+                        mAdapter!!.notifyDataSetChanged()
                         if (mList.size < 1) {
                             progress.visibility = View.INVISIBLE
                             recyclerView.visibility = View.INVISIBLE
@@ -156,6 +158,8 @@ class VioFragment : BaseImmersionFragment() {
                             btn_nodata.visibility = View.INVISIBLE
                         }
                     } else {
+                        progress.visibility = View.INVISIBLE
+                        recyclerView.visibility = View.VISIBLE
                         ToastUtil.showShort(st.msg)
                         Logger.e(st.msg)
                     }
@@ -203,7 +207,7 @@ class VioFragment : BaseImmersionFragment() {
             Logger.json(ret)
             Logger.d(ret)
             val st = PublicModel.status(ret)
-            activity!!.runOnUiThread {
+            activity?.runOnUiThread {
                 // A successful lookup replaces model and refreshes the labels. Any other code only
                 // shows the message and leaves the previous car displayed.
                 if (st.code == 200) {
