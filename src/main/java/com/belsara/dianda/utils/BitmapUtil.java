@@ -68,6 +68,14 @@ public class BitmapUtil {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            // Not decodable: the original file is used as it is.
+            Map<String, Object> map = new HashMap<>();
+            map.put("path", path);
+            map.put("width", options.outWidth);
+            map.put("height", options.outHeight);
+            return map;
+        }
         int longSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
         if (longSide > MAX_SIDE) {
             float scale = (float) MAX_SIDE / longSide;
