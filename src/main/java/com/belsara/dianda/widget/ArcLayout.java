@@ -183,8 +183,10 @@ public class ArcLayout extends FrameLayout {
         // stay between saveLayer and restoreToCount.
         int saveCount = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
         super.dispatchDraw(canvas);
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        clipPath.toggleInverseFillType();
         canvas.drawPath(clipPath, paint);
+        clipPath.toggleInverseFillType();
         canvas.restoreToCount(saveCount);
 
 
