@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -20,6 +21,7 @@ public class CircleIndicator extends View {
     private final float radius;
     private final float spacing;
     private ViewPager viewPager;
+    private PagerAdapter observedAdapter;
     private int count;
     private int current;
 
@@ -55,10 +57,15 @@ public class CircleIndicator extends View {
         if (this.viewPager != null) {
             this.viewPager.removeOnPageChangeListener(pageListener);
         }
+        if (observedAdapter != null) {
+            observedAdapter.unregisterDataSetObserver(dataObserver);
+            observedAdapter = null;
+        }
         this.viewPager = viewPager;
         viewPager.addOnPageChangeListener(pageListener);
         if (viewPager.getAdapter() != null) {
-            viewPager.getAdapter().registerDataSetObserver(dataObserver);
+            observedAdapter = viewPager.getAdapter();
+            observedAdapter.registerDataSetObserver(dataObserver);
         }
         update();
     }
