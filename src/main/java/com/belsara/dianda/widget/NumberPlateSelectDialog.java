@@ -93,17 +93,17 @@ public class NumberPlateSelectDialog extends Dialog {
         hoLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerEditArea.setLayoutManager(hoLinearLayoutManager);
         recyclerEditArea.setAdapter(normalNumberPlateEditAreaAdapter);
-        // Switches between the normal and custom plate layouts. Case 1 leaves visibility as it
-        // was.
+        // Switches between the normal and custom plate layouts. The new-energy case leaves
+        // visibility as it was.
         radiogpProvinceClass.setOnCheckedChangeListener((radioGroup,i)->{
                 switch (i){
-                    case 0:
+                    case R.id.radiobtn_normal_number_plate:
                         linearNormalNumberPlate.setVisibility(View.VISIBLE);
                         frameCustomNumberPlate.setVisibility(View.GONE);
                         break;
-                    case 1:
+                    case R.id.radiobtn_new_energy_number_plate:
                         break;
-                    case 2:
+                    case R.id.radiobtn_custom_number_plate:
                         linearNormalNumberPlate.setVisibility(View.GONE);
                         frameCustomNumberPlate.setVisibility(View.VISIBLE);
                         break;
