@@ -23,8 +23,8 @@ import kotlinx.android.synthetic.main.dialog_number_plate_selecter.*
 class NumberPlateSelectDialogkt(context: Context, themeResId: Int) : Dialog(context, themeResId) {
     companion object {
         /**
-         * This is shared by every instance and outlives a dismissed dialog, so a new dialog starts
-         * in whichever plate type was last chosen.
+         * This is shared by every instance and outlives a dismissed dialog, so each new dialog
+         * resets it to the normal plate type it shows first.
          */
         private var tab = 0
     }
@@ -64,6 +64,7 @@ class NumberPlateSelectDialogkt(context: Context, themeResId: Int) : Dialog(cont
         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         view = View.inflate(context, R.layout.dialog_number_plate_selecter, null)
         setContentView(view)
+        tab = 0
         initView()
         // The dialog closes only through cancel or OK.
         setCanceledOnTouchOutside(false)
