@@ -44,6 +44,7 @@ public class RectangleLayout extends RelativeLayout {
                     break;
             }
         }
+        ary.recycle();
     }
 
     // 测量时用的
