@@ -89,6 +89,8 @@ public class PhotoPickerActivity extends AppCompatActivity {
 
 	private ProgressDialog mProgressDialog;
 
+	private boolean isScanning = false;
+
 	private TextView tvComplete;
 	
 	private int maxCount = 9;
@@ -126,19 +128,21 @@ public class PhotoPickerActivity extends AppCompatActivity {
 
 		// Each missing extra falls back to a default: 9 photos, camera shown, cut off.
 		mDefaultCount = getIntent().getIntExtra("max_select_count", 9);
+		maxCount = mDefaultCount;
 		mDefaultSearchPath=getIntent().getStringExtra("default_list");
 		isShowCamera=getIntent().getBooleanExtra("showcamera", true);
 		isShowCut=getIntent().getBooleanExtra("showcut", false);
 		initViews();
 		// Screen size is measured only here. initListDirPopupWindow later sizes the popup from
 		// these fields.
+		DisplayMetrics outMetrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+		mScreenHeight = outMetrics.heightPixels;
+		mScreenWidth = outMetrics.widthPixels;
+		mPickerFragment = (PhotoWallFragment) getSupportFragmentManager().findFragmentByTag("picker");
 		if (mPickerFragment == null) {
-			DisplayMetrics outMetrics = new DisplayMetrics();
-			getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-			mScreenHeight = outMetrics.heightPixels;
-			mScreenWidth = outMetrics.widthPixels;
 			mPickerFragment = PhotoWallFragment.newInstance(mScreenHeight, mDefaultCount,mDefaultSearchPath,isShowCamera);
-			getSupportFragmentManager().beginTransaction().add(R.id.container, mPickerFragment).commit();
+			getSupportFragmentManager().beginTransaction().add(R.id.container, mPickerFragment, "picker").commit();
 		}
 		initEvents();
 	}
@@ -381,6 +385,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
 					startActivityForResult(intent, 1);
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(this, "failed to create image file", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -436,6 +441,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
 						startActivityForResult(intent, 1);
 					} catch (IOException e) {
 						e.printStackTrace();
+						Toast.makeText(this, "failed to create image file", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					// A camera denial rebuilds the dialog each time. Cancelling it keeps the
@@ -574,6 +580,10 @@ public class PhotoPickerActivity extends AppCompatActivity {
 		}
 		
 		// 扫描图片是一个异步的操作，因此新开启一个线程
+		if (isScanning) {
+			return;
+		}
+		isScanning = true;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -658,6 +668,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			isScanning = false;
 			mProgressDialog.dismiss();
 
 			// With no default folder the fragment still gets null, and the folder popup is never
