@@ -40,8 +40,11 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            c.drawRect(child.getLeft(), child.getBottom(), child.getRight() + mSize, child.getBottom() + mSize, mPaint);
-            c.drawRect(child.getRight(), child.getTop(), child.getRight() + mSize, child.getBottom(), mPaint);
+            int rightOffset = (parent.getChildAdapterPosition(child) + 1) % spanCount(parent) == 0 ? 0 : mSize;
+            c.drawRect(child.getLeft(), child.getBottom(), child.getRight() + rightOffset, child.getBottom() + mSize, mPaint);
+            if (rightOffset > 0) {
+                c.drawRect(child.getRight(), child.getTop(), child.getRight() + mSize, child.getBottom(), mPaint);
+            }
         }
     }
 }
