@@ -45,6 +45,7 @@ public class PhotoWallFragment extends Fragment implements View.OnClickListener 
 
     private PhotoWallAdapter mAdapter;
     private List<String> mImgNames = new ArrayList<>();
+    private DividerGridItemDecoration mItemDecoration;
     private int maxCount = 9;
     private boolean isShowCamera = true;
 
@@ -166,16 +167,19 @@ public class PhotoWallFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Builds the grid for one directory. If Common.empty reports the directory as empty, the
-     * adapter gets the current names and an empty base path.
+     * adapter gets an empty list of names and an empty base path.
      */
     public void data2View(final File mImgDir) {
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        DividerGridItemDecoration itemDecoration = new DividerGridItemDecoration(getActivity());
-        mRecyclerView.addItemDecoration(itemDecoration);
+        if (mItemDecoration == null) {
+            mItemDecoration = new DividerGridItemDecoration(getActivity());
+            mRecyclerView.addItemDecoration(mItemDecoration);
+        }
         //enable optimizations if all item views are of the same height and width
         mRecyclerView.setHasFixedSize(true);
         if (Common.empty(mImgDir)) {
+            mImgNames = new ArrayList<>();
             mAdapter = new PhotoWallAdapter(getActivity(), mImgNames, "", maxCount, isShowCamera);
             mRecyclerView.setAdapter(mAdapter);
         } else {
