@@ -95,6 +95,7 @@ public class ViewPagerFragment extends Fragment {
 
                         switch (e.getActionMasked()) {
                             case MotionEvent.ACTION_DOWN:
+                                mDoubleTapScroll = false;
                                 mDoubleTapViewPoint.set(vp);
                                 mDoubleTapImagePoint.set(ip);
                                 mDoubleTapScale = zc.getScaleFactor();
@@ -158,9 +159,8 @@ public class ViewPagerFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        View rootView = getView();
-        // The asset is saved only while the page has a view.
-        if (rootView != null) {
+        // The asset is saved whenever one is set, with or without a view.
+        if (asset != null) {
             outState.putString(BUNDLE_ASSET, asset);
         }
     }
