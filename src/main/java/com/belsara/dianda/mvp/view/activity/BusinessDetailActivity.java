@@ -288,15 +288,15 @@ public class BusinessDetailActivity extends HeadActivity implements IBaseView{
                                         try {
 
                                             Intent intent = new Intent("android.intent.action.VIEW",
-                                                    android.net.Uri.parse("amapuri://route/plan/?did=BGVIS2&dlat="+businessModel.getLat()+"&dlon="+businessModel.getLng()+"&dname="+businessModel.getAddress()+"&dev=0&t=3"));
+                                                    android.net.Uri.parse("amapuri://route/plan/?did=BGVIS2&dlat="+businessModel.getLat()+"&dlon="+businessModel.getLng()+"&dname="+android.net.Uri.encode(businessModel.getAddress())+"&dev=0&t=3"));
                                             // Pinning the package keeps the route URI from going
                                             // to another app. Any failure, including no matching
-                                            // activity, is swallowed.
+                                            // activity, is logged.
                                             intent.setPackage("com.autonavi.minimap");
                                             startActivity(intent);
 
                                         } catch (Exception e) {
-
+                                            e.printStackTrace();
                                         }
                                     }
                                 });
