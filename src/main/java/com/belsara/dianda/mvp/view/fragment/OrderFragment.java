@@ -1,5 +1,6 @@
 package com.belsara.dianda.mvp.view.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -259,14 +260,17 @@ public class OrderFragment extends BaseFragment{
         // The login token is carried in the query string, and the page number in the POST body.
         String url = "https://shop.example/mch/order?token=" + AppConfigManager.getInitedAppConfig().getToken();
         // The request runs off the main thread, and results are applied back on the UI thread.
-        // getActivity() must still be attached when the reply arrives.
+        // A reply that comes after the fragment has lost its activity or its view is dropped.
         new Thread(() -> {
             HashMap<String, String> map = new HashMap<>();
             map.put("module", "1");
             map.put("page", String.valueOf(page));
             String data = FTHttpUtils.getmInstance().post(url, map);
             PublicModel.model status = PublicModel.Companion.status(data);
-            getActivity().runOnUiThread(() -> {
+            Activity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(() -> {
+                if (getView() == null) return;
                 // On any code other than 200, nothing changes, and the refresh and load-more
                 // indicators are not finished.
                 if (status.getCode() == 200) {
@@ -291,7 +295,10 @@ public class OrderFragment extends BaseFragment{
             map.put("page", String.valueOf(page));
             String data = FTHttpUtils.getmInstance().post(url, map);
             PublicModel.model status = PublicModel.Companion.status(data);
-            getActivity().runOnUiThread(() -> {
+            Activity activity = getActivity();
+            if (activity == null) return;
+            activity.runOnUiThread(() -> {
+                if (getView() == null) return;
                 if (status.getCode() == 200) {
                     weixiuOrderModel = StringNullAdapter.gson.fromJson(status.getData(), MchWeixiuOrderModel.result.class);
                     weixiuList.addAll(weixiuOrderModel.getData());
