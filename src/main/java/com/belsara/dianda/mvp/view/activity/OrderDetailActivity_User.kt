@@ -81,6 +81,7 @@ class OrderDetailActivity_User : HeadActivity(), IBaseView {
     private val orderModel = MyOrderModelkt()
     private val markerList = ArrayList<Marker>()
     private var workerMarker: Marker? = null
+    private val refreshHandler = Handler()
     val network_order_detail = Network_Order_Detail()
     val network_Accept = Network_Accept()
     val network_Oid = Network_Oid()
@@ -118,6 +119,7 @@ class OrderDetailActivity_User : HeadActivity(), IBaseView {
         super.onDestroy()
         // This stops the polling timer so no request is issued after the activity is gone.
         timer.cancel()
+        refreshHandler.removeCallbacksAndMessages(null)
         if (mMapView != null)
             mMapView.onDestroy()
     }
@@ -898,7 +900,7 @@ class OrderDetailActivity_User : HeadActivity(), IBaseView {
                     // This runs even when pRows is empty, and then tests the previous detailModel.
                     // While the status stays 2 it adds another refresh 15 s later, on top of the 5
                     // s timer.
-                    Handler().postDelayed({
+                    refreshHandler.postDelayed({
                         if (detailModel.status == 2) {
                             mHttpsPresenter!!.request(network_order_detail, "index/index/order", false)
                         }
