@@ -399,7 +399,7 @@ class ZhucechengweishanghuActivity : BaseActivity(), IBaseView, ChooseAdapter2.O
                     // unconsumed.
                     val result = responseBody.source().buffer().clone().readString(Charset.forName("UTF-8"))
                     val httpResponseBody:HttpResponseBody = JSON.parseObject(result, HttpResponseBody::class.java)
-                    Log.e("result=", httpResponseBody.data)
+                    Log.e("result=", httpResponseBody.data ?: "")
                     if (httpResponseBody.isSuccess) {
                         if (!Common.empty(httpResponseBody.data)) {
                             val uploadPicModel:UploadFileModel.Data = JSON.parseObject(httpResponseBody.data, UploadFileModel.Data::class.java)
