@@ -182,7 +182,7 @@ class FeedbackRepairActivity: HeadActivity(),IBaseView, ChooseAdapter2.OnItmeCli
                                 // body with zero length is skipped without any message.
                                 val result = buffer.clone().readString(Charset.forName("UTF-8"))
                                 val httpResponseBody = JSON.parseObject(result, HttpResponseBody::class.java)
-                                Log.e("result=", httpResponseBody.data)
+                                Log.e("result=", httpResponseBody.data ?: "")
                                 if (httpResponseBody.isSuccess) {
                                     if (!Common.empty(httpResponseBody.data)) {
                                         val uploadPicModel = JSON.parseObject(httpResponseBody.data, UploadFileModel.Data::class.java)
