@@ -122,6 +122,9 @@ class CustomerManagerActivity : HeadActivity() {
                             config.token = ""
                             startActivity(Intent(this, LoginActivity2::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK))
                         } else {
+                            if (page > 1) {
+                                page--
+                            }
                             ToastUtil.showShort(status.msg)
                         }
                         // The empty state follows the list, not the response, so it also shows
