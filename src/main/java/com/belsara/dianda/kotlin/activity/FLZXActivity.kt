@@ -112,6 +112,7 @@ class FLZXActivity : BaseActivity() {
                 } else if (status.code == 201) {
 
                 } else {
+                    if (page > 1) page--
                     ToastUtil.showShort(status.msg)
                     Logger.e(status.msg);
                 }
