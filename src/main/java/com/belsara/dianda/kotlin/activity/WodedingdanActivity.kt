@@ -114,6 +114,9 @@ class WodedingdanActivity : BaseActivity() {
                     }
                     list.size
                 }else{
+                    if(page>1){
+                        page--
+                    }
                     ToastUtil.showShort(status.msg)
                 }
 
