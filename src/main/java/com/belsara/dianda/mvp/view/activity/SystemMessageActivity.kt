@@ -162,6 +162,9 @@ class SystemMessageActivity : HeadActivity(), IBaseView,
                 }
             }
             else -> {
+                if(url == "index/user/my_message" && page > 1){
+                    page--
+                }
                 if(mList.size > 0){
                     progress.visibility = View.INVISIBLE
                     recyclerView.visibility = View.VISIBLE
