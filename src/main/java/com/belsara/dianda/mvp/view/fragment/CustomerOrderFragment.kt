@@ -139,6 +139,7 @@ class CustomerOrderFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
                 mAdapter!!.notifyDataSetChanged()
             }
         } else {
+            if (page > 1) page--
             // A failed request shows the no-data view only when there are no rows; rows already
             // loaded stay visible.
             if (mList.size < 1) {
