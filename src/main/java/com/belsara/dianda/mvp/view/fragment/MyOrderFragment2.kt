@@ -203,6 +203,9 @@ class MyOrderFragment2 : BaseImmersionFragment(){
                 }else{
                     // Any other code shows the message and the no-data view, even when rows were
                     // loaded before.
+                    if (page > 1){
+                        page = page - 1
+                    }
                     ToastUtil.showShort(response.msg)
                     requireView().findViewById<ProgressBar>(R.id.progress).visibility = ProgressBar.INVISIBLE
                     requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility = RecyclerView.INVISIBLE
