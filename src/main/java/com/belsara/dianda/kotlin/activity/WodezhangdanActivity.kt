@@ -36,6 +36,7 @@ class WodezhangdanActivity :FBaseActivity(){
             override fun onPullDownToRefresh(refreshView: PullToRefreshBase<ListView>?) {
                 // Clearing before page 1 keeps the reload from being appended to the old rows.
                 list.clear()
+                adapter.notifyDataSetChanged()
                 initData(1)
             }
 
