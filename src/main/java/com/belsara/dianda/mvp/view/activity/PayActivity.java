@@ -257,12 +257,12 @@ public class PayActivity extends HeadActivity implements IBaseView {
                                         } else {
                                             req.extData = "isOnline";
                                         }
-
+                                        // Sent from the worker thread. The result arrives through the
+                                        // WeChat callback, not through this activity.
+                                        msgApi.sendReq(req);
                                     }
-                                } finally {
-                                    // Sent from the worker thread. The result arrives through the
-                                    // WeChat callback, not through this activity.
-                                    msgApi.sendReq(req);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }.start();
