@@ -308,7 +308,7 @@ class EditMineInfoActivity:HeadActivity() ,View.OnClickListener{
                 Logger.e("网络状态码:" + s.get(0)
                     .toString() + "返回结果:" + s.get(1).toString())
                 // The status may arrive as a String or an Int, so both forms are accepted. Any
-                // other status is dropped without a message.
+                // other status shows the server error message.
                 if (s.get(0) == "200" || s.get(0) == 200) {
                     val status = PublicModel.status(s[1].toString())
 
@@ -325,6 +325,8 @@ class EditMineInfoActivity:HeadActivity() ,View.OnClickListener{
                     }
 
 
+                } else {
+                    runOnUiThread(Runnable { showErrorMessage(SERVER_ERROR) })
                 }
             }
 
