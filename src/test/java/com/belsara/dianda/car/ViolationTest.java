@@ -98,5 +98,11 @@ public class ViolationTest extends CarTestCase {
         RecyclerView records = vio.findViewById(R.id.recyclerView);
         until(() -> records.getVisibility() == View.VISIBLE && records.getAdapter().getItemCount() == 1);
         assertEquals("查询结果", ((TextView) vio.findViewById(R.id.textResult)).getText().toString());
+
+        // a car with none, queried after one with a record: the earlier record goes
+        switchCar(1, "沪D00002");
+        click(vio.findViewById(R.id.text_btn_inquire));
+        until(() -> vio.findViewById(R.id.rootLinear_nodata).getVisibility() == View.VISIBLE);
+        assertEquals(0, records.getAdapter().getItemCount());
     }
 }
