@@ -126,6 +126,8 @@ public class ArtistWashTest extends ArtistTestCase {
         assertEquals("请等待上传完成", ShadowToast.getTextOfLatestToast());
         pickPhotos(report, R.id.mRecyclerView);
         until(() -> report.isUploadComplete());
+        pickPhotos(report, R.id.mRecyclerView); // a second batch: its ids follow the first's
+        until(() -> report.isUploadComplete());
         click(report.findViewById(R.id.btnSubmit));
         assertEquals("请描述您发现的异常", ShadowToast.getTextOfLatestToast());
         ((EditText) report.findViewById(R.id.edit)).setText("左前门有划痕");
@@ -135,6 +137,6 @@ public class ArtistWashTest extends ArtistTestCase {
         Store.RepairOrder repair = server.repairOrdersOf(CUSTOMER).get(0);
         assertEquals(oid, repair.washOid);
         assertEquals("左前门有划痕", repair.desc);
-        assertEquals(1, repair.images.size());
+        assertEquals(2, repair.images.size());
     }
 }

@@ -63,6 +63,8 @@ public class CouponsTest extends ProfileTestCase {
             history.layout(0, 0, 480, 2000);
             return find(history, "+10") != null;
         });
-        assertEquals("领取", ((TextView) history.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textTypeInfo)).getText().toString());
+        View received = history.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("领取", ((TextView) received.findViewById(R.id.textTypeInfo)).getText().toString());
+        assertEquals(server.user(PHONE).couponBills.get(0).time, ((TextView) received.findViewById(R.id.textDate)).getText().toString());
     }
 }
