@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A3 (register), A4 (log in) and A5 (reset a forgotten password) against the backend stand-in. */
+/** Register, log in and reset a forgotten password against the backend stand-in. */
 public class LoginTest extends AppTestCase {
 
     private static void type(android.app.Activity screen, int id, String text) {

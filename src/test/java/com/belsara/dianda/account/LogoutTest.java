@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-/** Job A7 (log out, from the settings and from the profile editor) and A8 (forced re-login on -999). */
+/** Log out (from the settings and from the profile editor) and the forced re-login on -999. */
 public class LogoutTest extends ProfileTestCase {
 
     private String logIn(String phone) throws Exception {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A5 (the older forgot-password screen) and A6 (change the password while logged in, from the profile's settings). */
+/** The older forgot-password screen and changing the password while logged in (from the profile's settings). */
 public class PasswordTest extends ProfileTestCase {
 
     private static void type(Activity screen, int id, String text) {

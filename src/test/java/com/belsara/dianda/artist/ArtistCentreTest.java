@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** Jobs G46 (apply as car artist from the profile tab), G47 (the artist centre's taking switch) and
- * G55 (a face-to-face order from the centre's add button, with its pay code). */
+/** Apply as car artist from the profile tab, the artist centre's taking switch and
+ * a face-to-face order from the centre's add button, with its pay code. */
 public class ArtistCentreTest extends ArtistTestCase {
 
     private static final String PHONE = "13900000801";

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Car artist side: jobs G48 (nearby open orders, from the centre's start button), G49 (grab one). */
+/** Car artist side: nearby open orders (from the centre's start button) and grabbing one. */
 public class ArtistOrdersTest extends ArtistTestCase {
 
     private static final String ARTIST = "13900000861";

@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** Jobs G54 (my customer orders), G50 (accept / give up an assigned order), G51 (navigate),
- * G52 (before/after photos) and G53 (report damage). */
+/** My customer orders: accept / give up an assigned order, navigate,
+ * before/after photos and report damage. */
 public class ArtistWashTest extends ArtistTestCase {
 
     private static final String ARTIST = "13900000811";

@@ -33,7 +33,7 @@ import java.util.Collections;
 
 import backend.Store;
 
-/** Job G56: the older worker screens (no parent opens them) as their code does. */
+/** The older worker screens (no parent opens them) as their code does. */
 public class LegacyWorkerTest extends ArtistTestCase {
 
     private static final String ARTIST = "13800000001";

@@ -21,8 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** Jobs D31 (add a car: the form's checks in order, its brand, model, colour and plate pickers; the new
- * default car takes over) and D32 (pick a brand from the hot brands or the search). */
+/** Add a car (the form's checks in order, its brand, model, colour and plate pickers; the new
+ * default car takes over) and pick a brand (from the hot brands or the search). */
 public class AddCarTest extends CarTestCase {
 
     private void confirmShows(AddCarActivity add, String toast) {

@@ -21,7 +21,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** Job D33: edit a car from the list (its details loaded, saved with type 2); made default, it takes over. */
+/** Edit a car from the list (its details loaded, saved with type 2); made default, it takes over. */
 public class EditCarTest extends CarTestCase {
 
     @Test

@@ -12,8 +12,8 @@ import com.belsara.dianda.mvp.view.activity.MyCarActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs D30 (list my cars from the profile tab; picking one in select mode is followed from the
- * screens that pick: wash booking, violations) and D34 (delete a car, the default moving on). */
+/** List my cars from the profile tab (picking one in select mode is followed from the
+ * screens that pick: wash booking, violations) and delete a car (the default moving on). */
 public class MyCarTest extends CarTestCase {
 
     @Test

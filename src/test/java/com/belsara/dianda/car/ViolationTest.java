@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job D35: query a car's violations, from the main screen's 违章 tab (VioFragment). */
+/** Query a car's violations, from the main screen's 违章 tab (VioFragment). */
 public class ViolationTest extends CarTestCase {
 
     private Activity host;

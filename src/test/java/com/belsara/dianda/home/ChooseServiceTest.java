@@ -14,7 +14,7 @@ import com.belsara.dianda.mvp.view.fragment.HomeFragment3;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs B11 (choose a service on the map home) and B12 in its nearby mode (the merchants around the device). */
+/** Choose a service on the map home, and the merchant list in its nearby mode (the merchants around the device). */
 public class ChooseServiceTest extends HomeTestCase {
 
     private void choose(int service) {

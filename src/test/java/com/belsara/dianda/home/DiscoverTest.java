@@ -12,7 +12,7 @@ import com.belsara.dianda.mvp.view.activity.WebViewActivity;
 
 import org.junit.Test;
 
-/** Job B16: the discover tab lists the articles; one opens as a web page. */
+/** The discover tab lists the articles; one opens as a web page. */
 public class DiscoverTest extends HomeTestCase {
 
     @Test

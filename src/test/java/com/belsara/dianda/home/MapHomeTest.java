@@ -17,7 +17,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** Job B9: the map home (home_type 1 in the seed) marks the merchants near the device and dials the service phone. */
+/** The map home (home_type 1 in the seed) marks the merchants near the device and dials the service phone. */
 public class MapHomeTest extends HomeTestCase {
 
     /** Latitudes of the map's markers other than the one pinned at the screen centre. */

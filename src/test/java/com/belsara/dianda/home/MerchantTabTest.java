@@ -18,7 +18,7 @@ import com.belsara.dianda.mvp.view.activity.WebViewActivity;
 
 import org.junit.Test;
 
-/** Job B14: the merchant tab shows the categories, the ad banner (legacy endpoints answering status 0) and the nearby merchants. */
+/** The merchant tab shows the categories, the ad banner (legacy endpoints answering status 0) and the nearby merchants. */
 public class MerchantTabTest extends HomeTestCase {
 
     @Test

@@ -15,7 +15,7 @@ import com.belsara.dianda.mvp.view.fragment.HomeNoMapFragment;
 
 import org.junit.Test;
 
-/** Job B10: the home without a map: its banner opens a web page, its five tiles the car-wash services. */
+/** The home without a map: its banner opens a web page, its five tiles the car-wash services. */
 public class NoMapHomeTest extends HomeTestCase {
 
     @Test

@@ -38,7 +38,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** Job B18: the older homes: the list home (home_type 3) and the map home (home_type 2). */
+/** The older homes: the list home (home_type 3) and the map home (home_type 2). */
 public class OlderHomesTest extends HomeTestCase {
 
     /** Posts a form as phone's app would. */

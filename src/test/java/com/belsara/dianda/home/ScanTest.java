@@ -18,7 +18,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job B17: the map home's scanner takes only the platform's codes, which open the checkout. */
+/** The map home's scanner takes only the platform's codes, which open the checkout. */
 public class ScanTest extends HomeTestCase {
 
     private static final String INVALID = "二维码无效，仅支持扫描点嗒平台的二维码";

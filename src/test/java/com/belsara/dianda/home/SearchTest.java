@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs B12 (the merchant list from the map home) and B13 (search by a hot word or a typed word). */
+/** The merchant list from the map home and search by a hot word or a typed word. */
 public class SearchTest extends HomeTestCase {
 
     private static List<String> names(FJSJActivity list) {

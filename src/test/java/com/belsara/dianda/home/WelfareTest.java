@@ -14,7 +14,7 @@ import com.belsara.dianda.mvp.view.activity.WebViewActivity;
 
 import org.junit.Test;
 
-/** Job B15: the welfare centre of the map home; an item opens its page with the user's token. */
+/** The welfare centre of the map home; an item opens its page with the user's token. */
 public class WelfareTest extends HomeTestCase {
 
     @Test

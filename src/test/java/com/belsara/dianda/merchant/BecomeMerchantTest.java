@@ -33,7 +33,7 @@ import java.io.File;
 
 import backend.Store;
 
-/** Job H57: a certified user applies to become a merchant from the profile tab; the form's checks come in the code's order. */
+/** A certified user applies to become a merchant from the profile tab; the form's checks come in the code's order. */
 public class BecomeMerchantTest extends ShopTestCase {
 
     static final String USER = "13900000057";

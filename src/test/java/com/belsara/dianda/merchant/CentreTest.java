@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import backend.Store;
 
-/** Jobs H58 (the merchant centre, from the profile tab) and H59 (edit the merchant's profile). */
+/** The merchant centre, from the profile tab, and editing the merchant's profile. */
 public class CentreTest extends ShopTestCase {
 
     ShanghuzhongxinActivity centre;

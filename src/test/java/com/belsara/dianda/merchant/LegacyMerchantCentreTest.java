@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** Job H66: the older merchant screens, which no screen opens any more: the centre (takings, bills, red packets, the receipt QR, its profile form), won repairs. */
+/** The older merchant screens, which no screen opens any more: the centre (takings, bills, red packets, the receipt QR, its profile form), won repairs. */
 public class LegacyMerchantCentreTest extends ShopTestCase {
 
     @Test

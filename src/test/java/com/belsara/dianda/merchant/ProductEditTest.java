@@ -31,7 +31,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** Job H61: the merchant adds a product with an uploaded image (its checks first), then edits its price. */
+/** The merchant adds a product with an uploaded image (its checks first), then edits its price. */
 public class ProductEditTest extends ShopTestCase {
 
     void submitExpecting(XinzengshangpinActivity form, String toast) {

@@ -12,7 +12,7 @@ import com.belsara.dianda.shop.ShopTestCase;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job H60: the merchant lists the shop's products and deletes one after confirming. */
+/** The merchant lists the shop's products and deletes one after confirming. */
 public class ProductsTest extends ShopTestCase {
 
     @Test

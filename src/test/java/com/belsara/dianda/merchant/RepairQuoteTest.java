@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs H64 (quote on an open repair request) and H65 (mark a won repair done, with or without a price difference). */
+/** Quote on an open repair request and mark a won repair done, with or without a price difference. */
 public class RepairQuoteTest extends ShopTestCase {
 
     static final String OWNER = "13900000064";

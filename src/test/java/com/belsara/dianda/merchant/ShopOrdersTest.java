@@ -14,7 +14,7 @@ import com.belsara.dianda.shop.ShopTestCase;
 
 import org.junit.Test;
 
-/** Job H62: a customer's paid booking shows in the merchant's orders and is completed there. */
+/** A customer's paid booking shows in the merchant's orders and is completed there. */
 public class ShopOrdersTest extends ShopTestCase {
 
     /** The customer books the merchant's first product for a new car and pays: the order number. */
@@ -44,7 +44,7 @@ public class ShopOrdersTest extends ShopTestCase {
         assertEquals("7", server.shopOrder(oid).status);
     }
 
-    /** Job H63: the paid booking is the merchant's takings in the bills. */
+    /** The paid booking is the merchant's takings in the bills. */
     @Test
     public void paidBookingIsInTheBills() throws Exception {
         paidBooking();

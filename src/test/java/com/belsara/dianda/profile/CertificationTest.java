@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Random;
 
-/** Job L85: real-name certification with both sides of the ID card, asked for by the profile tab. */
+/** Real-name certification with both sides of the ID card, asked for by the profile tab. */
 public class CertificationTest extends ProfileTestCase {
 
     private static final String PHONE = "13900001121";

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs L83 (edit the nickname) and L84 (change the avatar) on the profile editor. */
+/** Edit the nickname and change the avatar on the profile editor. */
 public class EditProfileTest extends ProfileTestCase {
 
     private static final String PHONE = "13900001111";

@@ -15,7 +15,7 @@ import com.belsara.dianda.mvp.view.activity.SystemMessageActivity;
 
 import org.junit.Test;
 
-/** Job K81: system messages, their detail, read state and the profile tab's unread dot. */
+/** System messages, their detail, read state and the profile tab's unread dot. */
 public class MessagesTest extends ProfileTestCase {
 
     private static final String PHONE = "13900001101";

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job L82: the profile tab shows the user's phone and nick, and each row opens the screen its code names. */
+/** The profile tab shows the user's phone and nick, and each row opens the screen its code names. */
 public class ProfileTabTest extends ProfileTestCase {
 
     private static final String PHONE = "13900004020";

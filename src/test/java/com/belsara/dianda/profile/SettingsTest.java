@@ -22,7 +22,7 @@ import com.belsara.dianda.mvp.view.activity.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs L86 (the settings screen, its about page and the official site), L87 (web pages) and the bank card bound from settings. */
+/** The settings screen (its about page and the official site), web pages and the bank card bound from settings. */
 public class SettingsTest extends ProfileTestCase {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Jobs M88 (invite QR codes), M89 (share links to WeChat) and M90 (the merchant's receipt QR). */
+/** Invite QR codes, share links to WeChat and the merchant's receipt QR. */
 public class ShareTest extends ProfileTestCase {
 
     /** The text of the QR code an image view shows. */

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job E40: the older merchants tab (home types 2 and 3), a merchant's page, paying an amount there, its red packet. */
+/** The older merchants tab (home types 2 and 3), a merchant's page, paying an amount there, its red packet. */
 public class LegacyMerchantsTest extends ShopTestCase {
 
     @Test

@@ -14,7 +14,7 @@ import com.lfq.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job F45: the older repair flow of the orders tab: choose one of the quotes, then pay it with the balance. */
+/** The older repair flow of the orders tab: choose one of the quotes, then pay it with the balance. */
 public class LegacyRepairTest extends ShopTestCase {
 
     static final String USER = "13900000045";

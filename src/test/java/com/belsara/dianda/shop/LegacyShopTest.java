@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Store;
 
-/** The older shop screens: E39 buy a product for a time slot (a screen no other opens), E38 pay a shop order from the orders tab. */
+/** The older shop screens: buy a product for a time slot (a screen no other opens) and pay a shop order from the orders tab. */
 public class LegacyShopTest extends ShopTestCase {
 
     /** A finger pulls the refresh layout down past its trigger. */

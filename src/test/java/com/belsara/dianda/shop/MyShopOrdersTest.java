@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job E38: my shop orders (profile → orders → merchant orders) and one order's detail. */
+/** My shop orders (profile → orders → merchant orders) and one order's detail. */
 public class MyShopOrdersTest extends ShopTestCase {
 
     static final String USER = "13900000038";

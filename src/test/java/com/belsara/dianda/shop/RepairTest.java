@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs F41–F44: my repair orders; choose a quote and pay it; pay the price difference; confirm it is done. */
+/** My repair orders: choose a quote and pay it; pay the price difference; confirm it is done. */
 public class RepairTest extends ShopTestCase {
 
     static final String USER = "13900000041";

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 
-/** Jobs E36 (from the merchants tab, a shop's page with one product list per service), E37 (book a product). */
+/** From the merchants tab, a shop's page with one product list per service, and booking a product. */
 public class ShopTest extends ShopTestCase {
 
     /** The merchants tab, a category, the seed shop's page. */

@@ -24,7 +24,7 @@ import com.belsara.dianda.utils.Common;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs A1 (the welcome guide, then login or main) and A2 (the privacy statement). */
+/** The welcome guide (then login or main) and the privacy statement. */
 public class WelcomeTest extends AppTestCase {
 
     private WelcomeActivity launch() {

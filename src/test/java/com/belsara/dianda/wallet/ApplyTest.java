@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** Jobs I67 (apply as partner from the profile tab) and I71 (the application's status screen). */
+/** Apply as partner from the profile tab, and the application's status screen. */
 public class ApplyTest extends ProfileTestCase {
 
     @Test

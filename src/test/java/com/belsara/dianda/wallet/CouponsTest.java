@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import backend.Store;
 
-/** Job J76: the coupon centre offers the usable coupons, "use" opens where they are spent, with the history. */
+/** The coupon centre offers the usable coupons, "use" opens where they are spent, with the history. */
 public class CouponsTest extends ProfileTestCase {
 
     private static final String PHONE = "13900000841";

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** Job J80: the older wallet screens (no parent opens them) as their code does. */
+/** The older wallet screens (no parent opens them) as their code does. */
 public class LegacyWalletTest extends AppTestCase {
 
     private Store.User logIn(String phone) throws Exception {

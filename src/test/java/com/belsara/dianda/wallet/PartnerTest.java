@@ -21,8 +21,8 @@ import java.util.concurrent.Callable;
 
 import backend.Store;
 
-/** Jobs I68 (apply as franchiser), I71 (the application stays pending until approved), I69 (partner
- * centre) and I70 (franchiser centre), from the profile tab, with the referral relations of the stand-in. */
+/** Apply as franchiser (the application stays pending until approved), the partner
+ * centre and the franchiser centre, from the profile tab, with the referral relations of the stand-in. */
 public class PartnerTest extends ProfileTestCase {
 
     private static final String PHONE = "13900000821";

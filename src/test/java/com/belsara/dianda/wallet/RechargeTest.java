@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** Job J73 (from the profile tab's recharge): a recharge order is made; Alipay's stand-in leaves it unpaid, shown as a failure. */
+/** From the profile tab's recharge, a recharge order is made; Alipay's stand-in leaves it unpaid, shown as a failure. */
 public class RechargeTest extends ProfileTestCase {
 
     @Test

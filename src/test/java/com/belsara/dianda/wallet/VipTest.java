@@ -26,8 +26,8 @@ import java.util.Locale;
 
 import backend.Store;
 
-/** Jobs J77 (renew a monthly VIP from the VIP centre of the profile tab, paid by the wallet) and J78 (the
- * VIP centre shows the new end). */
+/** Renew a monthly VIP from the VIP centre of the profile tab, paid by the wallet, after which the
+ * VIP centre shows the new end. */
 public class VipTest extends ProfileTestCase {
 
     @Test

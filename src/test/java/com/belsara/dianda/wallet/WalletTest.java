@@ -16,8 +16,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** Jobs J72 (the wallet, from the profile tab, shows the stand-in's balances and bills) and J74 (its
- * withdraw needs certification). */
+/** The wallet, from the profile tab, shows the stand-in's balances and bills, and its
+ * withdraw needs certification. */
 public class WalletTest extends ProfileTestCase {
 
     @Test

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job J79: WeChat's payment result (the intent its SDK delivers) opens the screen of what was paid. */
+/** WeChat's payment result (the intent its SDK delivers) opens the screen of what was paid. */
 public class WeChatResultTest extends AppTestCase {
 
     /** WXPayEntryActivity started by WeChat with a payment result for the order tagged extData. */

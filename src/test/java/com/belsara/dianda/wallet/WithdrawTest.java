@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** Jobs J74 (withdraw from the profile tab, binding the account on the way) and J75 (convert 点嗒币 from the wallet). */
+/** Withdraw from the profile tab (binding the account on the way) and convert 点嗒币 from the wallet. */
 public class WithdrawTest extends ProfileTestCase {
 
     private static final String PHONE = "13900000831";

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** Jobs C19 (book a wash for the chosen car, from the home tab) and C22 (pay it at the checkout). */
+/** Book a wash for the chosen car (from the home tab) and pay it at the checkout. */
 public class BookAndPayTest extends WashTestCase {
 
     private CheckoutCounterActivity bookSuvWash() throws Exception {

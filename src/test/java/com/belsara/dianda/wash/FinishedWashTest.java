@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** Jobs C26 (rate a washed order), C27 (its wash photos) and C28 (call from the order). */
+/** Rate a washed order, see its wash photos and call from the order. */
 public class FinishedWashTest extends WashTestCase {
 
     private Store.WashOrder washedOrder(int status) throws Exception {

@@ -11,8 +11,8 @@ import com.belsara.dianda.mvp.view.activity.OrderDetailActivity_User;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs C23 (follow a paid order in its detail, from the profile's order list), C24 (cancel it while it
- * waits: the wallet is refunded) and C25 (confirm a finished wash). */
+/** Follow a paid order in its detail (from the profile's order list), cancel it while it
+ * waits (the wallet is refunded) and confirm a finished wash. */
 public class FollowOrderTest extends WashTestCase {
 
     @Test

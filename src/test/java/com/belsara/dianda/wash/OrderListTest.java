@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 
-/** Job C29: my wash orders by status, from the profile's 我的订单 (unpaid, waiting, …, done or cancelled). */
+/** My wash orders by status, from the profile's 我的订单 (unpaid, waiting, …, done or cancelled). */
 public class OrderListTest extends WashTestCase {
 
     private String booking() throws Exception {

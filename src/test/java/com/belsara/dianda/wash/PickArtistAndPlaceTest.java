@@ -24,7 +24,7 @@ import java.util.Locale;
 
 import backend.Store;
 
-/** Jobs C20 (pick a car artist from the index list's search) and C21 (pick the wash place on the map). */
+/** Pick a car artist from the index list's search and pick the wash place on the map. */
 public class PickArtistAndPlaceTest extends WashTestCase {
 
     @Test
