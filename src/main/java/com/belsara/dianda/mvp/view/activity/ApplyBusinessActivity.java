@@ -417,11 +417,11 @@ public class ApplyBusinessActivity extends BaseActivity implements IBaseView, Ge
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Ignores the returned intent and takes the file path cached under "photoPath".
-                case 100:
+                case Common.REQUEST_CAMERA:
                     compressAndDisplay((String) CacheDataUtil.readObject("photoPath"));
                     break;
                 // Resolves the returned content URI to a file path before compressing.
-                case 101:
+                case Common.REQUEST_ALBUM:
                     if (data != null) {
                         compressAndDisplay(BitmapUtil.getPath(this, data.getData()));
                     }

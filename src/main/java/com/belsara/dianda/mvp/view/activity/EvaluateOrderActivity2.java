@@ -195,7 +195,7 @@ public class EvaluateOrderActivity2 extends HeadActivity implements IBaseView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 100:
+                case Common.REQUEST_CAMERA:
                     // The camera result path is read from CacheDataUtil under "photoPath", not
                     // from the returned intent.
                     final String localPath = (String) CacheDataUtil.readObject("photoPath");

@@ -280,7 +280,7 @@ class FeedbackRepairActivity: HeadActivity(),IBaseView, ChooseAdapter2.OnItmeCli
         }
         // Request code 100 is the camera path. The photo's file path is read back from the
         // "photoPath" cache entry, not from the intent.
-        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Common.REQUEST_CAMERA) {
             val path = CacheDataUtil.readObject("photoPath") as String
             val paths = ArrayList<String>()
             paths.add(path)

@@ -213,7 +213,7 @@ public class SettingActivity2 extends HeadActivity implements IBaseView {
             switch (requestCode) {
                 // Gallery result: the picked image's path goes to the cropper, which answers with
                 // 102.
-                case 101:
+                case Common.REQUEST_ALBUM:
 
                     if (data != null) {
                         Intent intent = new Intent(SettingActivity2.this, CutPictureAty.class);
@@ -223,7 +223,7 @@ public class SettingActivity2 extends HeadActivity implements IBaseView {
                     break;
 
                 // Camera result: the path is read from the cache key "photoPath", not from data.
-                case 100:
+                case Common.REQUEST_CAMERA:
                     Intent intent = new Intent(SettingActivity2.this, CutPictureAty.class);
                     intent.putExtra("path", CacheDataUtil.readObject("photoPath"));
                     startActivityForResult(intent, 102);

@@ -236,7 +236,7 @@ public class UploadPicActivity_One extends HeadActivity implements IBaseView {
                         }
                     }
                     break;
-                case 100://拍摄
+                case Common.REQUEST_CAMERA://拍摄
                     String localPath = (String) CacheDataUtil.readObject("photoPath");
                     ArrayList<String> localPathList = new ArrayList<>();
                     localPathList.add(localPath);
