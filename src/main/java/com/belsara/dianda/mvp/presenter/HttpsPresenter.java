@@ -247,8 +247,7 @@ public class HttpsPresenter extends BasePresenter<IBaseView,RxAppCompatActivity>
 
     //把String转换成RequestBody的方法
     private UploadFileRequestBody convertToRequestBody(String param,FileUploadObserver<ResponseBody> fileUploadObserver) {
-        UploadFileRequestBody requestBody = new UploadFileRequestBody(param, fileUploadObserver);
-        return requestBody;
+        return new UploadFileRequestBody(param, fileUploadObserver);
     }
 
     //把List<File>中的每个文件封装成UploadFileRequestBody，再转换成要上传的List<MultipartBody.Part>

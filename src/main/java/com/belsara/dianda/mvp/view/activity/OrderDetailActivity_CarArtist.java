@@ -503,8 +503,7 @@ public class OrderDetailActivity_CarArtist extends HeadActivity implements IBase
         view.buildDrawingCache();
         // The bitmap comes from the view's drawing cache, so the view must be measured and laid
         // out first, as done above.
-        Bitmap bitmap = view.getDrawingCache();//从这个view拿到bitmap
-        return bitmap;
+        return view.getDrawingCache();//从这个view拿到bitmap
 
     }
 
