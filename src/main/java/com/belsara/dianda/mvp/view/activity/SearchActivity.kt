@@ -92,9 +92,8 @@ class SearchActivity : HeadActivity() {
         hotSearchAdapter!!.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                 val b = Bundle()
-                // Items are cast to String. The tapped tag's text becomes the keyword, as if it
-                // had been typed.
-                b.putString("keyword", hotSearchAdapter!!.list[position] as String)
+                // The tapped tag's text becomes the keyword, as if it had been typed.
+                b.putString("keyword", hotSearchAdapter!!.list[position])
                 Common.openActivity(this@SearchActivity, FJSJActivity::class.java, b, R.anim.push_right_in, R.anim.push_left_out)
             }
         })
