@@ -288,15 +288,15 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             public int compare(Object arg0, Object arg1)
             {
                 //强制转换
-                HomePageModel stu1=(HomePageModel)arg0;
-                HomePageModel stu2=(HomePageModel)arg1;
+                HomePageModel first=(HomePageModel)arg0;
+                HomePageModel second=(HomePageModel)arg1;
 
                 //按ItemType升序
-                if (stu1.getItemType()>stu2.getItemType())
+                if (first.getItemType()>second.getItemType())
                 {
                     return 1;
                 }
-                else if (stu1.getItemType()==stu2.getItemType())
+                else if (first.getItemType()==second.getItemType())
                 {
                     return 0;
                 }
