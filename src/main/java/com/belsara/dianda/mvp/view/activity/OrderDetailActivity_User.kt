@@ -298,15 +298,15 @@ class OrderDetailActivity_User : HeadActivity(), IBaseView {
             while (i < len) {
                 point = pointList[i]
                 // 以中心点为对称加入镜像点，使中心点保持在视野中央
-                val LatLng1 = LatLng(centerpoint.latitude * 2 - point.latitude,
+                val mirrorPoint = LatLng(centerpoint.latitude * 2 - point.latitude,
                         centerpoint.longitude * 2 - point.longitude)
                 b.include(point)
-                b.include(LatLng1)
+                b.include(mirrorPoint)
                 i++
             }
         }
-        val bouds = b.build()
-        return bouds
+        val bounds = b.build()
+        return bounds
     }
 
 
