@@ -31,19 +31,19 @@ class MyCouponAdapter(var context: Context,
         helper.setText(R.id.textDate, "至:${TimeUtils.timestamp2Date(item.end_time, SimpleDateFormat("yyyy-MM-dd"))}")
 
         val rootConstraint = helper.getView<ConstraintLayout>(R.id.rootConstraint)
-        val text1 = helper.getView<TextView>(R.id.textTitle)
-        val text2 = helper.getView<TextView>(R.id.textMan)
+        val titleText = helper.getView<TextView>(R.id.textTitle)
+        val moneyText = helper.getView<TextView>(R.id.textMan)
 
         // Rows are recycled, so both branches set the background and both text colors; otherwise a
         // reused row could keep the previous row's highlight.
         if (item.isChecked){
             rootConstraint.background = context.resources.getDrawable(R.drawable.bg_coupon_focus)
-            text1.setTextColor(context.resources.getColor(R.color.greed0094))
-            text2.setTextColor(context.resources.getColor(R.color.greed0094))
+            titleText.setTextColor(context.resources.getColor(R.color.greed0094))
+            moneyText.setTextColor(context.resources.getColor(R.color.greed0094))
         }else{
             rootConstraint.background =  context.resources.getDrawable(R.drawable.bg_coupon)
-            text1.setTextColor(context.resources.getColor(R.color.grayb0))
-            text2.setTextColor(context.resources.getColor(R.color.grayb0))
+            titleText.setTextColor(context.resources.getColor(R.color.grayb0))
+            moneyText.setTextColor(context.resources.getColor(R.color.grayb0))
         }
 
 
