@@ -185,6 +185,8 @@ class CheckoutCounterActivity : HeadActivity(), IWXAPIEventHandler {
         }
         val initedAppConfig = AppConfigManager.getInitedAppConfig()
         var url = "https://shop.example/index/payment/pay?token=" + initedAppConfig.token;
+        // The dialog is raised on the main thread before the worker starts; a tap while it shows
+        // is ignored.
         if(loadingDialog.isShowing){
             return
         }
@@ -193,13 +195,6 @@ class CheckoutCounterActivity : HeadActivity(), IWXAPIEventHandler {
             var map = HashMap<String, String>()
             url += "&order_no=" + orderId
             url += "&type=" + type
-            // The dialog is already raised on the main thread before the worker starts; a tap while
-            // it shows is ignored, and this isShowing check keeps it from stacking.
-            runOnUiThread {
-                if(!loadingDialog.isShowing){
-                    loadingDialog.show()
-                }
-            }
             var data = FTHttpUtils.getmInstance().get(url, map)
             Logger.json(data)
             Logger.d(data)

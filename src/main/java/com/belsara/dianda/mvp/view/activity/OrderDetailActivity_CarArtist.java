@@ -529,8 +529,7 @@ public class OrderDetailActivity_CarArtist extends HeadActivity implements IBase
 
                 // The next refresh is scheduled after every "200" details response, including an
                 // empty one, so polling continues while responses succeed.
-                Handler handler = refreshHandler;
-                handler.postDelayed(new Runnable() {
+                refreshHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // 15秒后刷新订单详情
