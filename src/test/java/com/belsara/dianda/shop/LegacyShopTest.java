@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
@@ -29,16 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Store;
 
-/** The older shop screens: buy a product for a time slot (a screen no other opens) and pay a shop order from the orders tab. */
+/** The older shop screens: buy a product for a time slot (a screen no other opens) and pay a shop order from the orders tab, whose list a failed load leaves usable. */
 public class LegacyShopTest extends ShopTestCase {
-
-    /** A finger pulls the refresh layout down past its trigger. */
-    private static void pullDown(View layout) {
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
-        }
-    }
 
     @Test
     public void payAShopOrderFromTheOrdersTabWithTheBalance() throws Exception {
@@ -57,9 +47,27 @@ public class LegacyShopTest extends ShopTestCase {
         assertEquals(201, server.user(CUSTOMER).cash, 0.001);
         assertNull("back on the orders tab, not a wash order's detail", shadowOf(app()).getNextStartedActivity());
 
-        pullDown(orderTab.findViewById(R.id.smrefresh));
+        pull(orderTab.findViewById(R.id.smrefresh), 10, 400);
         until(() -> orders.getAdapter().getCount() == 1
                 && "完成订单".contentEquals(((TextView) orders.getAdapter().getView(0, null, orders).findViewById(R.id.ddqr)).getText()));
+    }
+
+    /** A failed load of the shop orders stops the spinner, and a pull up then loads the first page. */
+    @Test
+    public void aFailedLoadOfTheShopOrdersIsTriedAgain() throws Exception {
+        addCar(CUSTOMER, "沪A12345");
+        booking(CUSTOMER);
+        View orderTab = openOrdersTab(CUSTOMER);
+        View layout = orderTab.findViewById(R.id.smrefresh);
+        ListView orders = orderTab.findViewById(R.id.listview);
+        System.setProperty("dianda.server", "http://127.0.0.1:1");   // nothing answers there
+        click(orderTab.findViewById(R.id.shanghudingdan));
+        pull(layout, 10, 400);
+        until(() -> orders.getTranslationY() == 0);
+        System.setProperty("dianda.server", server.url());
+        pull(layout, 400, 10);
+        // a failed request still on its way when the address comes back may also load the order
+        until(() -> orders.getAdapter().getCount() > 0);
     }
 
     @Test

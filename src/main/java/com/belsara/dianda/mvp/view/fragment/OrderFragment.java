@@ -113,14 +113,15 @@ public class OrderFragment extends BaseFragment{
         mchOrder1Adapter = new MchOrder1Adapter(getActivity(), mchOrderList);
         listview.setAdapter(mchOrder1Adapter);
         weixiuOrderAdapter = new WeixiuOrderAdapter(getActivity(), weixiuList);
-        // The next page number comes from the model of the last successful reply.
+        // The next page number comes from the model of the last successful reply; with none yet,
+        // page 1 is asked for.
         smrefresh.setOnLoadMoreListener(refreshLayout -> {
             switch (orderType) {
                 case 1:
-                    initShanghuOrder(mchOrderModel.getCurrent_page() + 1);
+                    initShanghuOrder(mchOrderModel == null ? 1 : mchOrderModel.getCurrent_page() + 1);
                     break;
                 case 2:
-                    initWeixiuOrder(weixiuOrderModel.getCurrent_page() + 1);
+                    initWeixiuOrder(weixiuOrderModel == null ? 1 : weixiuOrderModel.getCurrent_page() + 1);
                     break;
             }
         });
@@ -271,15 +272,15 @@ public class OrderFragment extends BaseFragment{
             if (activity == null) return;
             activity.runOnUiThread(() -> {
                 if (getView() == null) return;
-                // On any code other than 200, nothing changes, and the refresh and load-more
-                // indicators are not finished.
+                // Both indicators are finished whatever the reply. On any code other than 200,
+                // nothing else changes.
+                smrefresh.finishLoadMore();
+                smrefresh.finishRefresh();
                 if (status.getCode() == 200) {
                     mchOrderModel = StringNullAdapter.gson.fromJson(status.getData(), MchOrder1Model.result.class);
                     // Rows are appended. Callers clear the list first when they ask for page 1.
                     mchOrderList.addAll(mchOrderModel.getData());
                     mchOrder1Adapter.notifyDataSetChanged();
-                    smrefresh.finishLoadMore();
-                    smrefresh.finishRefresh();
                     Logger.d(mchOrderModel.getCurrent_page());
                 }
             });
@@ -299,12 +300,12 @@ public class OrderFragment extends BaseFragment{
             if (activity == null) return;
             activity.runOnUiThread(() -> {
                 if (getView() == null) return;
+                smrefresh.finishLoadMore();
+                smrefresh.finishRefresh();
                 if (status.getCode() == 200) {
                     weixiuOrderModel = StringNullAdapter.gson.fromJson(status.getData(), MchWeixiuOrderModel.result.class);
                     weixiuList.addAll(weixiuOrderModel.getData());
                     weixiuOrderAdapter.notifyDataSetChanged();
-                    smrefresh.finishLoadMore();
-                    smrefresh.finishRefresh();
                 }
             });
 
