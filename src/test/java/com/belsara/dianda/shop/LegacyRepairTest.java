@@ -14,7 +14,7 @@ import com.lfq.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The older repair flow of the orders tab: choose one of the quotes, then pay it with the balance. */
+/** The older repair flow of the orders tab: choose one of the quotes, pay it with the balance, then find it by its status. */
 public class LegacyRepairTest extends ShopTestCase {
 
     static final String USER = "13900000045";
@@ -55,5 +55,10 @@ public class LegacyRepairTest extends ShopTestCase {
         payWithTheBalance(PayRepairActivity.class);
         assertEquals(2, server.repairOrder(oid).status);
         assertEquals(350, server.user(USER).cash, 0.001);
+
+        // a newly reported repair waits; the in-progress filter shows the paid one alone
+        post(ARTIST, "index/car/repair_report", "oid", server.repairOrder(oid).washOid, "remark", "右后门凹陷");
+        click(orderTab.findViewById(R.id.jinxingzhong));
+        until(() -> orders.getAdapter().getCount() == 1 && find(orders.getAdapter().getView(0, null, orders), "未处理") != null);
     }
 }

@@ -222,7 +222,7 @@ public class OrderFragment extends BaseFragment{
             initWeixiuOrder(1);
         });
         // Each status button clears the type-2 list and reloads page 1. The chosen label is kept
-        // in status.
+        // in status and sent with each request for that list.
         quanbu.setOnClickListener(view -> {
             clearStatusStyle();
             quanbu.setTextColor(Color.parseColor("#66FFFFFF"));
@@ -294,6 +294,7 @@ public class OrderFragment extends BaseFragment{
             HashMap<String, String> map = new HashMap<>();
             map.put("module", "1");
             map.put("page", String.valueOf(page));
+            map.put("status", this.status);
             String data = FTHttpUtils.getmInstance().post(url, map);
             PublicModel.model status = PublicModel.Companion.status(data);
             Activity activity = getActivity();
