@@ -2,6 +2,7 @@ package com.belsara.dianda.merchant;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -23,17 +24,27 @@ public class ShopOrdersTest extends ShopTestCase {
         return paidBooking(CUSTOMER);
     }
 
-    @Test
-    public void completeAPaidBooking() throws Exception {
-        String oid = paidBooking();
+    /** The merchant's orders, opened from the merchant centre. */
+    WodedingdanActivity merchantOrders() throws Exception {
         openProfileTabOf(MERCHANT);
         openItem(6);
         ShanghuzhongxinActivity centre = next(ShanghuzhongxinActivity.class);
         until(() -> ((TextView) centre.findViewById(R.id.name)).getText().length() > 0);
         click(centre.findViewById(R.id.wodedingdan));
-        WodedingdanActivity orders = next(WodedingdanActivity.class);
+        return next(WodedingdanActivity.class);
+    }
+
+    /** The list laid out, once it shows text. */
+    static void untilShown(RecyclerView list, String text) {
+        until(() -> { list.measure(0, 0); list.layout(0, 0, 480, 2000); return find(list, text) != null; });
+    }
+
+    @Test
+    public void completeAPaidBooking() throws Exception {
+        String oid = paidBooking();
+        WodedingdanActivity orders = merchantOrders();
         RecyclerView list = orders.findViewById(R.id.recycler);
-        until(() -> { list.measure(0, 0); list.layout(0, 0, 480, 2000); return find(list, "订单号:" + oid) != null; });
+        untilShown(list, "订单号:" + oid);
         click(list.getChildAt(0));
         ShopOrderDeActivity detail = next(ShopOrderDeActivity.class);
         Button button = detail.findViewById(R.id.btnStatus);
@@ -42,6 +53,20 @@ public class ShopOrdersTest extends ShopTestCase {
         click(button);
         until(() -> "已完成".contentEquals(button.getText()));
         assertEquals("7", server.shopOrder(oid).status);
+    }
+
+    /** A booking paid while the merchant looks at it shows, after a pull down, the button that completes it. */
+    @Test
+    public void aBookingPaidLaterCanBeCompleted() throws Exception {
+        addCar(CUSTOMER, "沪A88888");
+        String oid = booking(CUSTOMER);
+        WodedingdanActivity orders = merchantOrders();
+        RecyclerView list = orders.findViewById(R.id.recycler);
+        untilShown(list, "待支付");
+        server.settle(oid);
+        pull(orders.findViewById(R.id.smrefresh), 10, 400);
+        untilShown(list, "完成订单");
+        assertEquals(Color.WHITE, ((TextView) list.getChildAt(0).findViewById(R.id.ddqr)).getCurrentTextColor());
     }
 
     /** The paid booking is the merchant's takings in the bills. */

@@ -27,9 +27,12 @@ class WodedingdanAdapter(var context : Activity,list: ArrayList<MchOrderModel.Da
             .setText(R.id.price , "￥"+item.total)
             .setText(R.id.time , item.create_time)
 
-        // A successful payment leaves ddqr as the layout defines it. Other statuses replace it
-        // with the status text in blue and remove its background.
+        // A successful payment shows ddqr as the layout defines it, also on a recycled row. Other
+        // statuses replace it with the status text in blue and remove its background.
         if(item.status=="支付成功"){
+            helper.setText(R.id.ddqr, "完成订单")
+                .setTextColor(R.id.ddqr, context.resources.getColor(R.color.white))
+                .setBackgroundRes(R.id.ddqr, R.drawable.adapters_button)
         }else{
             val TextView = helper.getView<TextView>(R.id.ddqr)
             TextView.setTextColor(context.resources.getColor(R.color.blue74))
