@@ -44,17 +44,18 @@ public class FollowOrderTest extends WashTestCase {
         until(() -> server.washOrder(oid).status == 3);
     }
 
-    /** While the artist washes, the detail names the artist and its status button stays off. */
+    /** While the artist washes, the detail names the artist as registered and its status button stays off. */
     @Test
     public void washingOrderShowsItsArtistAndCannotBeCancelled() throws Exception {
         logInWithCar("轿车");
         String oid = bookPaidWash();
         server.washOrder(oid).worker = "13800000001";
         server.washOrder(oid).status = 2;
+        server.user("13800000001").nick = "王师傅_浦东";
         OrderDetailActivity_User detail = openOrder(2);
         TextView status = detail.findViewById(R.id.mStatus);
         until(() -> "洗车中".contentEquals(status.getText()));
         assertFalse(status.isEnabled());
-        assertEquals("王师傅", ((TextView) detail.findViewById(R.id.mShopName)).getText().toString());
+        assertEquals("王师傅_浦东", ((TextView) detail.findViewById(R.id.mShopName)).getText().toString());
     }
 }

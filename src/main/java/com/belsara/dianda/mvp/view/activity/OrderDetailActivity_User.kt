@@ -891,10 +891,9 @@ class OrderDetailActivity_User : HeadActivity(), IBaseView {
             when (url) {
                 "index/index/order" -> {
                         if (!Common.empty(pRows)) {
-                            // Underscores are stripped from the whole response text, keys and
-                            // values alike, before parsing, so a key such as "order_no" arrives as
-                            // "orderno" and any value containing "_" loses it too.
-                            detailModel = JSON.parseObject(pRows.replace("_",""),OrderDetailModel2::class.java)
+                            // Underscores are stripped from the keys alone before parsing, so a
+                            // key such as "order_no" arrives as "orderno" and values keep theirs.
+                            detailModel = JSON.parseObject(pRows.replace(Regex("\"\\w+\"\\s*:")) { it.value.replace("_", "") },OrderDetailModel2::class.java)
                             initData(detailModel)
                         }
                     // This runs even when pRows is empty, and then tests the previous detailModel.
@@ -935,7 +934,7 @@ class OrderDetailActivity_User : HeadActivity(), IBaseView {
                     mHttpsPresenter!!.request(network_order_detail, "index/index/order", "POST")
                 }
                 "index/user/worker_order_det" -> if (!Common.empty(pRows)) {
-                    detailModel = JSON.parseObject(pRows.replace("_",""),OrderDetailModel2::class.java)
+                    detailModel = JSON.parseObject(pRows.replace(Regex("\"\\w+\"\\s*:")) { it.value.replace("_", "") },OrderDetailModel2::class.java)
                     initData(detailModel)
                 }
                 "index/index/comment" -> {ToastUtil.showShort("评价订单成功")
