@@ -111,13 +111,13 @@ class XinzengshangpinActivity : BaseActivity(), IBaseView, ChooseAdapter2.OnItme
     //接收EventBus消息,此方法接收图片选择器选中的图片类集合
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun photosMessageEvent(entries: EventEntry) {
-        // Every item now in the adapter is uploaded again, not only the newly received ones.
+        // Only the newly received photos are uploaded; each upload appends its picture.
         if (entries.id == 16) {
             for (item in mAdapter!!.data) {
             }
             mAdapter!!.notifyDataSetChanged()
             Logger.d("entries.id === EventEntry.RECEIVED_PHOTOS_ID")
-            for (item in mAdapter!!.data) {
+            for (item in entries.photos) {
                 uploadFile(item.path)
             }
         }
