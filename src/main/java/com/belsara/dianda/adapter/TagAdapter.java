@@ -54,9 +54,10 @@ public class TagAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     /**
-     * Rebuilds every Bean, so all tags start unchecked after an update.
+     * Shows the given list and rebuilds every Bean, so all tags start unchecked after an update.
      */
     public void updateData(List<String> data) {
+        mData = data;
         this.data.clear();
         this.data.addAll(data);
         this.list.clear();
