@@ -53,12 +53,13 @@ public abstract class BaseImmersionFragment extends ImmersionFragment {
         // onDestroyView relies on this unbinder being set.
         unbinder = ButterKnife.bind(this, view);
         if (view != null) {
-            // A view with id actionbar is passed to ImmersionBar as the title bar.
+            // A view with id actionbar is passed to ImmersionBar as the title bar, and one with id
+            // status_bar_view as the status bar's placeholder.
             View titleBar = view.findViewById(R.id.actionbar);
             if (titleBar != null) {
                 ImmersionBar.setTitleBar(mActivity, titleBar);
             }
-            View statusBarView = view.findViewById(0);
+            View statusBarView = view.findViewById(R.id.status_bar_view);
             if (statusBarView != null) {
                 ImmersionBar.setStatusBarView(mActivity, statusBarView);
             }
