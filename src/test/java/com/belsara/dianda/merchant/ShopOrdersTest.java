@@ -34,17 +34,12 @@ public class ShopOrdersTest extends ShopTestCase {
         return next(WodedingdanActivity.class);
     }
 
-    /** The list laid out, once it shows text. */
-    static void untilShown(RecyclerView list, String text) {
-        until(() -> { list.measure(0, 0); list.layout(0, 0, 480, 2000); return find(list, text) != null; });
-    }
-
     @Test
     public void completeAPaidBooking() throws Exception {
         String oid = paidBooking();
         WodedingdanActivity orders = merchantOrders();
         RecyclerView list = orders.findViewById(R.id.recycler);
-        untilShown(list, "订单号:" + oid);
+        until(() -> row(list, "订单号:" + oid) != null);
         click(list.getChildAt(0));
         ShopOrderDeActivity detail = next(ShopOrderDeActivity.class);
         Button button = detail.findViewById(R.id.btnStatus);
@@ -62,10 +57,10 @@ public class ShopOrdersTest extends ShopTestCase {
         String oid = booking(CUSTOMER);
         WodedingdanActivity orders = merchantOrders();
         RecyclerView list = orders.findViewById(R.id.recycler);
-        untilShown(list, "待支付");
+        until(() -> row(list, "待支付") != null);
         server.settle(oid);
         pull(orders.findViewById(R.id.smrefresh), 10, 400);
-        untilShown(list, "完成订单");
+        until(() -> row(list, "完成订单") != null);
         assertEquals(Color.WHITE, ((TextView) list.getChildAt(0).findViewById(R.id.ddqr)).getCurrentTextColor());
     }
 
