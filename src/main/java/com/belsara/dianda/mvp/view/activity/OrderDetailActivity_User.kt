@@ -891,9 +891,7 @@ class OrderDetailActivity_User : HeadActivity(), IBaseView {
             when (url) {
                 "index/index/order" -> {
                         if (!Common.empty(pRows)) {
-                            // Underscores are stripped from the keys alone before parsing, so a
-                            // key such as "order_no" arrives as "orderno" and values keep theirs.
-                            detailModel = JSON.parseObject(pRows.replace(Regex("\"\\w+\"\\s*:")) { it.value.replace("_", "") },OrderDetailModel2::class.java)
+                            detailModel = JSON.parseObject(withoutKeyUnderscores(pRows),OrderDetailModel2::class.java)
                             initData(detailModel)
                         }
                     // This runs even when pRows is empty, and then tests the previous detailModel.
@@ -934,7 +932,7 @@ class OrderDetailActivity_User : HeadActivity(), IBaseView {
                     mHttpsPresenter!!.request(network_order_detail, "index/index/order", "POST")
                 }
                 "index/user/worker_order_det" -> if (!Common.empty(pRows)) {
-                    detailModel = JSON.parseObject(pRows.replace(Regex("\"\\w+\"\\s*:")) { it.value.replace("_", "") },OrderDetailModel2::class.java)
+                    detailModel = JSON.parseObject(withoutKeyUnderscores(pRows),OrderDetailModel2::class.java)
                     initData(detailModel)
                 }
                 "index/index/comment" -> {ToastUtil.showShort("评价订单成功")
@@ -1000,6 +998,13 @@ class OrderDetailActivity_User : HeadActivity(), IBaseView {
 
     private var okCancelDialog: OkCancelDialog? = null
     private var tagAdapter: TagAdapter? = null
+
+    /**
+     * The detail reply with underscores stripped from its keys alone, so a key such as "order_no"
+     * arrives as "orderno" (OrderDetailModel2's names) and values keep theirs.
+     */
+    private fun withoutKeyUnderscores(json: String) = json.replace(Regex("\"\\w+\"\\s*:")) { it.value.replace("_", "") }
+
     internal var mHttpsPresenter: HttpsPresenter? = null
     internal var isAssign = false
     private var jsonObject: JSONObject? = null
