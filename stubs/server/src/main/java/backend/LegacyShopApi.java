@@ -271,13 +271,14 @@ class LegacyShopApi {
             boolean mine = q.get("module").equals("3");
             Store.Merchant m = st.merchantOf(u.phone);
             if (mine && m == null) return fail("您还不是商家");
+            // the customer's status filter: 待处理 before payment, 进行中 until done, 已完成; 全部 or none: all
+            String wanted = q.get("status");
             List<Object> rows = new ArrayList<>();
             for (Store.RepairOrder r : st.repairOrders.values()) {
                 Store.Quote chosen = st.quote(r, r.chosen);
                 if (mine ? chosen == null || chosen.mchId != m.id || r.status < 2 : !r.owner.equals(u.phone)) continue;
-                // the customer's status filter: 待处理 before payment, 进行中 until done, 已完成; 全部 or none: all
                 String stage = r.status <= 1 ? "待处理" : r.status < 5 ? "进行中" : "已完成";
-                if (q.has("status") && !q.get("status").equals("全部") && !q.get("status").equals(stage)) continue;
+                if (!wanted.isEmpty() && !wanted.equals("全部") && !wanted.equals(stage)) continue;
                 rows.add(0, obj("id", r.oid, "types", r.title, "desc", r.desc, "time", r.createTime, "status", legacyStatus(st, r),
                         "bg_total", String.valueOf(r.quotes.size()),
                         "mch_phone", mine ? r.owner : chosen == null ? "" : st.merchants.get(chosen.mchId).phone, "range", "",
